@@ -1,0 +1,22 @@
+package com.gx.dfttsdk.sdk.news.business.search.ui;
+
+import android.view.View;
+
+import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
+
+class SearchFragment$2 implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    SearchFragment$2(SearchFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Surrounding whitespace is trimmed before submitting. The presenter reads searchContent.
+        fragment.searchContent = StringUtils.trim(fragment.etSearch.getText().toString());
+        fragment.getPresenter().submitSearch();
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.gx.dfttsdk.sdk.news.business.search.ui;
+
+import android.view.View;
+
+/**
+ * Back button: the presenter closes the page.
+ */
+class SearchFragment$4 implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    SearchFragment$4(SearchFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.getPresenter().closePage();
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.miraria.core;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

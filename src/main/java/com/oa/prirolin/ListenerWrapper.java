@@ -1,0 +1,20 @@
+package com.oa.prirolin;
+
+/**
+ * Bridges a task result to the success animation through the owning activity's handler.
+ */
+class ListenerWrapper implements BaseTaskActivity {
+
+    final TaskResultRunnable owner;
+
+    ListenerWrapper(TaskResultRunnable taskResultRunnable) {
+        owner = taskResultRunnable;
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+        // The 2000ms delay runs on mHandler, so the animation starts on that handler's thread.
+        owner.callback.source.activity.mHandler.postDelayed(new ShowSuccessAnimRunnable(this), 2000L);
+    }
+
+}

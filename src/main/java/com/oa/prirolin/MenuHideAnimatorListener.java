@@ -1,0 +1,40 @@
+package com.oa.prirolin;
+
+import android.animation.Animator;
+
+/**
+ * Once the hide animation ends, optionally removes the bars from layout.
+ */
+class MenuHideAnimatorListener implements Animator.AnimatorListener {
+    final MainActivity activity;
+    final boolean remove;
+
+    /**
+     * When false the bars stay visible, such as after an animation that shows them.
+     */
+    MenuHideAnimatorListener(MainActivity activity, boolean z) {
+        this.activity = activity;
+        this.remove = z;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (this.remove) {
+            // A value of 8 is View.GONE, so the bars also stop taking space.
+            this.activity.bottomBar.getView().setVisibility(8);
+            this.activity.pageManager.getCurrentPage().getTopBar().setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+}

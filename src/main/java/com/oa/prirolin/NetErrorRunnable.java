@@ -1,0 +1,20 @@
+package com.oa.prirolin;
+
+import com.dorlatra.wnbrowser.R;
+import com.oa.prirolin.mobiletool.ToastUtils;
+
+/**
+ * Shows a centered network error toast after a task request fails.
+ */
+class NetErrorRunnable implements Runnable {
+    final TaskRequestCallback callback;
+
+    NetErrorRunnable(TaskRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showCenterMessageIn(this.callback.activity, this.callback.activity.getString(R.string.net_error));
+    }
+}

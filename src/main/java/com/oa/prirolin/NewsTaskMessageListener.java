@@ -1,0 +1,22 @@
+package com.oa.prirolin;
+
+import android.util.Log;
+
+import com.oa.prirolin.account.CoinTaskApi;
+import com.oa.prirolin.mobiletool.Base64Codec;
+
+class NewsTaskMessageListener implements BaseTaskActivity {
+    final NewsDetailActivity activity;
+
+    NewsTaskMessageListener( NewsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(Object result) {
+        if ((int) result == activity.progressBar.getMax()) {
+            Log.e("dev","sendTaskMsg");
+            CoinTaskApi.addTaskCoinsWithCallback("news", Base64Codec.encode(activity.url.getBytes()), activity, new TaskResultCallback(this));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.oa.prirolin;
+
+/**
+ * Refreshes the favorites activity.
+ */
+class QueueFlushRunnable implements Runnable {
+    final FavoritesGroupLoader owner;
+
+    QueueFlushRunnable(FavoritesGroupLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.refresh();
+    }
+}

@@ -1,0 +1,45 @@
+package com.oa.prirolin;
+
+import com.oa.prirolin.entity.TaskInfo;
+import com.oa.prirolin.entity.TaskResult;
+import com.oa.prirolin.mobiletool.NetworkHelper;
+import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.JsonUtils;
+
+/**
+ * Network callback for claiming a task reward. Every UI step is moved to the main thread.
+ */
+class TaskRequestCallback implements NetworkHelper.ResponseCallback<String> {
+    final TaskActivity activity;
+    final TaskInfo.TaskBean bean;
+    final String url;
+
+    TaskRequestCallback(TaskActivity activity, TaskInfo.TaskBean bean, String url) {
+        this.activity = activity;
+        this.bean = bean;
+        this.url = url;
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onSuccess(String url, String response) {
+        // A parse failure yields whatever fromJson returns; the success runnable checks for null.
+        TaskResult result = JsonUtils.fromJson(TaskResult.class, response);
+        AppUtil.runOnUiThread(new TaskSuccessRunnable(this, result));
+    }
+
+    @Override
+    public void onFail(NetworkHelper.ErrorType errorType, String url, String response) {
+        // Any failure type gives the same generic network error toast.
+        AppUtil.runOnUiThread(new NetErrorRunnable(this));
+    }
+
+    @Override
+    public void onStop(String url) {
+        // The stop step dismisses the progress dialog whatever the outcome was.
+        AppUtil.runOnUiThread(new DismissProgressRunnable(this));
+    }
+}

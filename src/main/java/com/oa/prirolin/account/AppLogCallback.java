@@ -1,0 +1,34 @@
+package com.oa.prirolin.account;
+
+import android.text.TextUtils;
+
+import com.oa.prirolin.mobiletool.NetworkHelper;
+import com.oa.prirolin.mobiletool.Setting;
+import com.oa.prirolin.util.AppUtil;
+
+final class AppLogCallback implements NetworkHelper.ResponseCallback<String> {
+    final int code;
+
+    AppLogCallback(int i) {
+        this.code = i;
+    }
+
+    @Override
+    public void onFail(NetworkHelper.ErrorType errorType, String message, String response) {
+    }
+
+    @Override
+    public void onStart(String message) {
+    }
+
+    @Override
+    public void onStop(String message) {
+    }
+
+    @Override
+    public void onSuccess(String message, String response) {
+        if (!TextUtils.isEmpty(message)) {
+            Setting.saveParam(AppUtil.getContext(), "sendAppLog" + this.code, System.currentTimeMillis() + "");
+        }
+    }
+}

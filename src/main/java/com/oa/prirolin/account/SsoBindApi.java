@@ -1,0 +1,43 @@
+package com.oa.prirolin.account;
+
+import android.content.Context;
+
+import com.oa.prirolin.entity.UserInfo;
+import com.oa.prirolin.request.FormRequest;
+import com.oa.prirolin.request.JsonResponseHandler;
+import com.oa.prirolin.request.listener.ResultListener;
+import com.oa.prirolin.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SsoBindApi {
+    public void bindSso(Context context, String accid, String token, int ssoType, ResultListener loadListener) {
+        String userName = AccountManager.getInstance(context).getAccid();
+        List<NameValuePair> params = new ArrayList();
+        params.add(new BasicNameValuePair("UserName", userName));
+        params.add(new BasicNameValuePair("OpenId", accid));
+        params.add(new BasicNameValuePair("Password", token));
+        params.add(new BasicNameValuePair("SSOType", ssoType + ""));
+        params.add(new BasicNameValuePair("FingerPrint", AccountManager.computeFingerprint(userName + accid + ssoType)));
+        String url = "http://www.newsapp.example/api/BindSSoLogin.aspx" + JsonUtils.getCommonQuery();
+        FormRequest formRequest = new FormRequest(context, url, params);
+        formRequest.send(new BindSsoCallback(context, formRequest, loadListener));
+    }
+
+    class BindSsoCallback extends JsonResponseHandler {
+        public BindSsoCallback(Context context, FormRequest request, ResultListener loadListener) {
+            super(context, request, loadListener);
+        }
+
+        @Override
+        public void parseJson(JSONObject obj) throws JSONException {
+            notifySuccess(JsonUtils.fromJson(UserInfo.class, obj.toString()));
+        }
+    }
+}

@@ -1,0 +1,575 @@
+package com.oa.prirolin.fragemnt;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.dorlatra.wnbrowser.R;
+import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.adapter.InviteProfitAdapter;
+import com.oa.prirolin.adapter.MyPagerAdapter;
+import com.oa.prirolin.application.BaseApplication;
+import com.oa.prirolin.control.RuleViewPager;
+import com.oa.prirolin.entity.InviteFriendTips;
+import com.oa.prirolin.entity.InviteProfitBean;
+import com.oa.prirolin.mobiletool.NetworkHelper;
+import com.oa.prirolin.ui.widget.ShareDialog;
+import com.oa.prirolin.util.ActionUtil;
+import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.JsonUtils;
+import com.oa.prirolin.widget.TabScrollView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment with two tabs: tab 0 is the reward description page and tab 1 is the paged
+ * invite-profit list. The root view is cached and reused across view re-creation.
+ */
+public class InviteFriendFragment extends Fragment {
+
+
+    @BindView(R.id.iv_invite_bg)
+    ImageView ivInviteBg;
+    @BindView(R.id.tv_invite_title)
+    TextView tvInviteTitle;
+    @BindView(R.id.tv_invite_strategy)
+    TextView tvInviteStrategy;
+    @BindView(R.id.iv_invite_button)
+    ImageView ivInviteButton;
+    @BindView(R.id.iv_help)
+    ImageView ivHelp;
+    @BindView(R.id.tv_invite_code)
+    TextView tvInviteCode;
+    @BindView(R.id.tv_code_copy)
+    TextView tvCodeCopy;
+    @BindView(R.id.tabscrollview)
+    TabScrollView tabscrollview;
+    @BindView(R.id.tv_invite_weichat)
+    TextView tvInviteWeichat;
+    @BindView(R.id.tv_invite_weichat_friend)
+    TextView tvInviteWeichatFriend;
+    @BindView(R.id.tv_invite_face)
+    TextView tvInviteFace;
+    @BindView(R.id.tv_invite_qq)
+    TextView tvInviteQq;
+    @BindView(R.id.ll_bottom)
+    LinearLayout llBottom;
+    @BindView(R.id.rl_top)
+    RelativeLayout rl_top;
+
+
+    SwipeRefreshLayout swipeLayout;
+    LinearLayout emptyLayout;
+    TextView emptyDes;
+    TextView tipsTitleDes;
+    ImageView rewardImage;
+    ImageView desImage;
+    TextView titleTips;
+    TextView inviteButton;
+    TextView nameText;
+    TextView fastExchangeMoney;
+    TextView moneyTips;
+    private TextView exchangeView;
+
+
+    private View rootView;
+    private ScrollView rewardView;
+    private View listRootView;
+    private ListView listview;
+    private String inviteCode = "";
+    InviteProfitAdapter inviteProfitAdapter;
+    private MyPagerAdapter pagerAdapter;
+    private RuleViewPager viewPager;
+    private ArrayList<View> pageViews = new ArrayList<View>();
+    private String[] titles;
+    int currentTab = 0;
+    int pageIndex = 0;
+    int pageSize = 20;
+    boolean isLoading = false;
+    boolean canLoadMore = true;
+    boolean isFirstLoad = true;
+    InviteProfitBean inviteProfitBean;
+    InviteFriendTips inviteFriendTips;
+    Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated view is kept in rootView, so initViews and its network requests run once
+        // per fragment instance, not once per onCreateView.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.layout_invite_friend, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            initViews();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+            // A reused root view may still be attached to its previous parent, and adding a view
+            // that already has a parent throws. It is detached here so the caller can attach it
+            // again.
+            if (rootView.getParent() != null) {
+                ViewGroup parent = (ViewGroup) rootView.getParent();
+                parent.removeView(rootView);
+            }
+        }
+        // This binds a second time on both paths. Only the last Unbinder is kept, so onDestroyView
+        // releases only that binding.
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This clears the bound fields, but rootView and the tab page views stay referenced by the
+        // fragment.
+        unbinder.unbind();
+    }
+
+    @OnClick({R.id.tv_invite_strategy, R.id.iv_invite_button, R.id.iv_help, R.id.tv_code_copy,
+            R.id.tv_invite_weichat, R.id.tv_invite_weichat_friend, R.id.tv_invite_face, R.id.tv_invite_qq})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_invite_strategy:
+                // With no tips loaded yet, the first tap only starts the request and opens
+                // nothing. A later tap opens the page once the tips have arrived.
+                if(inviteFriendTips==null){
+                    requestInviteTips();
+                }else {
+                    if (!TextUtils.isEmpty(inviteFriendTips.getInviteUrl()))
+                        JsonUtils.openWebUrl(getActivity(), inviteFriendTips.getInviteUrl(), true);
+                }
+                break;
+            case R.id.iv_invite_button:
+                new ShareDialog.ShareDialogBuilder(getActivity())
+                        .build().show();
+                break;
+            case R.id.iv_help:
+                if(inviteFriendTips==null){
+                    requestInviteTips();
+                }else {
+                    if (!TextUtils.isEmpty(inviteFriendTips.getHelpUrl()))
+                        JsonUtils.openWebUrl(getActivity(), inviteFriendTips.getHelpUrl(), true);
+                }
+                break;
+            case R.id.tv_code_copy:
+                // An empty invite code means no login info was found in initViews, so nothing is
+                // copied and no toast is shown.
+                if (!TextUtils.isEmpty(inviteCode)) {
+                    ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    cm.setText(inviteCode);
+                    CoinNotifier.showLongMessage(getActivity(), getResources().getString(R.string.Click_Copy_tip));
+                }
+                break;
+            case R.id.tv_invite_weichat:
+                ActionUtil.shareToWechat(getActivity());
+                MobclickAgent.onEvent(getActivity(), "inviteshare_wechat");
+                break;
+            case R.id.tv_invite_weichat_friend:
+                ActionUtil.shareToWechatMoment(getActivity());
+                MobclickAgent.onEvent(getActivity(), "inviteshare_wechatmoment");
+                break;
+            case R.id.tv_invite_face:
+                ActionUtil.shareToFace(getActivity());
+                MobclickAgent.onEvent(getActivity(), "inviteshare_face");
+                break;
+            case R.id.tv_invite_qq:
+                ActionUtil.shareToQq(getActivity());
+                MobclickAgent.onEvent(getActivity(), "inviteshare_qq");
+                break;
+        }
+    }
+
+    public static InviteFriendFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        InviteFriendFragment fragment = new InviteFriendFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Builds the tab 0 page. Its sizes are proportional to a 360-unit design width.
+     */
+    private View createRewardView() {
+        rewardView = (ScrollView) View.inflate(getActivity(), R.layout.layout_invite_reward, null);
+        titleTips = (TextView) rewardView.findViewById(R.id.tv_title_tips);
+        tipsTitleDes = (TextView) rewardView.findViewById(R.id.tv_tips_title_des);
+        rewardImage = (ImageView) rewardView.findViewById(R.id.iv_reward);
+        fastExchangeMoney = (TextView) rewardView.findViewById(R.id.tv_fast_exchange_money);
+        moneyTips = (TextView) rewardView.findViewById(R.id.tv_money_tips);
+        exchangeView = (TextView) rewardView.findViewById(R.id.tv_exchange);
+        desImage = (ImageView) rewardView.findViewById(R.id.iv_des);
+        int screenWidth = BaseApplication.screenWidth2;
+        // This scales the reward image to the screen width. With screenWidth 720, it becomes 656 x
+        // 212.
+        JsonUtils.setViewSize(rewardImage, screenWidth * 328 / 360, screenWidth * 106 / 360);
+        JsonUtils.setViewSize(desImage, screenWidth, screenWidth * 424 / 360);
+        exchangeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Jumps to the list tab only when another tab is showing, so tapping again while
+                // on tab 1 does nothing.
+                if (currentTab != 1) {
+                    currentTab = 1;
+                    tabscrollview.getViewPager().setCurrentItem(1);
+                }
+            }
+        });
+        return rewardView;
+    }
+
+    /**
+     * Builds the tab 1 page. Paging state here is shared through pageIndex, isLoading and
+     * canLoadMore.
+     */
+    private View createListView() {
+        listRootView = View.inflate(getActivity(), R.layout.invite_swiprefresh_list, null);
+        nameText = (TextView) listRootView.findViewById(R.id.tv_name);
+        emptyLayout = (LinearLayout) listRootView.findViewById(R.id.ll_empty);
+        emptyDes = (TextView) listRootView.findViewById(R.id.tv_empty_des);
+        inviteButton = (TextView) listRootView.findViewById(R.id.tv_invite);
+        swipeLayout = (SwipeRefreshLayout) listRootView.findViewById(R.id.swipe_layout);
+        listview = (ListView) listRootView.findViewById(R.id.listview);
+        inviteProfitAdapter = new InviteProfitAdapter(getActivity());
+        listview.setAdapter(inviteProfitAdapter);
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The isLoading guard stops a pull-to-refresh from overlapping a page request that
+                // is still running. A refresh restarts from page 0 and clears any end-of-list
+                // state.
+                if (!isLoading) {
+                    isLoading = true;
+                    pageIndex = 0;
+                    canLoadMore = true;
+                    requestInviteProfit();
+                }
+            }
+        });
+        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem,
+                                 int visibleItemCount, int totalItemCount) {
+                if (inviteProfitAdapter != null && inviteProfitAdapter.getCount() > 0) {
+                    // Loads the next page only at the bottom of the list, and only while the
+                    // server count says more rows exist. With pageSize 20 and count 45, pages 1
+                    // and 2 load but page 3 does not, because 60 is not less than 45.
+                    // inviteProfitBean is read here without a null check, and it is whatever the
+                    // last response parsed to.
+                    if (firstVisibleItem + visibleItemCount >= totalItemCount
+                            && canLoadMore
+                            && !isLoading
+                            && (pageIndex + 1) * pageSize < inviteProfitBean.getCount()) {
+                        // isLoading is not set before this request, so scroll callbacks that
+                        // arrive before it finishes can advance pageIndex again.
+                        pageIndex = pageIndex + 1;
+                        requestInviteProfit();
+                    }
+                }
+
+            }
+
+
+        });
+        emptyDes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isLoading) {
+                    // Retry is offered only while the empty text shows the network-error string.
+                    // The other empty messages are not clickable retries.
+                    if (emptyDes.getText().toString().equals(getString(R.string.net_error))) {
+                        isLoading = true;
+                        requestInviteProfit();
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        emptyDes.setText("正在获取信息");
+                        inviteButton.setVisibility(View.GONE);
+                    }
+                }
+
+            }
+        });
+
+        inviteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // On the reward tab this button switches tabs. On the list tab it forces a reload
+                // from page 0 and shows the refresh spinner.
+                if (currentTab != 1) {
+                    currentTab = 1;
+                    tabscrollview.getViewPager().setCurrentItem(1);
+                } else {
+                    if (!isLoading) {
+                        isLoading = true;
+                        canLoadMore = true;
+                        swipeLayout.setRefreshing(true);
+                        pageIndex = 0;
+                        requestInviteProfit();
+                    }
+                }
+            }
+        });
+        swipeLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
+                R.color.holo_orange_light, R.color.holo_red_light);
+        return listRootView;
+    }
+
+    final void afterInit() {
+
+    }
+
+    /**
+     * Fetches page pageIndex of invite profits. The result is interpreted against pageIndex as it
+     * stands when the response arrives.
+     */
+    final void requestInviteProfit() {
+        String userName = AccountManager.getInstance(getActivity()).getAccid();
+        String url = AppConfig.inviteProfitUrl
+                + "?Page=" + pageIndex
+                + "&UserName=" + userName
+                + "&PageSize=" + pageSize
+                + "&FingerPrint=" + AccountManager.computeFingerprint(userName)
+                + JsonUtils.buildCommonParams();
+        Log.e("getInviteActivsProfit", url);
+
+        NetworkHelper.postRequestWithFlags(getActivity(), url, null, String.class,
+                false, true, new NetworkHelper.ResponseCallback<String>() {
+                    @Override
+                    public void onStart(String url) {
+                        // This return ends an otherwise empty method, so it has no effect.
+                        if (isLoading) {
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String data, String url) {
+                        // This runs on the network callback thread. Only the UI update is posted
+                        // to the main thread.
+                        inviteProfitBean = JsonUtils.fromJson(InviteProfitBean.class, data);
+                        AppUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (inviteProfitBean == null) {
+                                    // A failed parse on a later page only stops further paging. On
+                                    // page 0 it shows a retry message, and only if the list is
+                                    // still empty.
+                                    if (pageIndex > 0) {
+                                        canLoadMore = false;
+                                    } else {
+                                        emptyDes.setText("获取收徒记录失败，点击重试");
+                                        if(inviteProfitAdapter.getCount()==0){
+                                            listview.setEmptyView(emptyLayout);
+                                        }
+                                    }
+                                } else if (inviteProfitBean.getResult() == null) {
+                                    if (pageIndex > 0) {
+                                        canLoadMore = false;
+                                    } else {
+                                        emptyDes.setText(R.string.no_invite_desc);
+                                        if(inviteProfitAdapter.getCount()==0){
+                                            listview.setEmptyView(emptyLayout);
+                                        }
+                                    }
+                                } else {
+                                    // Page 0 replaces the adapter's data. Later pages append, and
+                                    // an empty later page marks the end of the list.
+                                    if (pageIndex == 0) {//第一页
+                                        inviteProfitAdapter.addDatas(inviteProfitBean.getResult(), true);
+                                    } else {//后续页
+                                        if (inviteProfitBean.getResult().size() == 0) {
+                                            canLoadMore = false;
+                                        } else {
+                                            inviteProfitAdapter.addDatas(inviteProfitBean.getResult(), false);
+                                        }
+                                    }
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
+                        AppUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A failure on a later page stops paging until the next refresh
+                                // resets canLoadMore. On page 0 it shows the net_error text, which
+                                // the empty view treats as retryable.
+                                if (pageIndex > 0) {
+                                    canLoadMore = false;
+                                } else {
+                                    emptyDes.setText(R.string.net_error);
+                                    listview.setEmptyView(emptyLayout);
+                                }
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onStop(String url) {
+                        AppUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // onStop is where isLoading is cleared. Every path that sets
+                                // isLoading relies on onStop being called.
+                                isLoading = false;
+                                swipeLayout.setRefreshing(false);
+                            }
+                        });
+                    }
+                });
+    }
+
+
+    /**
+     * Loads server-provided tip texts and the strategy and help URLs. The result is cached in
+     * inviteFriendTips for the click handlers.
+     */
+    final void requestInviteTips() {
+        String userName = AccountManager.getInstance(getActivity()).getAccid();
+        String url = AppConfig.inviteTipsUrl +
+                "?UserName=" + userName +
+                "&FingerPrint=" + AccountManager.computeFingerprint(userName) +
+                JsonUtils.buildCommonParams();
+        NetworkHelper.postRequestWithFlags(getActivity(), url, null, String.class,
+                false, true, new NetworkHelper.ResponseCallback<String>() {
+                    @Override
+                    public void onStart(String url) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(String data, String url) {
+                        inviteFriendTips = JsonUtils.fromJson(InviteFriendTips.class, data);
+                        AppUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Each text falls back to its bundled string resource when the
+                                // server value is empty. A null parse leaves every view unchanged.
+                                if (inviteFriendTips != null) {
+                                    if (TextUtils.isEmpty(inviteFriendTips.getAwardTips())) {
+                                        titleTips.setText(R.string.title_tips);
+                                    } else {
+                                        titleTips.setText(inviteFriendTips.getAwardTips());
+                                    }
+                                    if (TextUtils.isEmpty(inviteFriendTips.getBottomTips())) {
+                                        moneyTips.setText(R.string.money_tips);
+                                    } else {
+                                        moneyTips.setText(inviteFriendTips.getBottomTips());
+                                    }
+                                    if (TextUtils.isEmpty(inviteFriendTips.getNopTips())) {
+                                        emptyDes.setText(R.string.no_invite_desc);
+                                    } else {
+                                        emptyDes.setText(inviteFriendTips.getNopTips());
+                                    }
+
+                                    if (TextUtils.isEmpty(inviteFriendTips.getAwardTitle())) {
+                                        tipsTitleDes.setText(R.string.tips_title_des);
+                                    } else {
+                                        tipsTitleDes.setText(inviteFriendTips.getAwardTitle());
+                                    }
+
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
+                        AppUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onStop(String url) {
+
+                    }
+                });
+
+    }
+
+
+    /**
+     * Runs once per fragment instance, from the first onCreateView. The order matters: the pages
+     * must exist before the adapter is set, and the listener must be set before the initial tab is
+     * selected.
+     */
+    private void initViews() {
+        int screenWidth = BaseApplication.screenWidth2;
+        int l0 = screenWidth;
+        // The header height is 152/360 of the width. With 720 px, that is 304 px.
+        int h0 = screenWidth * 152 / 360;
+        JsonUtils.setViewSize(rl_top, l0, h0);
+
+        // loadLoginInfo is called twice. With no login info the code stays "", which also disables
+        // copying.
+        if (AccountManager.getInstance(getActivity()).loadLoginInfo(getActivity()) != null) {
+            inviteCode = AccountManager.getInstance(getActivity()).loadLoginInfo(getActivity()).getInviteCode();
+        }
+        tvInviteCode.setText("我的邀请码：" + inviteCode);
+        titles = getResources().getStringArray(R.array.invite_titles);
+        tabscrollview.setTitles(titles);
+        tabscrollview.setTabColors(Color.parseColor("#fffb5959"), Color.parseColor("#ff333333"), R.drawable.bg_orange_fos_tab_shape);
+        viewPager = tabscrollview.getViewPager();
+        viewPager.setSwipeEnabled(true);
+        // The page order must match invite_titles and the tab indices: 0 is the reward page and 1
+        // is the list.
+        pageViews.add(createRewardView());
+        pageViews.add(createListView());
+        pagerAdapter = new MyPagerAdapter(pageViews);
+        viewPager.setAdapter(pagerAdapter);
+        tabscrollview.setOnTabChangeListener(new TabScrollView.onTabChangeListener() {
+            @Override
+            public void onTabChanged(int index) {
+                currentTab = index;
+                // Every switch to tab 1 reloads the list from page 0.
+                if (index == 1) {
+                    isLoading = true;
+                    canLoadMore = true;
+                    swipeLayout.setRefreshing(true);
+                    pageIndex = 0;
+                    requestInviteProfit();
+                }
+            }
+        });
+        tabscrollview.getViewPager().setCurrentItem(currentTab);
+        afterInit();
+        requestInviteTips();
+    }
+}

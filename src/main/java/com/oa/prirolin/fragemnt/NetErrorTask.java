@@ -1,0 +1,24 @@
+package com.oa.prirolin.fragemnt;
+
+import android.view.View;
+
+import com.dorlatra.wnbrowser.R;
+import com.oa.prirolin.mobiletool.ToastUtils;
+
+class NetErrorTask implements Runnable {
+    final MyFriendRequestCallback holder;
+
+    NetErrorTask(MyFriendRequestCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        if (holder.fragment.adapter.getCount() == 0) {
+            holder.fragment.llEmpty.setVisibility(View.VISIBLE);
+            holder.fragment.tvEmptyDes.setText(holder.fragment.getString(R.string.net_error));
+            holder.fragment.tvInvite.setVisibility(View.GONE);
+        }
+        ToastUtils.showCenterMessageIn(holder.fragment.getActivity(), holder.fragment.getString(R.string.net_error));
+    }
+}

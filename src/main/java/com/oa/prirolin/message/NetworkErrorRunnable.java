@@ -1,0 +1,21 @@
+package com.oa.prirolin.message;
+
+import android.view.View;
+
+import com.oa.prirolin.util.AppUtil;
+
+class NetworkErrorRunnable implements Runnable {
+
+    final IntegralActivity activity;
+
+    NetworkErrorRunnable(IntegralActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.notifyText.setText("网络不可用");
+        activity.notifyView.setVisibility(View.VISIBLE);
+        AppUtil.getHandler().postDelayed(new HideNotifyRunnable(this), 1700);
+    }
+}

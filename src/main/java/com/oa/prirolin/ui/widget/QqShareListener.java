@@ -1,0 +1,25 @@
+package com.oa.prirolin.ui.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.oa.prirolin.util.ActionUtil;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Click handler for the QQ share button; the builder's context must be an Activity or the cast
+ * fails.
+ */
+class QqShareListener implements View.OnClickListener {
+    final ShareDialog.ShareDialogBuilder builder;
+
+    QqShareListener(ShareDialog.ShareDialogBuilder shareDialogBuilder) {
+        this.builder = shareDialogBuilder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActionUtil.shareToQq((Activity) this.builder.context);
+        MobclickAgent.onEvent(this.builder.context, "inviteshare_qq");
+    }
+}

@@ -1,0 +1,25 @@
+package com.oa.prirolin.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+final class DialogDismissClickListener implements View.OnClickListener {
+    final Context context;
+    final boolean finishActivity;
+    final UpdateDialog dialog;
+
+    DialogDismissClickListener(UpdateDialog dialog, boolean finishActivity, Context context) {
+        this.dialog = dialog;
+        this.finishActivity = finishActivity;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        if (this.finishActivity) {
+            ((Activity) this.context).finish();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.oa.prirolin.util;
+
+import android.app.Activity;
+
+import com.oa.prirolin.BaseTaskActivity;
+import com.oa.prirolin.ui.widget.LoadingDialog;
+
+final class DialogDismissShareCallback implements BaseTaskActivity {
+
+	final LoadingDialog dialog;
+	final Activity activity;
+
+	DialogDismissShareCallback(LoadingDialog loadingdialog, Activity activity1) {
+		dialog = loadingdialog;
+		activity = activity1;
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		dialog.dismiss();
+		UiThreadRunner.runOnUiThread(new ShareRunnableA(this, obj));
+	}
+}

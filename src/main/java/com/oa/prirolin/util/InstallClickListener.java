@@ -1,0 +1,20 @@
+package com.oa.prirolin.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+final class InstallClickListener implements DialogInterface.OnClickListener {
+    final String path;
+    final Context context;
+
+    InstallClickListener(String filePath, Context context) {
+        this.path = filePath;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int index) {
+        JsonUtils.installApk(this.path, this.context);
+        d.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.oa.prirolin.util;
+
+class Placeholder {
+}

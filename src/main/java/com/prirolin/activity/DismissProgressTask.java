@@ -1,0 +1,17 @@
+package com.prirolin.activity;
+
+// Runnable to dismiss progress dialog upon stopping request.
+class DismissProgressTask implements Runnable {
+
+    final ExchangeRequestCallback2 holder;
+
+    DismissProgressTask(ExchangeRequestCallback2 holder) { this.holder = holder; }
+
+    @Override
+    public void run() {
+        // The dialog may never have been created, so it is checked for null first.
+        if (this.holder.activity.loadingDialog != null) {
+            this.holder.activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirolin.activity;
+
+import com.dorlatra.wnbrowser.R;
+import com.oa.prirolin.util.CoinNotifier;
+
+// Runnable to show network error message upon request error.
+class ExchangeNetErrorToastTask implements Runnable {
+
+    final ExchangeRequestCallback2 holder;
+
+    ExchangeNetErrorToastTask(ExchangeRequestCallback2 holder) { this.holder = holder; }
+
+    @Override
+    public void run() {
+        // Uses the long message duration so the network error stays visible longer.
+        CoinNotifier.showLongMessage(
+                this.holder.activity,
+                this.holder.activity.getString(R.string.net_error));
+    }
+}

@@ -1,0 +1,47 @@
+package com.prirolin.activity;
+
+import com.oa.prirolin.entity.Common;
+import com.oa.prirolin.mobiletool.NetworkHelper;
+import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.JsonUtils;
+import com.oa.prirolin.util.Logger;
+
+// Response callback for user exchange request.
+class ExchangeRequestCallback2 implements NetworkHelper.ResponseCallback<String> {
+
+    final ExchangeActivity activity;
+    final String key;
+
+    ExchangeRequestCallback2(ExchangeActivity activity, String key) {
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    public void onStart(String s) {
+    }
+
+    @Override
+    public void onSuccess(String json, String s1) {
+        Logger.logMessage("exchangeURL", json);
+        // Unparsable JSON gives null and is dropped without a result dialog or error toast.
+        Common common = JsonUtils.fromJson(Common.class, json);
+        if (common == null) {
+            return;
+        }
+
+        // Network callbacks may run off the UI thread, so all UI work is posted to it.
+        AppUtil.runOnUiThread(new ExchangeResultTask(this, common));
+    }
+
+    @Override
+    public void onFail(NetworkHelper.ErrorType errorType, String s, String s1) {
+        AppUtil.runOnUiThread(new ExchangeNetErrorToastTask(this));
+    }
+
+    @Override
+    public void onStop(String s) {
+        // Dismissing on stop covers both success and failure.
+        AppUtil.runOnUiThread(new DismissProgressTask(this));
+    }
+}

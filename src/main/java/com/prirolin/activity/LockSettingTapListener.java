@@ -1,0 +1,23 @@
+package com.prirolin.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+ /**
+  * Debounced ButterKnife click handler that forwards to onViewClicked.
+  */
+ class LockSettingTapListener extends DebouncingOnClickListener {
+         final LockScreenSetting_ViewBinding binding;
+         final LockScreenSetting setting;
+
+         LockSettingTapListener( LockScreenSetting_ViewBinding binding,  LockScreenSetting setting) {
+            this.binding = binding;
+            this.setting = setting;
+        }
+
+        @Override
+        public void doClick( View view) {
+            setting.onViewClicked(view);
+        }
+    }

@@ -1,0 +1,20 @@
+package com.prirolin.activity;
+
+import com.dorlatra.wnbrowser.R;
+import com.oa.prirolin.mobiletool.ToastUtils;
+
+ /**
+  * Shows a centered network-error toast for pay-way requests; posted to the UI thread.
+  */
+ class NetErrorToastTask2 implements Runnable {
+         final PayWayRequestCallback listener;
+
+        NetErrorToastTask2( PayWayRequestCallback listener ) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            ToastUtils.showCenterMessageIn(listener.activity, listener.activity.getString(R.string.net_error));
+        }
+    }

@@ -1,0 +1,31 @@
+package com.prirolin.activity;
+
+import com.oa.prirolin.entity.PayWayInfo;
+
+/**
+ * Shows a fetched pay list on the UI thread.
+ */
+class PayListUpdateTask implements Runnable {
+	final PayWayRequestCallback2 outer;
+	final PayWayInfo info;
+
+	PayListUpdateTask(PayWayRequestCallback2 outer, PayWayInfo info) {
+		this.outer = outer;
+		this.info = info;
+	}
+
+	@Override
+	public void run() {
+		// A null info or an empty list returns early, leaving the current list and empty-view text
+		// unchanged.
+		if (info == null || info.getPayList() == null || info.getPayList().size() <= 0)
+			return;
+		outer.activity.payList = info.getPayList();
+		outer.activity.adapter.setContent(outer.activity.payList);
+		if (outer.activity.adapter.getCount() == 0) {
+			outer.activity.emptyView.setText("暂无提现账号");
+		} else {
+			outer.activity.emptyView.setText("");
+		}
+	}
+}

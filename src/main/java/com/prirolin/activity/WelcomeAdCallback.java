@@ -1,0 +1,46 @@
+package com.prirolin.activity;
+
+import android.os.Looper;
+
+import com.oa.prirolin.comment.SplashAdPresenter;
+import com.oa.prirolin.entity.AdPosiotn;
+import com.oa.prirolin.mobiletool.NetworkHelper;
+import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.util.JsonUtils;
+
+class WelcomeAdCallback implements NetworkHelper.ResponseCallback<String> {
+    final WelcomeActivity activity;
+
+    WelcomeAdCallback(WelcomeActivity WelcomeActivity) {
+        activity = WelcomeActivity;
+    }
+
+    @Override
+    public void onSuccess(String t, String url) {
+        if (t != null && !t.equals("")) {
+            AdPosiotn adPosiotn = JsonUtils.fromJson(AdPosiotn.class, t);
+            if (adPosiotn != null && adPosiotn.getIsOpenAdPosition() != null && adPosiotn.getIsOpenAdPosition().toLowerCase().equals("true")) {
+                AppConfig.isAdOpen = true;
+                Looper.prepare();
+                activity.splashPresenter = new SplashAdPresenter(activity);
+                activity.splashPresenter.attachAdLayout(activity.rlAdd);
+                Looper.loop();
+            } else {
+                activity.goToMain();
+            }
+        }
+    }
+
+    @Override
+    public void onFail(NetworkHelper.ErrorType errorType, String str, String url) {
+        activity.goToMain();
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onStop(String url) {
+    }
+}
