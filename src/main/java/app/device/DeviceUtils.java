@@ -37,7 +37,8 @@ import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.receiver.NetworkStateReceiver;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.Logger;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.PermissionHelper;
 import com.oa.prirolin.util.PreferenceHelper;
 
@@ -95,7 +96,7 @@ public class DeviceUtils {
     @SuppressLint("MissingPermission")
     public static String getUniqueId(Context context) {
         String uid;
-        uid = PreferenceHelper.getString(AppUtil.getContext(), "CONFIG_IME", null);
+        uid = PreferenceHelper.getString(UiThreadRunner.getContext(), "CONFIG_IME", null);
         if (!TextUtils.isEmpty(uid)) {
             return uid;
         } else {
@@ -108,14 +109,14 @@ public class DeviceUtils {
                 if (!TextUtils.isEmpty(manager.getDeviceId()))
 
                 {
-                    uid = AppUtil.generateUniqueId(manager.getDeviceId());
+                    uid = UiThreadRunner.generateUniqueId(manager.getDeviceId());
 
                 } else {
                     uid = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
                 }
             }
-            PreferenceHelper.putString(AppUtil.getContext(), "CONFIG_IME", uid);
+            PreferenceHelper.putString(UiThreadRunner.getContext(), "CONFIG_IME", uid);
 
             return uid;
         }
@@ -133,7 +134,7 @@ public class DeviceUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            DelayedLoadToLockRunnable.logException(LOG_TAG, e);
+            Logger.logError(LOG_TAG, e);
         }
         return null;
     }
@@ -234,14 +235,14 @@ public class DeviceUtils {
             deviceId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         } else {
             if (!TextUtils.isEmpty(manager.getDeviceId())) {
-                deviceId = AppUtil.generateUniqueId(manager.getDeviceId());
+                deviceId = UiThreadRunner.generateUniqueId(manager.getDeviceId());
             } else {
                 deviceId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             }
         }
-        BaseApplication.deviceId = deviceId;
+        BaseApplication.imei = deviceId;
         AppInfo.deviceId = deviceId;
-        PreferenceHelper.putString(AppUtil.getContext(), "CONFIG_IME", deviceId);
+        PreferenceHelper.putString(UiThreadRunner.getContext(), "CONFIG_IME", deviceId);
 
     }
 
@@ -349,7 +350,7 @@ public class DeviceUtils {
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, homeIntent);
         String creamicon = shortCutUrl.replace(".", "_").replace("/", "_")
                 .replace(":", "_");
-        Bitmap bm = BitmapFactory.decodeFile("file://" + AppConfig.iconDir
+        Bitmap bm = BitmapFactory.decodeFile("file://" + AppConfig.webIconCacheDir
                 + "/" + creamicon + ".png");
         if (bm == null) {
             bm = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.icon_east))
@@ -368,7 +369,7 @@ public class DeviceUtils {
         if (shortcutManager.isRequestPinShortcutSupported()) {
             Intent shortcutInfoIntent = new Intent(context, MainActivity.class);
             shortcutInfoIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            shortcutInfoIntent.setData(Uri.parse(AppConfig.shortcutUrl));
+            shortcutInfoIntent.setData(Uri.parse(AppConfig.baiduSearchUrl));
             shortcutInfoIntent.setAction(Intent.ACTION_VIEW);
             ShortcutInfo info = new ShortcutInfo.Builder(context, "1")
                     .setIcon(Icon.createWithResource(context, R.drawable.icon_baidu))

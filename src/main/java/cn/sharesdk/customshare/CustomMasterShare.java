@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.ui.widget.MessageToast;
-import com.oa.prirolin.util.NetworkUtil;
+import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.ActionUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,7 +48,7 @@ public class CustomMasterShare implements View.OnClickListener {
 			case R.id.iv_share_qq:
 				// QQ and QZone both depend on the QQ package; when it is missing a toast is shown
 				// and nothing is shared.
-				if (NetworkUtil.isAppInstalled(context,
+				if (JsonUtils.isAppInstalled(context,
 						"com.tencent.mobileqq")) {
 					ActionUtil.shareToQQ(context);
 				} else {
@@ -59,7 +59,7 @@ public class CustomMasterShare implements View.OnClickListener {
 				MobclickAgent.onEvent(context,"newsshare_qq");
 				break;
 			case R.id.iv_share_qzone:
-				if (NetworkUtil.isAppInstalled(context,
+				if (JsonUtils.isAppInstalled(context,
 						"com.tencent.mobileqq")) {
 					ActionUtil.shareToQZone(context);
 				} else {
@@ -69,7 +69,7 @@ public class CustomMasterShare implements View.OnClickListener {
 				MobclickAgent.onEvent(context,"newsshare_qqzone");
 				break;
 			case R.id.iv_share_weixin:
-				if (NetworkUtil.isAppInstalled(context,
+				if (JsonUtils.isAppInstalled(context,
 						"com.tencent.mm")) {
 					ActionUtil.shareToWechat(context);
 				} else {
@@ -79,7 +79,7 @@ public class CustomMasterShare implements View.OnClickListener {
 				MobclickAgent.onEvent(context,"newsshare_wechat");
 				break;
 			case R.id.iv_share_weixinpengyou:
-				if (NetworkUtil.isAppInstalled(context,
+				if (JsonUtils.isAppInstalled(context,
 						"com.tencent.mm")) {
 					ActionUtil.shareToWechatMoments(context);
 				} else {

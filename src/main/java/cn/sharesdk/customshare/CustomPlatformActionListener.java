@@ -6,7 +6,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ class CustomPlatformActionListener implements PlatformActionListener {
 	@Override
 	public void onCancel(Platform platform, int i) {
 		// The toast goes through showToastOnUi because SDK callbacks can come from other threads.
-		AppUtil.showToastOnUi(context,
+		UiThreadRunner.showToastOnUi(context,
 				context.getString(R.string.share_cancel));
 		if (shareComplete != null) {
 			shareComplete.onCancel();
@@ -37,7 +37,7 @@ class CustomPlatformActionListener implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int i,
 			HashMap<String, Object> hashMap) {
-		AppUtil.showToastOnUi(context,
+		UiThreadRunner.showToastOnUi(context,
 				context.getString(R.string.share_success));
 		if (shareComplete != null) {
 			shareComplete.onComplete(platform, i, hashMap);

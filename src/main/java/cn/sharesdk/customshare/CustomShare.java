@@ -31,7 +31,7 @@ import com.dorlatra.wnbrowser.R;
 import com.prirolin.activity.IMGEditActivity;
 import com.oa.prirolin.ui.widget.MessageToast;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.NetworkUtil;
+import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.ScreenshotHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -107,7 +107,7 @@ public class CustomShare implements View.OnClickListener {
 	/**
 	 * Target path for the edited screenshot, handed to IMGEditActivity.
 	 */
-	public static final String saveToPath = AppConfig.IMAGE_CACHE_PATH + File.separator
+	public static final String saveToPath = AppConfig.webIconCacheDir + File.separator
 			+ "current_save_icon.png";
 
 	/**
@@ -118,11 +118,11 @@ public class CustomShare implements View.OnClickListener {
 		Bitmap bitmap = ScreenshotHelper.captureScreen((Activity) context);
 		// If capture fails nothing happens and the editor does not open.
 		if (bitmap != null) {
-			String urlIconPath = AppConfig.IMAGE_CACHE_PATH + File.separator
+			String urlIconPath = AppConfig.webIconCacheDir + File.separator
 					+ "current_url_icon.jpg";
 			DeviceUtils.saveBitmap(bitmap, urlIconPath);
 			// Same path as urlIconPath, so the editor opens the file that was just saved.
-			String filePath = AppConfig.IMAGE_CACHE_PATH + File.separator
+			String filePath = AppConfig.webIconCacheDir + File.separator
 					+ "current_url_icon.jpg";
 
 			Intent mIntent = new Intent();
@@ -143,7 +143,7 @@ public class CustomShare implements View.OnClickListener {
 		case R.id.tv_cancel:
 			break;
 		case R.id.iv_share_qq:
-			if (NetworkUtil.isAppInstalled(context,
+			if (JsonUtils.isAppInstalled(context,
 					"com.tencent.mobileqq")) {
 				showShare(QQ.NAME);
 			} else {
@@ -153,7 +153,7 @@ public class CustomShare implements View.OnClickListener {
 			MobclickAgent.onEvent(context,"newsshare_qq");
 			break;
 		case R.id.iv_share_qzone:
-			if (NetworkUtil.isAppInstalled(context,
+			if (JsonUtils.isAppInstalled(context,
 					"com.tencent.mobileqq")) {
 				showShare(QZone.NAME);
 				// QZone and Moments also show a toast saying the share goes on in the background.
@@ -166,7 +166,7 @@ public class CustomShare implements View.OnClickListener {
 			MobclickAgent.onEvent(context,"newsshare_qqzone");
 			break;
 		case R.id.iv_share_weixin:
-			if (NetworkUtil.isAppInstalled(context,
+			if (JsonUtils.isAppInstalled(context,
 					"com.tencent.mm")) {
 				showShare(Wechat.NAME);
 			} else {
@@ -176,7 +176,7 @@ public class CustomShare implements View.OnClickListener {
 			MobclickAgent.onEvent(context,"newsshare_wechat");
 			break;
 		case R.id.iv_share_weixinpengyou:
-			if (NetworkUtil.isAppInstalled(context,
+			if (JsonUtils.isAppInstalled(context,
 					"com.tencent.mm")) {
 				showShare(WechatMoments.NAME);
 				MessageToast.show(context,
@@ -206,7 +206,7 @@ public class CustomShare implements View.OnClickListener {
 			// The Sina share starts only after the download ends. The image URL is cleared so the
 			// SDK uses the local file when there is one.
 			aq.download(shareParams.getImageUrl(), new File(
-					AppConfig.DOWNLOAD_PATH
+					AppConfig.imageDir
 							+ fileName), new AjaxCallback<File>() {
 				public void callback(String url, File file, AjaxStatus status) {
 					super.callback(url, file, status);

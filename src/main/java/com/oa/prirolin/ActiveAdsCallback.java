@@ -10,7 +10,7 @@ class ActiveAdsCallback implements BaseTaskActivity {
     }
 
     @Override
-    public void onActiveAdsReady(Object activeAdsInfo) {
+    public void onResult(Object activeAdsInfo) {
         ActiveAds.showActiveDialog(owner.owner.activity, new InviteRefreshListener(this));
     }
 }

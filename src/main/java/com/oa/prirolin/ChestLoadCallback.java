@@ -1,7 +1,7 @@
 package com.oa.prirolin;
 
 import com.oa.prirolin.entity.Chest;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -25,7 +25,7 @@ class ChestLoadCallback implements com.oa.prirolin.mobiletool.NetworkHelper.Resp
     public void onSuccess(String response, String url) {
         // The field is set before the UI task is posted, so TaskUpdateTask reads the new value.
         activity.chest = JsonUtils.fromJson(Chest.class, response);
-        AppUtil.runOnUiThread(new TaskUpdateTask(this));
+        UiThreadRunner.runOnUiThread(new TaskUpdateTask(this));
     }
 
     @Override

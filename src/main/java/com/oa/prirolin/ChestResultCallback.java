@@ -2,7 +2,7 @@ package com.oa.prirolin;
 
 import com.oa.prirolin.entity.ChestResult;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -23,7 +23,7 @@ class ChestResultCallback implements NetworkHelper.ResponseCallback<String> {
     public void onSuccess(String url, String response) {
         // Parsing runs on the network thread; the dialog work is moved to the UI thread.
         ChestResult result = JsonUtils.fromJson(ChestResult.class, response);
-        AppUtil.runOnUiThread(new TaskRewardRunnable(this, result));
+        UiThreadRunner.runOnUiThread(new TaskRewardRunnable(this, result));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.oa.prirolin;
 
+import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.presenter.XmlLoadListener;
 
@@ -17,9 +18,9 @@ class ConfigUpdateTask implements Runnable {
     @Override
     public void run() {
         if (NetworkHelper.isNetworkAvailable(this.owner.activity)) {
-            this.owner.activity.requestWebsiteInfo(this.owner.listener);
+            this.owner.activity.fetchWebsiteConfig(this.owner.listener);
             // Loading is cleared right after the request is issued, not when it completes.
-            this.owner.activity.currentWebsite.getStatus().setLoading(false);
+            BaseApplication.hasNetwork = false;
         }
         XmlLoadListener xmlLoadListener = this.owner.listener;
         if (xmlLoadListener != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Click handler for the default-browser setting. If this app or no app is the default, it opens
@@ -26,10 +26,10 @@ class DefaultBrowserClickListener implements View.OnClickListener {
         // through to the settings call at the end.
         if (defaultBrowser == null || (!TextUtils.isEmpty(defaultBrowser) && activity.getPackageName().equals(defaultBrowser))) {
             SettingActivity.openAppDetails(activity, activity.getPackageName(), 14);
-            CoinNotifier.showShortMessage(activity, "请先取消其他浏览器默认设置");
+            ToastUtils.showShortMessage(activity, "请先取消其他浏览器默认设置");
             return;
         } else if (!TextUtils.isEmpty(defaultBrowser)) {
-            CoinNotifier.showShortMessage(activity, "请先取消其他浏览器默认设置");
+            ToastUtils.showShortMessage(activity, "请先取消其他浏览器默认设置");
             SettingActivity.openAppDetails(activity, defaultBrowser, 14);
             return;
         }

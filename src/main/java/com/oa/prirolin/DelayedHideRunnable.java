@@ -12,6 +12,6 @@ class DelayedHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.owner.callback.listener.activity.shimmerLayout.hide();
+        owner.owner.owner.callback.owner.activity.shimmerLayout.hide();
     }
 }

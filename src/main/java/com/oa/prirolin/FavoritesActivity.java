@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.sharesdk.customshare.CustomShare;
+
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.adapter.ExpandableListViewAdapter;
 import com.oa.prirolin.adapter.FavoriteAdapter;
@@ -37,7 +39,7 @@ import com.oa.prirolin.entity.FavoritesItem;
 import com.oa.prirolin.signin.TaskExecutor;
 import com.oa.prirolin.ui.widget.TabScrollView;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.WeakMessageHandler;
 
 import java.util.ArrayList;
@@ -184,7 +186,7 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
         super.onCreate(savedInstanceState);
         setSupportSildingFinish(false);
         setContentView(R.layout.activity_favorites);
-        AppUtil.applyStatusBarColor(this, -1);
+        UiThreadRunner.applyStatusBarColor(this, -1);
         BaseActivity.addInterfaceStart("favorite_mark");
         Intent intent = getIntent();
         if (intent != null) {
@@ -392,6 +394,19 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
         new FavoritesStore(this).setTopNewsInfo(news);
         startActivityForResult(intent, 0);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    /**
+     * Opens the share panel for one favorite news item.
+     */
+    void showPopup(FavoritesItem item) {
+        TopNewsInfo news = item.getTopNewsInfo();
+        CustomShare share = new CustomShare(this, "", null);
+        share.setTitle(news.getTopic());
+        share.setTitleUrl(news.getUrl());
+        share.setText(news.getTopic());
+        share.setUrl(news.getUrl());
+        share.show();
     }
 
     void openFavoriteItem(FavoritesItem item) {

@@ -2,7 +2,7 @@ package com.oa.prirolin;
 
 import android.view.View;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.PreferenceHelper;
 
 /**
@@ -19,7 +19,7 @@ class FontSizeDecreaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // There is no lower limit here. For example, 20 becomes 15 and the next click gives 10.
-        int textSize = PreferenceHelper.getInt(AppUtil.getContext(), "text_size", AppUtil.defaultSize) - 5;
+        int textSize = PreferenceHelper.getInt(UiThreadRunner.getContext(), "text_size", UiThreadRunner.defaultSize) - 5;
         activity.saveTextSize(textSize);
     }
 }

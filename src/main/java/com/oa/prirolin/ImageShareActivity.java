@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 public class ImageShareActivity extends BaseXINActivity {
 
@@ -23,7 +23,7 @@ public class ImageShareActivity extends BaseXINActivity {
 
         setContentView(R.layout.activity_imageshare);
 
-        AppUtil.applyStatusBarColor(this, Color.WHITE);
+        UiThreadRunner.applyStatusBarColor(this, Color.WHITE);
 
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText("面对面分享");

@@ -21,7 +21,7 @@ import com.oa.prirolin.control.FontedTextView;
 import com.oa.prirolin.domain.IncomeInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.ui.widget.TabScrollViewNoElevation;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,7 +77,7 @@ public class IncomeDetailActivity extends BaseXINActivity {
         setSupportSildingFinish(false);
         setContentView(R.layout.activity_incomedetail);
 
-        AppUtil.applyStatusBarColor(this, Color.WHITE);
+        UiThreadRunner.applyStatusBarColor(this, Color.WHITE);
         BaseActivity.addInterfaceStart("IncomeDetailActivity");
         titleView = (TextView) findViewById(R.id.tv_title);
         titleBar = findViewById(R.id.main_title);

@@ -2,8 +2,8 @@ package com.oa.prirolin;
 
 import com.oa.prirolin.domain.IncomeInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
-import com.oa.prirolin.util.DrawableUtil;
+import com.oa.prirolin.util.UiThreadRunner;
+import com.oa.prirolin.util.JsonUtils;
 
 /**
  * Network callback for one page of one income list. type selects the list and page is the index
@@ -30,14 +30,14 @@ class IncomeResponseCallback implements NetworkHelper.ResponseCallback<String> {
         try {
             // Type 0 fills withdrawInfo, but the runnable writes it to the income adapter.
             if (type == 0) {
-                activity.withdrawInfo = DrawableUtil.parse(IncomeInfo.class, result);
-                AppUtil.runOnUiThread(new IncomeDayUpdateRunnable(this));
+                activity.withdrawInfo = JsonUtils.fromJson(IncomeInfo.class, result);
+                UiThreadRunner.runOnUiThread(new IncomeDayUpdateRunnable(this));
             } else {
-                activity.incomeInfo = DrawableUtil.parse(IncomeInfo.class, result);
-                AppUtil.runOnUiThread(new IncomeMonthUpdateRunnable(this));
+                activity.incomeInfo = JsonUtils.fromJson(IncomeInfo.class, result);
+                UiThreadRunner.runOnUiThread(new IncomeMonthUpdateRunnable(this));
             }
             // The counter moves forward only if the parse did not throw.
-            AppUtil.runOnUiThread(new IncomeRequestCountRunnable(this));
+            UiThreadRunner.runOnUiThread(new IncomeRequestCountRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ class IncomeResponseCallback implements NetworkHelper.ResponseCallback<String> {
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String str2, String str3) {
-        AppUtil.runOnUiThread(new NetErrorToastRunnable(this));
+        UiThreadRunner.runOnUiThread(new NetErrorToastRunnable(this));
     }
 
     /**
@@ -53,6 +53,6 @@ class IncomeResponseCallback implements NetworkHelper.ResponseCallback<String> {
      */
     @Override
     public void onStop(String str) {
-        AppUtil.runOnUiThread(new RefreshStopRunnable(this));
+        UiThreadRunner.runOnUiThread(new RefreshStopRunnable(this));
     }
 }

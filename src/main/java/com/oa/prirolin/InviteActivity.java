@@ -17,7 +17,7 @@ import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.base.BaseActivity;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ public class InviteActivity extends BaseXINActivity {
     private Button commitButton;
 
     public void commitInviteCode() {
-        if(JsonUtils.isActionBlocked(this))
+        if(JsonUtils.isFastClick(this))
             return;
 
         String accid = AccountManager.getInstance(this).getAccid();
@@ -63,7 +63,7 @@ public class InviteActivity extends BaseXINActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
 
-        AppUtil.applyStatusBarColor(this, Color.WHITE);
+        UiThreadRunner.applyStatusBarColor(this, Color.WHITE);
         MobclickAgent.onEvent(this, "invite_code");
         BaseActivity.addInterfaceStart("invite_code");
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -2,7 +2,7 @@ package com.oa.prirolin;
 
 import com.androidquery.util.XmlDom;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 /**
  * Reads the invite tips and icon URL from the XML, then updates the views on the UI thread. Parse
@@ -30,7 +30,7 @@ class InviteInfoCallback implements NetworkHelper.ResponseCallback<XmlDom> {
                 String title = xml.text("InviteCoinTips");
                 String content = xml.text("RecommendTips");
                 String iconUrl = xml.text("IconUrl");
-                AppUtil.runOnUiThread(new InviteInfoRunnable(this, title, content, iconUrl));
+                UiThreadRunner.runOnUiThread(new InviteInfoRunnable(this, title, content, iconUrl));
             } catch (Exception ignored) {
             }
         }

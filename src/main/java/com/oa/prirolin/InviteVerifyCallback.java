@@ -2,7 +2,7 @@ package com.oa.prirolin;
 
 import com.oa.prirolin.entity.TaskResult;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -31,7 +31,7 @@ class InviteVerifyCallback implements NetworkHelper.ResponseCallback<String> {
                 // A parse failure is silently dropped, so no message appears. A null response is
                 // also ignored.
                 TaskResult result = JsonUtils.fromJson(TaskResult.class, ret);
-                AppUtil.runOnUiThread(new VerifyResultRunnable(this, result));
+                UiThreadRunner.runOnUiThread(new VerifyResultRunnable(this, result));
             } catch (Exception ex) {
                 return;
             }
@@ -42,6 +42,6 @@ class InviteVerifyCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onFail(NetworkHelper.ErrorType error, String tag, String msg) {
         //显示错误
-        AppUtil.runOnUiThread(new InviteNetErrorRunnable(this));
+        UiThreadRunner.runOnUiThread(new InviteNetErrorRunnable(this));
     }
 }

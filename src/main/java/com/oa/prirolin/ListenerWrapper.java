@@ -12,9 +12,9 @@ class ListenerWrapper implements BaseTaskActivity {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onResult(Object obj) {
         // The 2000ms delay runs on mHandler, so the animation starts on that handler's thread.
-        owner.callback.source.activity.mHandler.postDelayed(new ShowSuccessAnimRunnable(this), 2000L);
+        owner.callback.owner.activity.mHandler.postDelayed(new ShowSuccessAnimRunnable(this), 2000L);
     }
 
 }

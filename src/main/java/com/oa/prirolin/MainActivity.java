@@ -1,7 +1,5 @@
 package com.oa.prirolin;
 
-import app.device.NumberParser;
-
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,6 +35,7 @@ import com.baidu.mobads.production.BaiduXAdSDKContext;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.google.zxing.activity.CaptureActivity;
 import com.dorlatra.wnbrowser.R;
+import com.oa.prirolin.activity.task.HomeHeader;
 import com.oa.prirolin.activity.task.MainPageController;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.db.HistoryStore;
@@ -54,7 +53,7 @@ import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.user.manager.NotificationSwitch;
 import com.oa.prirolin.util.AppConfig;
 import com.oa.prirolin.util.AppUpdater;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.ConfirmDialog;
 import com.oa.prirolin.util.DateUtil;
 import com.oa.prirolin.util.ExitDialog;
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     FrameLayout rootView;
     private FrameLayout fullRootView;
     private FrameLayout fullScreenLayer;
-    public Handler mHandler = AppUtil.getHandler();
+    public Handler mHandler = UiThreadRunner.getHandler();
     private ActivityUrlProvider filterView;
 
     private long lastPauseTime = 0L;
@@ -143,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             if (autoBrightness) {
                 JsonUtils.setScreenBrightness(this, savedBrightness);
             } else {
-                JsonUtils.setScreenBrightness(this, NumberParser.parseInt(name));
+                JsonUtils.setScreenBrightness(this, SettingParser.toInt(name));
             }
         }
     }
@@ -163,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     private void updateSignView() {
         // The badge is shown unless the stored sign-in time for this account falls on today. An
         // empty stored value converts to a time that is not today, so the badge shows.
-        boolean shouldRemoveSign = DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(AppUtil.getContext(), "sign_" + AccountManager.getInstance(null).getAccid(), "")));
+        boolean shouldRemoveSign = DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(UiThreadRunner.getContext(), "sign_" + AccountManager.getInstance(null).getAccid(), "")));
         if (!shouldRemoveSign) {
             if (signView == null) {
                 signView = View.inflate(this, R.layout.layout_menu_sign, null);
@@ -173,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
                 signView.setLayoutParams(lp);
                 ViewCompat.setAlpha(signView, 0f);
                 rootView.addView(signView);
-                signView.setOnClickListener(new Ma(this));
+                signView.setOnClickListener(new MainTaskClickListener(this));
                 // The badge starts transparent and shifted right by the menu_sign width;
                 // toggleMenu slides it back to this same offset when it is hidden.
                 ViewCompat.setTranslationX(signView, (float) getResources().getDimensionPixelSize(R.dimen.menu_sign));
@@ -200,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     private void setupMenuView() {
         if (Build.VERSION.SDK_INT >= 19) {
             statusBarHeight = com.oa.prirolin.util.NetworkUtil.getStatusBarHeight(this);
-            BaseApplication.F = statusBarHeight;
+            BaseApplication.launchCount = statusBarHeight;
         }
         this.bottomBar = new BottomBar(this);
         this.bottomBar.addListener(this);
@@ -209,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         // children of rootView.
         params.gravity = 80;
         this.rootView.addView(this.bottomBar.getBottomBar(), this.rootView.getChildCount(), params);
-        this.fullscreenToggle = PreferenceHelper.getBoolean(AppUtil.getContext(), "fullscreen_toggle", false);
+        this.fullscreenToggle = PreferenceHelper.getBoolean(UiThreadRunner.getContext(), "fullscreen_toggle", false);
     }
 
     // The cached XML is parsed first so pages can show at once, and the config is then fetched
@@ -251,17 +250,17 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
         // The layout is forced back to MATCH_PARENT only when the measured height differs from the
         // height read in onCreate.
-        if (BaseApplication.p != this.rootView.getMeasuredHeight()) {
+        if (BaseApplication.screenHeight2 != this.rootView.getMeasuredHeight()) {
             params.height = -1;
             rootLayout.setLayoutParams(params);
             rootLayout.requestLayout();
-            rootLayout.post(new Ka(this));
+            rootLayout.post(new MainHeightUpdater(this));
         }
     }
 
     private void showPopup() {
         try {
-            new VoiceDialog.Builder(this).create().show();
+            new VoiceDialog.Builder(this).show();
         } catch (Exception e) {
         }
     }
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             boolean ispush = isfirst.equals("true");
             if (ispush) {
                 Setting.saveBooleanParam(this, "sharefirstintall", false);
-                ShareInstall.getInstance().getInfo(getIntent().cloneFilter(), BaseApplication.H);
+                ShareInstall.getInstance().getInfo(getIntent().cloneFilter(), BaseApplication.shareInstallListener);
             }
         } catch (Exception e) {
         }
@@ -327,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 	 * 恢复全屏模式
 	 */
     public void restoreFullscreen() {
-        this.fullscreenToggle = PreferenceHelper.getBoolean(AppUtil.getContext(), "fullscreen_toggle", false);
+        this.fullscreenToggle = PreferenceHelper.getBoolean(UiThreadRunner.getContext(), "fullscreen_toggle", false);
         animateBottomBar(this.fullscreenToggle);
     }
 
@@ -343,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
                 }
                 info.bitmap = null;
                 if (info.webViewPage != null) {
-                    info.webViewPage.destroy();
+                    info.webViewPage.destroyWebView();
                 }
             }
             // The list is static, so it is cleared and set to null to keep it from outliving this
@@ -357,16 +356,16 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     }
 
     public void initSystemBar(final Activity activity, final int statusBarColor, final boolean darkText) {
-        SystemBarHelper.applyStatusBar(this, !darkText, statusBarColor);
+        SystemBarHelper.setStatusBar(this, !darkText, statusBarColor);
     }
 
     public void showExitDialog() {
         // An exit dialog carrying the feed ad is used only when the ad manager returns an ad;
         // otherwise a plain confirm dialog is shown.
-        TTFeedAd ad = AdManager.getInstance().getFeedAd("YOUR_FEED_AD_CODE_ID", 3);
+        TTFeedAd ad = AdManager.getInstance().pollAd("YOUR_FEED_AD_CODE_ID", 3);
         if (ad != null) {
             ExitDialog dialog = new ExitDialog(this);
-            dialog.setConfirmListener("确认退出", new Na(this));
+            dialog.setConfirmListener("确认退出", new ExitDialogClickListener(this));
             dialog.bindAd(ad);
             dialog.show();
             return;
@@ -375,8 +374,8 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage2(getString(R.string.Tips));
         dialog.setMessageHtml("确定要退出吗？");
-        dialog.setPositiveButton2(getString(R.string.Confirm), new qa(this));
-        dialog.setNegativeButton(getString(R.string.Cancel), new pa(this));
+        dialog.setPositiveButton2(getString(R.string.Confirm), new ExitDialogClickListener2(this));
+        dialog.setNegativeButton(getString(R.string.Cancel), new MainExitDialogListener(this));
         dialog.show();
     }
 
@@ -386,6 +385,10 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 
     public MainPageController getPageManager() {
         return this.pageManager;
+    }
+
+    public HomeHeader getHomeHeader() {
+        return this.pageManager.getMinePage();
     }
 
     public FrameLayout getRootView() {
@@ -430,15 +433,15 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
                 JsonUtils.openUrl(this, url);
             }
         } else if (requestCode == 14) {
-            String settingsDefaultUrl = AppConfig.DEFAULT_URL;
+            String settingsDefaultUrl = AppConfig.defaultBrowserUrl;
             if (getCurrentWebView() != null) {
                 settingsDefaultUrl = getCurrentWebView().getUrl();
             }
             SettingActivity.openDefaultBrowserSettings(this, settingsDefaultUrl);
 
         } else if (requestCode == 1000) {
-            ValueCallback<Uri> uploadMessage = this.pageManager.getCurrentPage().getChromeClient().getUploadMessage();
-            android.webkit.ValueCallback uploadMessageAboveL = this.pageManager.getCurrentPage().getChromeClient().getUploadMessageAboveL();
+            ValueCallback<Uri> uploadMessage = this.pageManager.getCurrentPage().getWebController().getUploadCallback();
+            android.webkit.ValueCallback uploadMessageAboveL = this.pageManager.getCurrentPage().getWebController().getFileChooserCallback();
             if (uploadMessage == null && uploadMessageAboveL == null) {
                 return;
             }
@@ -515,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     @SuppressLint("RestrictedApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BaseApplication.C = false;
+        BaseApplication.isLocked = false;
         // Passing null rather than savedInstanceState means no saved fragment or view state is
         // restored, so the pages are always rebuilt fresh.
         super.onCreate(null);
@@ -524,8 +527,8 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         Display display = getWindowManager().getDefaultDisplay();
         // These sizes are read once here; refreshLayout later compares the root height against
         // BaseApplication.p to decide whether to force a relayout.
-        BaseApplication.n = display.getWidth();
-        BaseApplication.p = display.getHeight();
+        BaseApplication.screenWidth2 = display.getWidth();
+        BaseApplication.screenHeight2 = display.getHeight();
         SystemBarHelper.setStatusBarTranslucent(this, false);
         SystemBarHelper.setNavigationBarTranslucent(this, false);
         rootView=(FrameLayout)findViewById(R.id.root_view);
@@ -533,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         initSystemBar(this,Color.WHITE,false);
         // The callback runs after any external search, voice or scan entry has been handled, so
         // page setup waits for that step.
-        handleSearchProvider(new xa(this));
+        handleSearchProvider(new MainDataCallback(this));
         PermissionHelper.requestPermissions(this);
     }
 
@@ -560,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             }
             bottomBar.releaseResources();
             unregisterUnlockReceiver();
-            PreferenceHelper.putInt2(AppUtil.getContext(), "is_first_open_notify", 0);
+            PreferenceHelper.putInt2(UiThreadRunner.getContext(), "is_first_open_notify", 0);
             recycleWindows();
             BaiduXAdSDKContext.exit();
             Setting.saveParam(this, "CurrentWebviewUrl", "");
@@ -611,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             pendingLightRestore = false;
             applyScreenLight();
         }
-        ThemeHelper.apply();
+        ThemeHelper.applyTheme(this);
     }
 
     public ActivityUrlProvider getFilterView() {
@@ -694,18 +697,18 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 				// The bar is hidden only when it is still showing and a web page is active.
 				// Otherwise only the margins are fixed, and the method returns without animating.
 				if (bac.getBottomBar().getVisibility() != View.GONE && this.pageManager.isWebPageActive()) {
-					this.pageManager.getCurrentPage().enterFullscreen();
+					this.pageManager.getCurrentPage().showFullscreenButton();
 					adjustPageMargin(hide);
 				} else {
 					adjustPageMargin(hide);
-					this.pageManager.getCurrentPage().updateLayout();
+					this.pageManager.getCurrentPage().updateLayoutMargins();
 					return;
 				}
 			} else if (bac.getBottomBar().getVisibility() != View.VISIBLE) {
-				this.pageManager.getCurrentPage().exitFullscreen();
+				this.pageManager.getCurrentPage().hideFullscreenButton();
 				bac.getBottomBar().bringToFront();
 				bac.getBottomBar().setVisibility(View.VISIBLE);
-				this.pageManager.getCurrentPage().getTitleBar().setVisibility(View.VISIBLE);
+				this.pageManager.getCurrentPage().getSearchBar().setVisibility(View.VISIBLE);
 				// The pager keeps its bottom margin only off web pages or when fullscreen is
 				// disabled.
 				if (!this.pageManager.isWebPageActive() || !this.fullscreenToggle) {
@@ -713,10 +716,10 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 				}
 			} else {
 				adjustPageMargin(hide);
-				this.pageManager.getCurrentPage().updateLayout();
+				this.pageManager.getCurrentPage().updateLayoutMargins();
 				return;
 			}
-			this.pageManager.getCurrentPage().updateLayout();
+			this.pageManager.getCurrentPage().updateLayoutMargins();
 			// The animation runs between 0 and the bottom-bar height, from 0 to the height when
 			// hiding and the reverse when showing, over 300 ms.
 			int height = getResources().getDimensionPixelSize(R.dimen.magin_bottom_height);
@@ -727,9 +730,9 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 				endValue = height;
 			}
 			ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
-			valueAnimator.addUpdateListener(new ra(this));
+			valueAnimator.addUpdateListener(new MenuAnimationUpdateListener(this));
 
-			valueAnimator.addListener(new sa(this, hide));
+			valueAnimator.addListener(new MenuHideAnimatorListener(this, hide));
 			valueAnimator.setDuration(300L);
 			valueAnimator.start();
 		}
@@ -791,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     /**
      * 处理外部搜索入口（搜索、语音、扫码）传入的参数
      */
-    private void handleSearchProvider(LaunchCallback callback) {
+    private void handleSearchProvider(BaseTaskActivity callback) {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("SearchProvider")) {
             if (getIntent().getStringExtra("SearchProvider").equals("rl_research")) {
@@ -801,22 +804,22 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
                 rootView.setVisibility(View.INVISIBLE);
                 MobclickAgent.onEvent(this, "Searchexternal");
                 if (callback != null) {
-                    mHandler.postDelayed(new ya(this, callback), 800L);
+                    mHandler.postDelayed(new MainCallbackRunnable(this, callback), 800L);
                 }
             } else if (getIntent().getStringExtra("SearchProvider").equals("iv_voice")) {
                 MobclickAgent.onEvent(this, "Searchexternal");
                 startVoiceSearch();
                 if (callback != null) {
-                    callback.onComplete(null);
+                    callback.onResult(null);
                 }
             } else if (getIntent().getStringExtra("SearchProvider").equals("iv_qr")) {
                 MobclickAgent.onEvent(this, "Searchexternal");
                 startActivity(new Intent(this, CaptureActivity.class));
                 if (callback != null) {
-                    mHandler.postDelayed(new za(this, callback), 800L);
+                    mHandler.postDelayed(new MainCallbackRunnable(this, callback), 800L);
                 }
             } else if (callback != null) {
-                callback.onComplete(null);
+                callback.onResult(null);
             }
             // The notification toggle runs once, because the extra is cleared after use.
             if (intent.hasExtra("isNotification") && intent.getBooleanExtra("isNotification", false)) {
@@ -828,7 +831,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             // the search again.
             intent.putExtra("SearchProvider", "");
         } else if (callback != null) {
-            callback.onComplete(null);
+            callback.onResult(null);
         }
     }
 
@@ -860,7 +863,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 		ensureMask();
         if (!superMode) {
             updateSignView();
-            getMenuView().getPopupView(rootView).post(new va(this));
+            getMenuView().getPopupView(rootView).post(new MainShowMenuRunnable(this));
         } else {
             if (this.signView != null) {
                 this.signView.setClickable(false);
@@ -873,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             // Both the menu and the mask animate over 200 ms; the menu slides down by its own
             // height.
             ViewCompat.animate(getMenuView().getPopupView(rootView)).translationY(getMenuView().getPopupView(rootView).getHeight()).setDuration(200);
-            ViewCompat.animate(maskView).alpha(0f).setDuration(200).setListener(new wa(this));
+            ViewCompat.animate(maskView).alpha(0f).setDuration(200).setListener(new MenuHideAnimationListener(this));
         }
     }
 
@@ -922,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         if (screenshotTaken) return;
 
         screenshotTaken = true;
-        mHandler.postDelayed(new ta(this), 1000l);
+        mHandler.postDelayed(new MainResetFlagRunnable(this), 1000l);
         Bitmap bitmap = ScreenshotHelper.captureView(this, rootView);
         WindowInfo info;
         if (windowList == null) {
@@ -976,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         // The channel suffix is appended directly, so the URL must already end in a form that can
         // take it. The context argument is not used.
         String str;
-        str = JsonUtils.getChannelSuffix();
+        str = JsonUtils.getCommonQuery();
         return url + str;
     }
 
@@ -984,13 +987,13 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
      * 加载站点配置信息
      */
     public void fetchWebsiteConfig(final XmlLoadListener listener) {
-        BaseApplication.v = true;
+        BaseApplication.hasNetwork = true;
         NetworkHelper.postRequest(this,
-                appendChannelSuffix(AppConfig.WEBSITE_INFO_URL, this),
+                appendChannelSuffix(AppConfig.websiteListUrl, this),
                 null,
                 String.class,
                 true,
-                new Ea(this, listener));
+                new MainXmlLoadCallback(this, listener));
     }
 
     /**
@@ -1026,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         }
 
         if (z) {
-            AppUtil.runOnUiThread(new Ja(context, string));
+            UiThreadRunner.runOnUiThread(new DownloadPromptTask(context, string));
         }
         return z;
     }
@@ -1068,7 +1071,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
                 return;
             }
             if (pendingUrl != null && pendingUrl.contains("collision.shareinstall")) {
-                ShareInstall.getInstance().getInfo(getIntent().cloneFilter(), BaseApplication.H);
+                ShareInstall.getInstance().getInfo(getIntent().cloneFilter(), BaseApplication.shareInstallListener);
                 pendingUrl = null;
                 return;
             }
@@ -1095,7 +1098,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             if (dataString != null)
                 results = new Uri[]{Uri.parse(dataString)};
         }
-        this.pageManager.getCurrentPage().getChromeClient().getUploadMessageAboveL().onReceiveValue(results);
+        this.pageManager.getCurrentPage().getWebController().getFileChooserCallback().onReceiveValue(results);
     }
 	
 	private void ensureMask() {
@@ -1104,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 			// The mask is 0x90 alpha black. It starts invisible and transparent, and tapping it is
 			// handled by its click listener.
 			maskView.setBackgroundColor(0x90000000);
-			maskView.setOnClickListener(new La(this));
+			maskView.setOnClickListener(new MainRefreshClickListener(this));
 
 			ViewCompat.setAlpha(maskView, 0f);
 			maskView.setVisibility(View.INVISIBLE);
@@ -1120,10 +1123,10 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 	
 	private void resetShareCount() {
         // The share count is reset once per new day, and today's date is stored as yyMMdd.
-        if (!NetworkUtil.isSameDay(AppUtil.getContext(), System.currentTimeMillis())) {
-            PreferenceHelper.putInt2(AppUtil.getContext(), "share_count", 0);
+        if (!NetworkUtil.isSameDay(UiThreadRunner.getContext(), System.currentTimeMillis())) {
+            PreferenceHelper.putInt2(UiThreadRunner.getContext(), "share_count", 0);
             String lastShareDate = new SimpleDateFormat("yyMMdd").format(new Date(System.currentTimeMillis()));
-            PreferenceHelper.putString(AppUtil.getContext(), "is_the_same_day_share", lastShareDate);
+            PreferenceHelper.putString(UiThreadRunner.getContext(), "is_the_same_day_share", lastShareDate);
         }
     }
 	
@@ -1140,12 +1143,12 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
                 // The Home key clears BaseApplication.G and restores system brightness, and flags
                 // onResume to reapply the app's level.
                 if (TextUtils.equals(reason, "homekey")) {
-                    BaseApplication.G = false;
+                    StartupManager.tracked = false;
                     pendingLightRestore = true;
                     restoreScreenLight();
                 } else if (TextUtils.equals(reason, "recentapps")) {
                 } else if (TextUtils.equals(reason, "lock")) {
-                    BaseApplication.G = false;
+                    StartupManager.tracked = false;
                 }
             } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
             } else if (action.equals("action_vedio_collect")) {

@@ -19,7 +19,7 @@ class MainShowMenuRunnable implements Runnable {
     @Override
     public void run() {
         // The menu view is initialised before each show, so its state is rebuilt.
-        this.activity.getMenuView().init((Context) this.activity);
+        this.activity.getMenuView().refreshHeader((Context) this.activity);
         this.activity.maskView.setAlpha(0.0f);
         // The mask starts fully transparent and then becomes visible and clickable, catching taps
         // outside the menu.
@@ -33,12 +33,12 @@ class MainShowMenuRunnable implements Runnable {
             ViewCompat.animate(this.activity.signView).translationX(0.0f).alpha(1.0f).setInterpolator(new DecelerateInterpolator()).setDuration(200);
         }
         // Slides the menu up from below its own height while fading it in
-        this.activity.getMenuView().getView(this.activity.rootView).bringToFront();
-        this.activity.getMenuView().getView(this.activity.rootView).setAlpha(0.0f);
+        this.activity.getMenuView().getPopupView(this.activity.rootView).bringToFront();
+        this.activity.getMenuView().getPopupView(this.activity.rootView).setAlpha(0.0f);
         // The measured height is 0 before the first layout, so then the menu only fades in.
-        this.activity.getMenuView().getView(this.activity.rootView).setTranslationY(this.activity.getMenuView().getView(this.activity.rootView).getMeasuredHeight());
-        this.activity.getMenuView().getView(this.activity.rootView).setVisibility(0);
-        ViewCompat.animate(this.activity.getMenuView().getView(this.activity.rootView)).translationY(0.0f).alpha(1.0f).setInterpolator(new DecelerateInterpolator()).setDuration(200);
+        this.activity.getMenuView().getPopupView(this.activity.rootView).setTranslationY(this.activity.getMenuView().getPopupView(this.activity.rootView).getMeasuredHeight());
+        this.activity.getMenuView().getPopupView(this.activity.rootView).setVisibility(0);
+        ViewCompat.animate(this.activity.getMenuView().getPopupView(this.activity.rootView)).translationY(0.0f).alpha(1.0f).setInterpolator(new DecelerateInterpolator()).setDuration(200);
         // Only the mask animation carries the listener, so the shown state follows its end.
         ViewCompat.animate(this.activity.maskView).alpha(1.0f).setDuration(200).setListener(new MenuShowAnimationListener(this));
     }

@@ -16,7 +16,7 @@ import com.oa.prirolin.control.RuleViewPager;
 import com.oa.prirolin.fragemnt.InviteFriendFragment;
 import com.oa.prirolin.fragemnt.MyFriendFragment;
 import com.oa.prirolin.fragemnt.WakeUpFriendFragment;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.widget.TabScrollView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,7 +54,7 @@ public class MasterActivity extends BaseXINActivity {
         // of closing the screen.
         setSupportSildingFinish(false);
         setContentView(R.layout.fos_decor_main);
-        AppUtil.applyStatusBarColor(MasterActivity.this, -1);
+        UiThreadRunner.applyStatusBarColor(MasterActivity.this, -1);
         BaseActivity.addInterfaceStart("invite_student");
         MobclickAgent.onEvent(MasterActivity.this, "invite_student");
         titleBar = findViewById(R.id.main_title);

@@ -17,8 +17,8 @@ class MenuAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListene
         // The animator must be built with int values; a float animator would fail this cast.
         Integer height = (Integer) animator.getAnimatedValue();
         // Bottom bar moves down while the top bar of the current page moves up by the same amount
-        this.activity.bottomBar.getView().setTranslationY(height.intValue());
+        this.activity.bottomBar.getBottomBar().setTranslationY(height.intValue());
         // For example a value of 120 moves the bottom bar 120 px down and the top bar 120 px up.
-        this.activity.pageManager.getCurrentPage().getTopBar().setTranslationY(-height.intValue());
+        this.activity.pageManager.getCurrentPage().getSearchBar().setTranslationY(-height.intValue());
     }
 }

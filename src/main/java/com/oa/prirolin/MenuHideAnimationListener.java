@@ -24,7 +24,7 @@ class MenuHideAnimationListener implements ViewPropertyAnimatorListener {
 		// The mask stops taking clicks before it is hidden, so taps reach the page again.
 		activity.maskView.setClickable(false);
 		activity.maskView.setVisibility(8);
-		activity.getMenuView().getView(activity.rootView).setVisibility(8);
+		activity.getMenuView().getPopupView(activity.rootView).setVisibility(8);
 		// The flag clears only once the animation ends.
 		PageHolder.sIsShowMenu = false;
 	}

@@ -21,8 +21,8 @@ class MenuHideAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         if (this.remove) {
             // A value of 8 is View.GONE, so the bars also stop taking space.
-            this.activity.bottomBar.getView().setVisibility(8);
-            this.activity.pageManager.getCurrentPage().getTopBar().setVisibility(8);
+            this.activity.bottomBar.getBottomBar().setVisibility(8);
+            this.activity.pageManager.getCurrentPage().getSearchBar().setVisibility(8);
         }
     }
 

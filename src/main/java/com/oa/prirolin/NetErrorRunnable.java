@@ -1,7 +1,7 @@
 package com.oa.prirolin;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.mobiletool.ToastUtils;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Shows a centered network error toast after a task request fails.
@@ -15,6 +15,6 @@ class NetErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showCenterMessageIn(this.callback.activity, this.callback.activity.getString(R.string.net_error));
+        ToastUtils.showShortMessage(this.callback.activity, this.callback.activity.getString(R.string.net_error));
     }
 }

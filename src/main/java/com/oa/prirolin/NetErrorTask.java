@@ -3,7 +3,7 @@ package com.oa.prirolin;
 import android.app.Activity;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.mobiletool.ToastUtils;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Stops the refresh spinner and shows a centered network-error message.
@@ -18,6 +18,6 @@ class NetErrorTask implements Runnable {
     @Override
     public void run() {
         this.owner.activity.refreshLayout.setRefreshing(false);
-        ToastUtils.showCenterMessageIn((Activity) this.owner.activity, this.owner.activity.getString(R.string.net_error));
+        ToastUtils.showShortMessage((Activity) this.owner.activity, this.owner.activity.getString(R.string.net_error));
     }
 }

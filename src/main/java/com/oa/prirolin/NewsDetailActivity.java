@@ -40,7 +40,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.device.NumberParser;
 import cn.sharesdk.customshare.CustomShare;
 
 import com.mob.MobSDK;
@@ -65,10 +64,10 @@ import com.oa.prirolin.ui.widget.X5WebView;
 import com.oa.prirolin.util.ActionUtil;
 import com.oa.prirolin.util.Analytics;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.ConfirmDialog;
 import com.oa.prirolin.util.DateUtil;
-import com.oa.prirolin.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.NetworkUtil;
 import com.oa.prirolin.util.PreferenceHelper;
@@ -100,7 +99,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 	boolean allowSlide;
 	ShimmerLayout shimmerLayout;
 	CircleProgressBar progressBar;
-	private TitanicTextView loadingText;
+	TitanicTextView loadingText;
 	TitanicAnimator titanicAnimator;
 	private View titleBar;
 	View backgroundView;
@@ -264,10 +263,10 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 				int READ_NEWS_5 = Integer.parseInt(Setting.getParam(this, "READ_NEWS_5_MINUTE", "0"));
 				int READ_NEWS_10 = Integer.parseInt(Setting.getParam(this, "READ_NEWS_10_MINUTE", "0"));
 				if (READ_NEWS_5 > 0 && time >= 60 * 1000 * READ_NEWS_5) {
-					EventBusHelper.post(new MessageEvent<String>(8, "READ_NEWS_5"));
+					EventBus.getDefault().post(new MessageEvent<String>(8, "READ_NEWS_5"));
 				}
 				if (READ_NEWS_10 > 0 && time >= 60 * 1000 * READ_NEWS_10) {
-					EventBusHelper.post(new MessageEvent<String>(8, "READ_NEWS_10"));
+					EventBus.getDefault().post(new MessageEvent<String>(8, "READ_NEWS_10"));
 				}
 			}
 		} catch (Exception e) {
@@ -398,12 +397,12 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 		if (TextUtils.isEmpty(str)) {
 			seek_screen_light.setProgress(JsonUtils.getScreenBrightness(this));
 		} else {
-			seek_screen_light.setProgress(NumberParser.parseInt(str));
+			seek_screen_light.setProgress(SettingParser.toInt(str));
 		}
 
 		seek_screen_light.setOnSeekBarChangeListener(new ScreenLightSeekBarListener(this, seek_screen_light));
 		int size = getResources().getDimensionPixelSize((R.dimen.padding_textscan));
-		boolean checked = SettingParser.isEnabled(Setting.getBooleanParam(this, "setScreenLight_system", false));
+		boolean checked = SettingParser.toBoolean(Setting.getBooleanParam(this, "setScreenLight_system", false));
 		if (checked) {
 			seek_screen_light.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.bg_seekbar_disabled));
 			Rect rect = seek_screen_light.getThumb().getBounds();
@@ -419,7 +418,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 			seek_screen_light.setThumb(thumb);
 			seek_screen_light.setThumbOffset(0);
 		}
-		tv_system_light.setCompoundDrawables(JsonUtils.scaleDrawable(this,
+		tv_system_light.setCompoundDrawables(JsonUtils.getBoundedDrawable(this,
 				checked ? R.drawable.icon_checked : R.drawable.icon_unchecked,
 				size, size), null, null, null);
 		tv_system_light.setOnClickListener(new ScreenLightToggleListener2(this,
@@ -435,9 +434,9 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 
 	final void saveTextSize(int newValue) {
 		newValue = newValue < 50 ? 50 : newValue;
-		PreferenceHelper.putInt2(AppUtil.getContext(), "text_size", newValue);
-		AppUtil.fallbackSize = newValue;
-		applyTextZoom(AppUtil.fallbackSize);
+		PreferenceHelper.putInt2(UiThreadRunner.getContext(), "text_size", newValue);
+		UiThreadRunner.fallbackSize = newValue;
+		applyTextZoom(UiThreadRunner.fallbackSize);
 	}
 
 	private void parseIntent() {
@@ -467,7 +466,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 				mHandler.postDelayed(loadTimeoutTask, 15 * 1000);
 			}
 			allowSlide = intent.getBooleanExtra("AllowSlide", true);
-			mSildingFinishLayout.setSlideEnabled(allowSlide);
+			mSildingFinishLayout.setTouchEnabled(allowSlide);
 			newsType = intent.getIntExtra("newsType", 0);
 			if (newsType != 0x6 && newsType != 0x4) {
 				initSystemBar(this, Color.WHITE, false);
@@ -482,7 +481,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 	}
 
 	final void openIncomeDetail() {
-		if (JsonUtils.isRepeatedClick(this)) {
+		if (JsonUtils.isFastClick(this)) {
 			return;
 		}
 		startActivity(new Intent(this, IncomeDetailActivity.class));
@@ -491,7 +490,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 
 	private boolean showTaskShimmer() {
 		boolean flag = true;
-		long time = SettingParser.toLong(Setting.getParam(AppUtil.getContext(),
+		long time = SettingParser.toLong(Setting.getParam(UiThreadRunner.getContext(),
 				"sendTaskMsgnews" + AccountManager.getInstance(null).getAccid(), ""));
 		if (!DateUtil.isSameDay(System.currentTimeMillis(), time)) {
 			shimmerLayout.setVisibility(View.VISIBLE);
@@ -621,14 +620,14 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 		shareTitleBar.setVisibility(View.VISIBLE);
 		favoriteButton.setVisibility(View.VISIBLE);
 		refreshFavoriteState();
-		boolean isOnline = NetworkUtil.isOnline(this);
+		boolean isOnline = NetworkHelper.isNetworkAvailable(this);
 		if (!isOnline) {
 			pageLoaded = false;
 			onLoadFinished();
 		}
 	}
 	private void saveHistory(String url, String title) {
-		boolean bNoInfo = PreferenceHelper.getBoolean(AppUtil.getContext(), "nohistory_toggle", false);
+		boolean bNoInfo = PreferenceHelper.getBoolean(UiThreadRunner.getContext(), "nohistory_toggle", false);
 		if (bNoInfo) {
 			return;
 		}
@@ -646,9 +645,9 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 
 	private void configureWebSettings(X5WebView webView) {
 		webSettings = webView.getSettings();
-		if (AppConfig.imageMode == 0) {
+		if (AppConfig.noPicMode == 0) {
 			webSettings.setBlockNetworkImage(false);
-		} else if (AppConfig.imageMode == 1) {
+		} else if (AppConfig.noPicMode == 1) {
 			if (!NetworkHelper.wifiConnected) {
 				webSettings.setBlockNetworkImage(true);
 			} else {
@@ -657,14 +656,14 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 		} else {
 			webSettings.setBlockNetworkImage(true);
 		}
-		AppUtil.fallbackSize = PreferenceHelper.getInt(AppUtil.getContext(),
-				"text_size", AppUtil.fallbackSize);
-		if (AppUtil.fallbackSize < 50) {
-			AppUtil.fallbackSize = AppUtil.defaultSize;
-			PreferenceHelper.putInt2(AppUtil.getContext(),
-					"text_size", AppUtil.fallbackSize);
+		UiThreadRunner.fallbackSize = PreferenceHelper.getInt(UiThreadRunner.getContext(),
+				"text_size", UiThreadRunner.fallbackSize);
+		if (UiThreadRunner.fallbackSize < 50) {
+			UiThreadRunner.fallbackSize = UiThreadRunner.defaultSize;
+			PreferenceHelper.putInt2(UiThreadRunner.getContext(),
+					"text_size", UiThreadRunner.fallbackSize);
 		}
-		applyTextZoom(AppUtil.fallbackSize);
+		applyTextZoom(UiThreadRunner.fallbackSize);
 		this.webView.initSettings();
 		webSettings.setBuiltInZoomControls(false);
 	}
@@ -766,6 +765,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 	Runnable loadTimeoutTask = new NewsDetailReleaseRunnable(this);
 
 	class DownloadStartListener implements DownloadListener {
+		final NewsDetailActivity activity = NewsDetailActivity.this;
 
 
 		private DownloadStartListener() {
@@ -782,15 +782,18 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 	}
 
 	public class NewsJsInterface {
+		final NewsDetailActivity activity = NewsDetailActivity.this;
+
 		@JavascriptInterface
 		public void relateNews(String json) {
 			final RecomendNewsInfo newsInfo = JsonUtils.fromJson(RecomendNewsInfo.class, json);
-			AppUtil.runOnUiThread(new NewsUrlOpener(this,newsInfo));
+			UiThreadRunner.runOnUiThread(new NewsUrlOpener(this,newsInfo));
 		}
 
 	}
 
 	class CustomWebChromeClient extends WebChromeClient {
+		final NewsDetailActivity activity = NewsDetailActivity.this;
 		private View loadingView;
 
 		private CustomWebChromeClient() {

@@ -1,6 +1,6 @@
 package com.oa.prirolin;
 
-import com.oa.prirolin.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Releases the video held by the activity, if there is one.
@@ -11,7 +11,7 @@ class NewsDetailReleaseRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.videoData != null)
-            EventBusHelper.release(activity.videoData);
+            EventBus.getDefault().post(activity.videoData);
     }
 
     NewsDetailReleaseRunnable(NewsDetailActivity activity) {

@@ -2,7 +2,7 @@ package com.oa.prirolin;
 
 import android.view.View;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 /**
  * Click handler that resets the article text size to the app default, whatever size is currently
@@ -17,6 +17,6 @@ class NewsDetailShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveTextSize(AppUtil.defaultSize);
+        activity.saveTextSize(UiThreadRunner.defaultSize);
     }
 }

@@ -10,7 +10,7 @@ import com.oa.prirolin.entity.TaskInfo;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.signin.TaskCompleteHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.DateUtil;
 
 /**
@@ -25,7 +25,7 @@ class NewsDetailTaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The last-completion time is stored per account. A missing value falls back to "", which
         // is then parsed.
-        boolean same = DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.parseLong(Setting.getParam(AppUtil.getContext(),
+        boolean same = DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(UiThreadRunner.getContext(),
                 "sendTaskMsgWatch_video_ads" + AccountManager.getInstance(null).getAccid(), "")));
 
         if (!same) {

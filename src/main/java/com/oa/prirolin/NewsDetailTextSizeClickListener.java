@@ -2,7 +2,7 @@ package com.oa.prirolin;
 
 import android.view.View;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.PreferenceHelper;
 
 /**
@@ -18,9 +18,9 @@ class NewsDetailTextSizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Example: with no saved "text_size", the result is AppUtil.defaultSize + 5. After two
+        // Example: with no saved "text_size", the result is UiThreadRunner.defaultSize + 5. After two
         // clicks it is the default + 10.
-        int size = PreferenceHelper.getInt(AppUtil.getContext(), "text_size", AppUtil.defaultSize) + 5;
+        int size = PreferenceHelper.getInt(UiThreadRunner.getContext(), "text_size", UiThreadRunner.defaultSize) + 5;
         activity.saveTextSize(size);
     }
 }

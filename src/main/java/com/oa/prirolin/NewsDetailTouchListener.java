@@ -32,7 +32,7 @@ class NewsDetailTouchListener implements View.OnTouchListener {
                         break;
                     // loadState changes only when it is below the max and the progress bar accepts
                     // the new value.
-                    if (activity.progressBar.getMaxProgress() > activity.loadState && activity.progressBar.tryUpdateProgress(activity.loadState + 90)) {
+                    if (activity.progressBar.getMaxProgress() > activity.loadState && activity.progressBar.animateProgress(activity.loadState + 90)) {
                         activity.loadState = (activity.loadState + 90);
                     }
                 }

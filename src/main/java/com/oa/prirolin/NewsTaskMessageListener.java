@@ -13,8 +13,8 @@ class NewsTaskMessageListener implements BaseTaskActivity {
     }
 
     @Override
-    public void onEvent(Object result) {
-        if ((int) result == activity.progressBar.getMax()) {
+    public void onResult(Object result) {
+        if ((int) result == activity.progressBar.getMaxProgress()) {
             Log.e("dev","sendTaskMsg");
             CoinTaskApi.addTaskCoinsWithCallback("news", Base64Codec.encode(activity.url.getBytes()), activity, new TaskResultCallback(this));
         }

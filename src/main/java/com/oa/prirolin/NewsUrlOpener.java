@@ -3,7 +3,7 @@ package com.oa.prirolin;
 import android.content.Intent;
 
 import com.oa.prirolin.entity.RecomendNewsInfo;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 /**
  * Runnable that opens a recommended news item in a new NewsDetailActivity, keeping the query
@@ -22,7 +22,7 @@ class NewsUrlOpener implements Runnable {
     public void run() {
         // Carries the query part of the current page's URL over to the recommended news URL
         String url1 = this.newsInfo.getUrl() + this.jsInterface.activity.url.substring(this.jsInterface.activity.url.indexOf("?"), this.jsInterface.activity.url.length());
-        Intent intent = new Intent(AppUtil.getContext(), NewsDetailActivity.class);
+        Intent intent = new Intent(UiThreadRunner.getContext(), NewsDetailActivity.class);
         intent.putExtra("url", url1);
         intent.putExtra("newsType", this.newsInfo.getFr());
         this.jsInterface.activity.startActivity(intent);

@@ -12,6 +12,6 @@ class QueueFlushRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refresh();
+        owner.activity.updateTreeNodes();
     }
 }

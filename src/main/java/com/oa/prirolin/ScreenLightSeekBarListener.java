@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
-import com.oa.prirolin.util.DrawableUtil;
+import com.oa.prirolin.util.JsonUtils;
 
 /**
  * Applies brightness as the seek bar moves.
@@ -39,7 +39,7 @@ class ScreenLightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         // Marks the brightness to be restored by MainActivity.
         MainActivity.pendingLightRestore = true;
-        DrawableUtil.setBrightness(activity, progress);
+        JsonUtils.setScreenBrightness(activity, progress);
         // Saved as an int. The toggle later reads it back as a string.
         Setting.saveIntParam(activity, "setScreenLight", progress);
     }

@@ -1,7 +1,5 @@
 package com.oa.prirolin;
 
-import app.device.NumberParser;
-
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -13,7 +11,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
-import com.oa.prirolin.util.DrawableUtil;
+import com.oa.prirolin.util.JsonUtils;
 
 /**
  * Switches between system brightness and the user's saved level, and changes the seek bar style to
@@ -39,12 +37,12 @@ class ScreenLightToggleListener2 implements View.OnClickListener {
         // isChecked is the old value. The icon and the branches below follow the old state.
         boolean isChecked = SettingParser.toBoolean(Setting.getBooleanParam(activity, "setScreenLight_system", false));
         Setting.saveBooleanParam(activity, "setScreenLight_system", !isChecked);
-        view.setCompoundDrawables(DrawableUtil.makeIcon(activity,
+        view.setCompoundDrawables(JsonUtils.getBoundedDrawable(activity,
                 isChecked ? R.drawable.icon_unchecked : R.drawable.icon_checked, size, size), null, null, null);
         // Turning system mode on: restores MainActivity.savedBrightness and shows the bar as
         // disabled.
         if (!isChecked) {
-            DrawableUtil.setBrightness(activity, MainActivity.savedBrightness);
+            JsonUtils.setScreenBrightness(activity, MainActivity.savedBrightness);
             bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_seekbar_disabled));
             // Keeps the thumb's bounds when swapping the drawable, so the thumb stays in place.
             Rect rect = bar.getThumb().getBounds();
@@ -57,7 +55,7 @@ class ScreenLightToggleListener2 implements View.OnClickListener {
             // leaves brightness unchanged.
             String light = Setting.getParam(activity, "setScreenLight", "");
             if (!TextUtils.isEmpty(light)) {
-                DrawableUtil.setBrightness(activity, NumberParser.parse(light));
+                JsonUtils.setScreenBrightness(activity, SettingParser.toInt(light));
             }
             bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_seekbar));
             Rect rect = bar.getThumb().getBounds();

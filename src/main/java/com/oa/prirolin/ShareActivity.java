@@ -19,7 +19,7 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.control.FontedTextView;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.ImageLoader;
 import com.oa.prirolin.util.ShareImageUtil;
 
@@ -50,7 +50,7 @@ public class ShareActivity extends BaseXINActivity {
         setSupportSildingFinish(false);
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
-        AppUtil.applyStatusBarColor(this, Color.WHITE);
+        UiThreadRunner.applyStatusBarColor(this, Color.WHITE);
         title.setText("晒收入");
         topBack.setImageResource(R.drawable.ic_arrow_back_black_24dp);
         topBack.setVisibility(View.VISIBLE);

@@ -17,11 +17,11 @@ class ShowSuccessAnimRunnable implements Runnable {
     public void run() {
         // The scale is reset to 0 before the view becomes visible, so it grows from nothing
         // instead of popping in.
-        owner.owner.callback.listener.activity.successView.setScaleX(0.0f);
-        owner.owner.callback.listener.activity.successView.setScaleY(0.0f);
-        owner.owner.callback.listener.activity.successView.setVisibility(View.VISIBLE);
-        owner.owner.callback.listener.activity.successView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(400L).start();
-        owner.owner.callback.listener.activity.actionView.animate().scaleX(0.0f).scaleY(0.0f).setDuration(400L).start();
-        owner.owner.callback.listener.activity.mHandler.postDelayed(new DelayedHideRunnable(this), 3000L);
+        owner.owner.callback.owner.activity.moreCoinsView.setScaleX(0.0f);
+        owner.owner.callback.owner.activity.moreCoinsView.setScaleY(0.0f);
+        owner.owner.callback.owner.activity.moreCoinsView.setVisibility(View.VISIBLE);
+        owner.owner.callback.owner.activity.moreCoinsView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(400L).start();
+        owner.owner.callback.owner.activity.progressBar.animate().scaleX(0.0f).scaleY(0.0f).setDuration(400L).start();
+        owner.owner.callback.owner.activity.mHandler.postDelayed(new DelayedHideRunnable(this), 3000L);
     }
 }

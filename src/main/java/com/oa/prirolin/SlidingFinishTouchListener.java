@@ -51,7 +51,7 @@ class SlidingFinishTouchListener implements View.OnTouchListener {
                 activity.shimmerLayout.setTranslationY(originY + deltaY);
                 activity.shimmerLayout.setTranslationX(originX + deltaX);
                 // This stops the parent from treating the drag as a swipe to close the page.
-                activity.mSildingFinishLayout.setSlideEnabled(false);
+                activity.mSildingFinishLayout.setTouchEnabled(false);
                 moved = true;
                 break;
             case MotionEvent.ACTION_UP:
@@ -72,7 +72,7 @@ class SlidingFinishTouchListener implements View.OnTouchListener {
                 }
 
                 // The activity's own slide setting is restored whether or not the drag moved.
-                activity.mSildingFinishLayout.setSlideEnabled(activity.allowSlide);
+                activity.mSildingFinishLayout.setTouchEnabled(activity.allowSlide);
                 break;
         }
         // The event is consumed only after a move, so a simple tap still reaches click handling.

@@ -210,7 +210,7 @@ public class StackViewActivity extends Activity {
      * Scrolls first, then posts, so the runnable sees the view once layout has moved it into
      * place.
      */
-    private void scrollToAndFocus(int i) {
+    void scrollToAndFocus(int i) {
         rcv.scrollToPosition(i);
         rcv.post(new StackViewScrollRunnable(this, i));
     }
@@ -294,7 +294,7 @@ public class StackViewActivity extends Activity {
                windowInfo.webViewPage.destroyWebView();
                 windowInfo.webViewPage = null;
             }
-            EventBus.getDefault().post(AppConfig.EVENT_WINDOW_REMOVED);
+            EventBus.getDefault().post(AppConfig.eventBusRefreshWindowKey);
             adapter.notifyItemRemoved(pos);
             // When the removed window was the selected one, the one before it is selected, or
             // index 0 when the first was removed.
@@ -313,6 +313,8 @@ public class StackViewActivity extends Activity {
      * The adapter reads windowList directly and holds no copy of its own.
      */
     class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHolder> {
+        final StackViewActivity activity = StackViewActivity.this;
+
         private StackAdapter() {
         }
 
@@ -344,6 +346,7 @@ public class StackViewActivity extends Activity {
         }
 
         class StackViewHolder extends RecyclerView.ViewHolder implements View.OnTouchListener {
+            final StackAdapter adapter = StackAdapter.this;
             VerticalSampleItemLayout itemLayout;
             ImageView thumbnail;
             FrameLayout closeButton;

@@ -31,7 +31,7 @@ class StackViewAnimatorEndListener implements Animator.AnimatorListener {
             activity.windowList.add(info);
         }
         // The event is posted before finish.
-        EventBus.getDefault().post(AppConfig.stackClosed);
+        EventBus.getDefault().post(AppConfig.eventBusRefreshWindowKey);
         activity.finish();
     }
 

@@ -1,6 +1,8 @@
 package com.oa.prirolin;
 
-import a.a.a.d.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -39,11 +41,11 @@ import com.oa.prirolin.ui.widget.AutoTextView;
 import com.oa.prirolin.ui.widget.CustomRelative;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.SystemBarHelper;
 import com.oa.prirolin.util.WeakMessageHandler;
-import com.oa.prirolin.util.CircleCropTransform;
+import com.oa.prirolin.util.ImageLoader.CircleCropTransform;
 import com.oa.prirolin.view.Anticlockwise;
 import com.umeng.analytics.MobclickAgent;
 
@@ -121,8 +123,8 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this, "taskcenter");
         setContentView(R.layout.activity_task);
-        SystemBarHelper.setLightStatusBar(this, false);
-        SystemBarHelper.setStatusBarFullscreen(this, false);
+        SystemBarHelper.setTransparentStatusBar(this, false);
+        SystemBarHelper.setFitsSystemWindows(this, false);
         EventBus.getDefault().register(this);
         topBgHeight = getResources().getDimensionPixelSize(R.dimen.task_top_bg_height) + BaseApplication.launchCount;
         tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height) + BaseApplication.launchCount;
@@ -158,7 +160,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
         listView.addFooterView(footView);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         taskHeader = new SignInPage(TaskActivity.this);
-        listView.addHeaderView(taskHeader.createView());
+        listView.addHeaderView(taskHeader.getRootView());
         listView.setAdapter(adapter);
         refreshLayout.setColorSchemeResources(R.color.holo_red_light);
         refreshLayout.setRefreshing(true);
@@ -191,7 +193,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     protected void onPause() {
         super.onPause();
         if (taskHeader != null)
-            taskHeader.onPause();
+            taskHeader.pauseAnimation();
     }
 
     /**
@@ -201,27 +203,27 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     protected void onResume() {
         super.onResume();
         if (taskHeader != null)
-            taskHeader.onResume();
-        EventBus.getDefault().post(AppConfig.EVENT_REFRESH);
+            taskHeader.resumeAnimation();
+        EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void message(String message) {
-        if (message.equals(AppConfig.EVENT_LOGIN) || message.equals(AppConfig.EVENT_LOGOUT)) {
+        if (message.equals(AppConfig.eventBusLoginKey) || message.equals(AppConfig.eventBusLogoutKey)) {
             updateUserInfo();
             loadTasks(true);
             if (taskHeader != null) {
-                taskHeader.refreshInfo();
-                taskHeader.refresh(true, null);
+                taskHeader.refreshInviteViews();
+                taskHeader.loadSignInfo(true, null);
             }
             return;
         }
         if (message.equals("Refresh_UserInfo_Success")) {
-            taskHeader.refreshInfo();
+            taskHeader.refreshInviteViews();
             if (firstLoad)
                 firstLoad = false;
             else
-                taskHeader.refreshStatus();
+                taskHeader.refreshInviteInfo();
             return;
         }
     }
@@ -233,15 +235,15 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     /**
      * 加载任务
      */
-    private void loadTasks(boolean isFresh) {
+    void loadTasks(boolean isFresh) {
         if (!isFresh) {
             String config = Setting.getParam(this, "config_getTaskList", "");
             if (!TextUtils.isEmpty(config)) {
-                taskInfo = JsonUtils.parseJson(TaskInfo.class, config);
+                taskInfo = JsonUtils.fromJson(TaskInfo.class, config);
                 updateTaskList();
             }
         }
-        taskHeader.setLoading(false);
+        taskHeader.loadCachedSignInfo(false);
 
         NetworkHelper.postRequest(this, getTaskListUrl(), null, String.class, false, true, new TaskListLoadCallback(this, isFresh));
     }
@@ -291,7 +293,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
      *
      * @param taskCode
      */
-    private void markTaskDone(String taskCode) {
+    void markTaskDone(String taskCode) {
         if (tasks.size() > 0) {
             for (int i = 0; i < tasks.size(); i++) {
                 if (taskCode.equals(tasks.get(i).getTaskCode())) {
@@ -324,7 +326,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     }
 
     public void completeTask(TaskInfo.TaskBean taskBean) {
-        if (JsonUtils.isActivityFinishing(this))
+        if (JsonUtils.isActivityDestroyed(this))
             return;
         if (taskDialog == null)
             taskDialog = LoadingDialog.create(this);
@@ -332,7 +334,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
         String taskCode = taskBean.getTaskCode();
         String user = AccountManager.getInstance(this).getAccid();
         String finger = AccountManager.computeFingerprint(user + taskCode);
-        String url = AppConfig.TASK_URL;
+        String url = AppConfig.rewardsUrl;
         url += "?UserName=" + user + "&TaskCode=" + taskCode
                 + "&FingerPrint=" + finger;
         url += JsonUtils.getCommonParams();
@@ -341,6 +343,8 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     }
 
     class TaskScrollListener implements AbsListView.OnScrollListener {
+        final TaskActivity activity = TaskActivity.this;
+
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -366,8 +370,8 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
                     if(ViewCompat.getTranslationY(topBg) == 0||topBgVisible){
                         return;
                     }
-                    SystemBarHelper.setLightStatusBar(TaskActivity.this, false);
-                    SystemBarHelper.setStatusBarFullscreen(TaskActivity.this, false);
+                    SystemBarHelper.setTransparentStatusBar(TaskActivity.this, false);
+                    SystemBarHelper.setFitsSystemWindows(TaskActivity.this, false);
                     usernameView.setTextColor(Color.WHITE);
                     titleView.setTextColor(Color.WHITE);
                     titleLine.setVisibility(View.INVISIBLE);
@@ -403,7 +407,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
                     }
                     usernameView.setTextColor(0xff222222);
                     titleView.setTextColor(0xff222222);
-                    AppUtil.applyStatusBarColor(TaskActivity.this, Color.TRANSPARENT);
+                    UiThreadRunner.applyStatusBarColor(TaskActivity.this, Color.TRANSPARENT);
                     ViewCompat.setAlpha(usernameView, 0f);
                     ViewCompat.setAlpha(titleView, 0f);
                     ViewCompat.animate(usernameView)
@@ -424,7 +428,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
                             .translationY(-scrollRange)
                             .alpha(0f)
                             .setDuration(100)
-                            .setListener(new TopBgHideAnimListener(this))
+                            .setListener(new TaskAnimationListener(this))
                             .start();
                     ViewCompat.animate(titleBar)
                             .alpha(1f)
@@ -480,7 +484,7 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     }
 
     final void openChest() {
-        if (JsonUtils.isActivityFinishing(this))
+        if (JsonUtils.isActivityDestroyed(this))
             return;
         if (animator != null) {
             animator.cancel();
@@ -496,25 +500,25 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
     }
 
     private void updateUserInfo() {
-        AccountManager googleManage = AccountManager.getInstance(AppUtil.getContext());
+        AccountManager googleManage = AccountManager.getInstance(UiThreadRunner.getContext());
         if (googleManage.isLoggedIn()) {
             LoginInfo loginInfo = googleManage.loadLoginInfo(
-                    AppUtil.getContext());
+                    UiThreadRunner.getContext());
             if (loginInfo.getNickname() != null) {
                 usernameView.setText(loginInfo.getNickname());
             } else {
                 usernameView.setText(loginInfo.getAccount());
             }
             String url = loginInfo.getFigureurl();
-            File file = new File(AppConfig.HEAD_DIR, a.f.a.a.i.a(loginInfo.getAccount()) + ".png");
+            File file = new File(AppConfig.headIconDir, app.device.DeviceUtils.digestHex(loginInfo.getAccount()) + ".png");
             int gender = loginInfo.getSex();
             if (file.exists()) {
                 headImage.setImageBitmap(Setting.decodeBitmap(file.getAbsolutePath()));
             } else {
-                a.a.a.f_2 request = a.a.a.k.a(this).a(url);
-                request.c_5(AccountManager.getInstance(this).getDefaultHeadIcon(gender));
-                request.b(new g[]{new CircleCropTransform(TaskActivity.this)});
-                request.a(headImage);
+                DrawableTypeRequest<String> request = Glide.with(this).load(url);
+                request.placeholder(AccountManager.getInstance(this).getDefaultHeadIcon(gender));
+                request.bitmapTransform(new Transformation[]{new CircleCropTransform(TaskActivity.this)});
+                request.into(headImage);
             }
         } else {
             usernameView.setText("请登录 赚零花");

@@ -3,7 +3,7 @@ package com.oa.prirolin;
 import com.oa.prirolin.entity.TaskInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -24,7 +24,7 @@ class TaskListLoadCallback implements NetworkHelper.ResponseCallback<String> {
         this.activity.taskInfo = JsonUtils.fromJson(TaskInfo.class, payload);
         if (this.activity.taskInfo != null) {
             Setting.saveParam(activity, "config_getTaskList", payload);
-            AppUtil.runOnUiThread(new ExchangeTipsTask(this));
+            UiThreadRunner.runOnUiThread(new ExchangeTipsTask(this));
             // Only a first load chains the chest request; a reload skips it.
             if (!reload) {
                 activity.fetchChestInfo(activity, false);
@@ -33,13 +33,13 @@ class TaskListLoadCallback implements NetworkHelper.ResponseCallback<String> {
     }
 
     public void onFail(NetworkHelper.ErrorType errorType, String message, String timestamp) {
-        AppUtil.runOnUiThread(new NetErrorTask(this));
+        UiThreadRunner.runOnUiThread(new NetErrorTask(this));
     }
 
     public void onStart(String timestamp) {
     }
 
     public void onStop(String timestamp) {
-        AppUtil.runOnUiThread(new StopRefreshTask(this));
+        UiThreadRunner.runOnUiThread(new StopRefreshTask(this));
     }
 }

@@ -3,7 +3,7 @@ package com.oa.prirolin;
 import com.oa.prirolin.entity.TaskInfo;
 import com.oa.prirolin.entity.TaskResult;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -28,18 +28,18 @@ class TaskRequestCallback implements NetworkHelper.ResponseCallback<String> {
     public void onSuccess(String url, String response) {
         // A parse failure yields whatever fromJson returns; the success runnable checks for null.
         TaskResult result = JsonUtils.fromJson(TaskResult.class, response);
-        AppUtil.runOnUiThread(new TaskSuccessRunnable(this, result));
+        UiThreadRunner.runOnUiThread(new TaskSuccessRunnable(this, result));
     }
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String url, String response) {
         // Any failure type gives the same generic network error toast.
-        AppUtil.runOnUiThread(new NetErrorRunnable(this));
+        UiThreadRunner.runOnUiThread(new NetErrorRunnable(this));
     }
 
     @Override
     public void onStop(String url) {
         // The stop step dismisses the progress dialog whatever the outcome was.
-        AppUtil.runOnUiThread(new DismissProgressRunnable(this));
+        UiThreadRunner.runOnUiThread(new DismissProgressRunnable(this));
     }
 }

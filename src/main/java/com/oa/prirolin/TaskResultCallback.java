@@ -10,7 +10,7 @@ class TaskResultCallback implements BaseTaskActivity {
     }
 
     @Override
-    public void onEvent(Object result) {
+    public void onResult(Object result) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (owner.activity.isDestroyed())
                 return;

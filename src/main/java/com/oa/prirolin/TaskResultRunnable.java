@@ -27,8 +27,8 @@ class TaskResultRunnable implements Runnable {
                 Matcher matcher = Pattern.compile("(\\d+\\.\\d+)|(\\d+)").matcher(taskResult.getMessage());
                 if (matcher.find()) {
                     String treasure = matcher.group() + "金币";
-                    callback.owner.activity.shimmerLayout.stop();
-                    callback.owner.activity.progressBar.showReward(treasure, new ListenerWrapper(this));
+                    callback.owner.activity.shimmerLayout.stopShimmer();
+                    callback.owner.activity.progressBar.showText(treasure, new ListenerWrapper(this));
                 }
             } else if (taskResult.getSuccess() == 2 || taskResult.getSuccess() == 0) {
                 callback.owner.activity.shimmerLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class TaskRewardRunnable implements Runnable {
     @Override
     public void run() {
         // Coin listeners are notified before the dialog opens, so balances refresh behind it.
-        EventBus.getDefault().post(AppConfig.EVENT_COINS_UPDATED);
+        EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
         SignInDialog signInDialog = new SignInDialog(this.callback.activity);
         // A null result would throw here; the callback does not check for a failed parse.
         signInDialog.setTitle(this.result.getTips());
@@ -30,6 +30,6 @@ class TaskRewardRunnable implements Runnable {
         signInDialog.setButtonText(this.result.getShareTitle());
         signInDialog.show();
         // Marks the chest as opened so it cannot be claimed again from the screen.
-        this.callback.activity.updateChestStatus(this.callback.activity, true);
+        this.callback.activity.fetchChestInfo(this.callback.activity, true);
     }
 }

@@ -2,9 +2,9 @@ package com.oa.prirolin;
 
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.entity.TaskResult;
-import com.oa.prirolin.ui.widget.RewardDialog;
+import com.oa.prirolin.ui.widget.SignInDialog;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,12 +27,12 @@ class TaskSuccessRunnable implements Runnable {
     public void run() {
         // Only success == 1 counts; a null or failed result shows nothing.
         if (this.result != null && this.result.getSuccess() == 1) {
-            AccountManager.getInstance(null).loadLoginInfo(AppUtil.getContext()).setCurrentCoins(this.result.getCurrentCoins());
+            AccountManager.getInstance(null).loadLoginInfo(UiThreadRunner.getContext()).setCurrentCoins(this.result.getCurrentCoins());
             // The new coin total is saved at once so the stored account agrees with the header.
-            AccountManager.getInstance(null).saveAccount(AppUtil.getContext(), AccountManager.getInstance(null).loadLoginInfo(AppUtil.getContext()), 0);
-            this.callback.activity.taskHeader.refresh();
-            this.callback.activity.taskHeader.setLoading(false);
-            EventBus.getDefault().post(AppConfig.EVENT_COINS_UPDATED);
+            AccountManager.getInstance(null).saveLoginInfo(UiThreadRunner.getContext(), AccountManager.getInstance(null).loadLoginInfo(UiThreadRunner.getContext()), 0);
+            this.callback.activity.taskHeader.refreshAll();
+            this.callback.activity.taskHeader.loadCachedSignInfo(false);
+            EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
             // Daily tasks stay in the list marked done; all other kinds are removed.
             if (this.callback.bean.getTaskSort().equals("DailyTask")) {
                 this.callback.activity.markTaskDone(this.callback.url);
@@ -56,9 +56,9 @@ class TaskSuccessRunnable implements Runnable {
                 }
             } catch (Exception e) {
             }
-            RewardDialog dialog = new RewardDialog(this.callback.activity);
-            dialog.setTitleText("任务奖励领取成功");
-            dialog.setContentText(message);
+            SignInDialog dialog = new SignInDialog(this.callback.activity);
+            dialog.setTitle("任务奖励领取成功");
+            dialog.setMessage(message);
             dialog.show();
         }
     }

@@ -49,7 +49,7 @@ class TaskUpdateTask implements Runnable {
         }
 
         if (!owner.refresh && owner.activity.taskHeader != null) {
-            owner.activity.taskHeader.load(false, new ActiveAdsCallback(this));
+            owner.activity.taskHeader.loadSignInfo(false, new ActiveAdsCallback(this));
         }
     }
 }

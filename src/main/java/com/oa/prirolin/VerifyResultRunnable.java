@@ -24,7 +24,7 @@ class VerifyResultRunnable implements Runnable {
             if (result.getSuccess() == 1) {
                 // Set the flag before posting the event so anything reacting to
                 // "new_VerificatioCode" already sees that the code was submitted.
-                AppConfig.inviteCodeSubmitted = true;
+                AppConfig.inviteCodeBound = true;
 
                 EventBus.getDefault().post("new_VerificatioCode");
 

@@ -1,6 +1,7 @@
 package com.oa.prirolin;
 
 import com.androidquery.util.XmlDom;
+import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.presenter.XmlLoadListener;
 
@@ -23,10 +24,10 @@ class WebsiteInfoLoadTask implements Runnable {
             // Raw XML is stored on the activity and saved as a parameter so the same content is
             // available later.
             this.owner.activity.websiteInfoXml = this.dom.toString();
-            this.owner.activity.currentWebsite.loadXml(this.dom);
+            this.owner.activity.pageManager.parseConfig(this.dom);
             Setting.saveParam(this.owner.activity, "website_info", this.dom.toString());
             // Loading is cleared only after the XML is parsed and saved.
-            this.owner.activity.currentWebsite.getStatus().setLoading(false);
+            BaseApplication.hasNetwork = false;
             XmlLoadListener xmlLoadListener = this.owner.listener;
             if (xmlLoadListener != null) {
                 xmlLoadListener.parseXml(this.dom);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.base.BaseXINActivity;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.view.WebViewPanel;
 
 /**
@@ -22,7 +22,7 @@ public class WebviewPageActivity extends BaseXINActivity {
         // The top padding comes from BaseApplication.launchCount and is used as a pixel offset.
         webViewPanel.getContentView().setPadding(0, (BaseApplication.launchCount), 0, 0);
         setContentView(webViewPanel.getContentView());
-        AppUtil.useDefaultStatusBar(this);
+        UiThreadRunner.useDefaultStatusBar(this);
         // If the extra is missing, null goes straight to navigate.
         String url = getIntent().getStringExtra("url");
         webViewPanel.navigate(url);

@@ -32,11 +32,12 @@ import com.oa.prirolin.signin.RewardAdLoader;
 import com.oa.prirolin.ui.widget.GridViewEX;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.ConfirmDialog;
+import com.oa.prirolin.util.CacheManager;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -161,7 +162,7 @@ public class ExchangeActivity extends BaseXINActivity {
         cd.setMessage2(getString(R.string.Tips));
         cd.setMessageHtml(mess);
         cd.setPositiveButton2(getString(R.string.Confirm), new ExchangeConfirmListener(this));
-        cd.setNegativeButton(getString(R.string.Cancel), new ExchangeDialogCancelListener(this));
+        cd.setNegativeButton(getString(R.string.Cancel), new ExchangeDialogCancelListener2(this));
         cd.show();
     }
 
@@ -326,7 +327,7 @@ public class ExchangeActivity extends BaseXINActivity {
                 && info.getPriceInfoList().get(priceIndex)
                 .isHasWithdrawalLimitDes()
                 && !info.getPriceInfoList().get(priceIndex).isHasWithdrawalLimit()) {
-            CoinNotifier.showLongMessage(ExchangeActivity.this,
+            ToastUtils.showLongMessage(ExchangeActivity.this,
                     "您当前无该提现额度，连续阅读或签到可获得提现额度和零钱");
             return;
         }
@@ -334,7 +335,7 @@ public class ExchangeActivity extends BaseXINActivity {
         if (loginInfo != null && info != null && info.getPriceInfoList() != null
                 && info.getPriceInfoList().size() > priceIndex
                 && info.getCurrentMoney() < Double.valueOf(info.getPriceInfoList().get(priceIndex).getMoney())) {
-            CoinNotifier.showLongMessage(this, getString(R.string.exchenge_tip2));
+            ToastUtils.showLongMessage(this, getString(R.string.exchenge_tip2));
             return;
         }
         if (loginInfo != null && info != null && info.getPriceInfoList() != null
@@ -354,13 +355,13 @@ public class ExchangeActivity extends BaseXINActivity {
         setContentView(R.layout.activity_exchange);
         ButterKnife.bind(this);
         MobclickAgent.onEvent(this, "withdrawals");
-        AppUtil.applyStatusBarColor(this, 0xFFFFFFFF);
+        UiThreadRunner.applyStatusBarColor(this, 0xFFFFFFFF);
         BaseActivity.addInterfaceStart("exchange");
         // 开始拉取视频
         rewardAdLoader = new RewardAdLoader(ExchangeActivity.this, new ExchangeRewardListener(this));
         // The reward video is preloaded at start so it is usually ready by the time the user taps
         // exchange.
-        rewardAdLoader.loadAd(false, false, null);
+        rewardAdLoader.requestRewardVideo(false, false, null);
         initView();
     }
 
@@ -399,7 +400,7 @@ public class ExchangeActivity extends BaseXINActivity {
         switch (view.getId()) {
             case R.id.rl_pay:
                 if (payType.equals("Alipay")) {
-                    JsonUtils.openUrl(this, AppConfig.alipayBindUrl, true);
+                    CacheManager.openIntegralActivity(this, AppConfig.bindAlipayUrl, true);
                 } else if (payType.equals("Wechat")) {
                     openWechatBind();
                 }
@@ -433,8 +434,8 @@ public class ExchangeActivity extends BaseXINActivity {
         // directly after a toast instead of the bind screen.
         if (loginInfo != null && info != null
                 && TextUtils.isEmpty(info.getAlipayAccount())) {
-            CoinNotifier.showLongMessage(this, "设置支付宝信息");
-            JsonUtils.openUrl(this, AppConfig.alipayBindUrl, true);
+            ToastUtils.showLongMessage(this, "设置支付宝信息");
+            CacheManager.openIntegralActivity(this, AppConfig.bindAlipayUrl, true);
             return;
         }
         if (loginInfo != null && TextUtils.isEmpty(loginInfo.getPhone())) {
@@ -452,7 +453,7 @@ public class ExchangeActivity extends BaseXINActivity {
                 && info.getPriceInfoList().get(priceIndex)
                 .isHasWithdrawalLimitDes()
                 && !info.getPriceInfoList().get(priceIndex).isHasWithdrawalLimit()) {
-            CoinNotifier.showLongMessage(ExchangeActivity.this,
+            ToastUtils.showLongMessage(ExchangeActivity.this,
                     "您当前无该提现额度，连续阅读或签到可获得提现额度和零钱");
             return;
         }
@@ -461,7 +462,7 @@ public class ExchangeActivity extends BaseXINActivity {
                 && info.getPriceInfoList().size() > priceIndex
                 && info.getCurrentMoney() < Double.valueOf(info
                 .getPriceInfoList().get(priceIndex).getMoney())) {
-            CoinNotifier.showLongMessage(this, getString(R.string.exchenge_tip2));
+            ToastUtils.showLongMessage(this, getString(R.string.exchenge_tip2));
             return;
         }
         if (loginInfo != null && info != null && info.getPriceInfoList() != null
@@ -569,7 +570,7 @@ public class ExchangeActivity extends BaseXINActivity {
     /**
      * 拉取提现信息
      */
-    private void requestExchangeInfo(final boolean requestComplete) {
+    void requestExchangeInfo(final boolean requestComplete) {
         // Only one info request runs at a time; requesting is expected to be cleared by the
         // request callback.
         if (requesting)
@@ -581,10 +582,10 @@ public class ExchangeActivity extends BaseXINActivity {
         withDrawUrl = "https://www.api-host.example/api/GetNewExchangeInfos.aspx?UserName="
                 + accid + "&FingerPrint="
                 + AccountManager.computeFingerprint(accid)
-                + JsonUtils.getSignSuffix();
+                + JsonUtils.getCommonParams();
         Log.e("cxh", withDrawUrl);
         NetworkHelper
-                .postRequestWithFlags(ExchangeActivity.this, withDrawUrl, null, String.class, false, true, new ExchangeRequestCallback(this, requestComplete));
+                .postRequest(ExchangeActivity.this, withDrawUrl, null, String.class, false, true, new ExchangeRequestCallback(this, requestComplete));
     }
 
     /**
@@ -601,13 +602,13 @@ public class ExchangeActivity extends BaseXINActivity {
             cd.setNegativeButton(getString(R.string.Cancel), new ExchangeDialogCancelListener2(this));
             cd.show();
         } else {
-            rewardAdLoader.loadAd(true, false, null, true);
+            rewardAdLoader.loadRewardVideo(true, false, null, true);
         }
 
     }
 
     //提交提现请求
-    private void submitExchange(final String exType) {
+    void submitExchange(final String exType) {
         // One loading dialog is reused across submissions.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(ExchangeActivity.this);
@@ -623,7 +624,7 @@ public class ExchangeActivity extends BaseXINActivity {
                 + info.getPriceInfoList().get(priceIndex).getMoney()
                 + "&PayCode=" + exType + "&FingerPrint="
                 + AccountManager.computeFingerprint(accid + info.getPriceInfoList().get(priceIndex).getMoney()
-                + exType) + JsonUtils.getSignSuffix();
+                + exType) + JsonUtils.getCommonParams();
         // The tier code is optional and only appended when present; it is not part of the
         // fingerprint.
         if (info.getPriceInfoList().get(priceIndex).getCode() != null
@@ -635,7 +636,7 @@ public class ExchangeActivity extends BaseXINActivity {
         Logger.logMessage("exchangeURL", exchangeURL);
         //发送提现请求
         NetworkHelper
-                .postRequestWithFlags(
+                .postRequest(
                         ExchangeActivity.this,
                         exchangeURL,
                         null,
@@ -646,7 +647,7 @@ public class ExchangeActivity extends BaseXINActivity {
 
     // A success value of 1 means the request was accepted; the server message is shown either way.
     // Coin exchanges get their own success title.
-    private void showExchangeResult(Common common, String exType) {
+    void showExchangeResult(Common common, String exType) {
         ConfirmDialog cd = new ConfirmDialog(ExchangeActivity.this);
         if (common.getSuccess() == 1) {
             if (exType.equals("Coins")) {

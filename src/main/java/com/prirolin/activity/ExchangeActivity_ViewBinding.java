@@ -59,11 +59,11 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_weichat, "field 'tvWeichat' and method 'onViewClicked'");
     target.tvWeichat = Utils.castView(view, R.id.tv_weichat, "field 'tvWeichat'", FontedTextView.class);
     weichatView = view;
-    view.setOnClickListener(new ExchangeViewClickListener(this, target));
+    view.setOnClickListener(new ExchangeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_pay, "field 'rlPay' and method 'onViewClicked'");
     target.rlPay = Utils.castView(view, R.id.rl_pay, "field 'rlPay'", RelativeLayout.class);
     payLayoutView = view;
-    view.setOnClickListener(new ExchangeViewClickListener2(this, target));
+    view.setOnClickListener(new ExchangeClickListener(this, target));
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
     target.tv_withdraw_title = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_title, "field 'tv_withdraw_title'", TextView.class);
@@ -75,10 +75,10 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     // they are reachable afterward only through these binding fields.
     view = Utils.findRequiredView(source, R.id.tv_exchange, "method 'onViewClicked'");
     exchangeView = view;
-    view.setOnClickListener(new ExchangeViewClickListener3(this, target));
+    view.setOnClickListener(new ExchangeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
     titleRightView = view;
-    view.setOnClickListener(new ExchangeClickListener2(this, target));
+    view.setOnClickListener(new ExchangeClickListener(this, target));
   }
 
   /**

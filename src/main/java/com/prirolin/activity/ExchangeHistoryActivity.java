@@ -17,7 +17,7 @@ import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.control.MyImageView;
 import com.oa.prirolin.entity.ExchangeHistoryInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
 
@@ -60,7 +60,7 @@ public class ExchangeHistoryActivity extends BaseXINActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange_history);
-        AppUtil.applyStatusBarColor(this, Color.WHITE);
+        UiThreadRunner.applyStatusBarColor(this, Color.WHITE);
         initViews();
         // Views must exist before the first load, because the callback fills the adapter and the
         // empty text.
@@ -77,11 +77,11 @@ public class ExchangeHistoryActivity extends BaseXINActivity {
     final void loadHistory() {
         String username = AccountManager.getInstance(this).getAccid();
         String fp = AccountManager.computeFingerprint(username + page);
-        String extraArgs = JsonUtils.getExtraArgs();
+        String extraArgs = JsonUtils.getCommonParams();
         String url = "https://www.appserver.example/api/GetExchangeHistory.aspx?UserName=" + username + "&FingerPrint=" + fp + "&Page=" + page + "&PageSize=" + pageSize + extraArgs;
         Logger.logMessage("devlog", "doExchange:" + url);
         // The response arrives in ExchangeHistoryCallback as a String body.
-        NetworkHelper.postRequestWithFlags(
+        NetworkHelper.postRequest(
                 this,
                 url,
                 null,

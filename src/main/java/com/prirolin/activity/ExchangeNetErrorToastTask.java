@@ -1,7 +1,7 @@
 package com.prirolin.activity;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 // Runnable to show network error message upon request error.
 class ExchangeNetErrorToastTask implements Runnable {
@@ -13,7 +13,7 @@ class ExchangeNetErrorToastTask implements Runnable {
     @Override
     public void run() {
         // Uses the long message duration so the network error stays visible longer.
-        CoinNotifier.showLongMessage(
+        ToastUtils.showLongMessage(
                 this.holder.activity,
                 this.holder.activity.getString(R.string.net_error));
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oa.prirolin.entity.ExchangeInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -29,14 +29,14 @@ class ExchangeRequestCallback implements NetworkHelper.ResponseCallback<String> 
         if (!TextUtils.isEmpty(s)) {
             // Parsed on the callback thread; only the view refresh is posted to the UI thread.
             activity.info = JsonUtils.fromJson(ExchangeInfo.class, s);
-            AppUtil.runOnUiThread(new ExchangeInfoUpdater(this));
+            UiThreadRunner.runOnUiThread(new ExchangeInfoUpdater(this));
         }
     }
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String s, String s1) {
         // 请求失败时提示网络错误
-        AppUtil.runOnUiThread(new NetErrorToastRunnable(this));
+        UiThreadRunner.runOnUiThread(new NetErrorToastRunnable(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.prirolin.activity;
 
 import com.oa.prirolin.entity.Common;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
 
@@ -31,17 +31,17 @@ class ExchangeRequestCallback2 implements NetworkHelper.ResponseCallback<String>
         }
 
         // Network callbacks may run off the UI thread, so all UI work is posted to it.
-        AppUtil.runOnUiThread(new ExchangeResultTask(this, common));
+        UiThreadRunner.runOnUiThread(new ExchangeResultTask(this, common));
     }
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String s, String s1) {
-        AppUtil.runOnUiThread(new ExchangeNetErrorToastTask(this));
+        UiThreadRunner.runOnUiThread(new ExchangeNetErrorToastTask(this));
     }
 
     @Override
     public void onStop(String s) {
         // Dismissing on stop covers both success and failure.
-        AppUtil.runOnUiThread(new DismissProgressTask(this));
+        UiThreadRunner.runOnUiThread(new DismissProgressTask(this));
     }
 }

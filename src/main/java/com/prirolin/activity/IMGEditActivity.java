@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import com.oa.prirolin.util.ActionUtil;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 import me.kareluo.imaging.IMGEditBaseActivity;
 import me.kareluo.imaging.a.c_2;
@@ -79,7 +79,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);
 
-        CoinNotifier.showShortMessage(this, "图片保存成功");
+        ToastUtils.showShortMessage(this, "图片保存成功");
     }
 
 
@@ -152,8 +152,8 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                         }
                     }
                     ActionUtil actionUtil = new ActionUtil(IMGEditActivity.this);
-                    actionUtil.uploadImage(null, null, null, path, new SaveImageCallback(this));
-                    // Returns without finishing; the screen stays open while SaveImageCallback
+                    actionUtil.share(null, null, null, path, new ImgEditFinishListener(this));
+                    // Returns without finishing; the screen stays open while ImgEditFinishListener
                     // waits for the upload.
                     return ;
                 }

@@ -3,7 +3,7 @@ package com.prirolin.activity;
 import android.app.Activity;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Shows the network error message; posted to the UI thread because the request callback may run
@@ -19,6 +19,6 @@ class NetErrorToastRunnable implements Runnable {
     @Override
     public void run() {
         Activity activity = callback.activity;
-        CoinNotifier.showLongMessage(activity, activity.getString(R.string.net_error));
+        ToastUtils.showLongMessage(activity, activity.getString(R.string.net_error));
     }
 }

@@ -19,7 +19,7 @@ import com.oa.prirolin.account.VerifyCodeSender;
 import com.oa.prirolin.request.ToastErrorListener;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.ui.widget.MessageToast;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.InputValidator;
 import com.oa.prirolin.util.InputValidator.ValidationResult;
 
@@ -115,7 +115,7 @@ public class SmsVerifyActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_register);
-		AppUtil.applyStatusBarColor(this, 0xffffffff);
+		UiThreadRunner.applyStatusBarColor(this, 0xffffffff);
 		readType();
 		initTitleBar();
 		initViews();

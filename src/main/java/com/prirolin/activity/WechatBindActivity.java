@@ -1,8 +1,8 @@
 package com.prirolin.activity;
 
-import thirdparty.image.loader.ImageLoader;
-import thirdparty.image.loader.ImageRequestBuilder;
-import thirdparty.image.loader.transform.ImageTransformation;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.content.Intent;
 import android.os.Build;
@@ -34,9 +34,9 @@ import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.ui.widget.CircularImage;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
-import com.oa.prirolin.util.CoinNotifier;
-import com.oa.prirolin.util.ImageHelper;
+import com.oa.prirolin.util.UiThreadRunner;
+import com.oa.prirolin.util.ToastUtils;
+import com.oa.prirolin.util.ImageLoader;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
 import com.oa.prirolin.util.NetworkUtil;
@@ -95,7 +95,7 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
         MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
         setContentView(R.layout.activity_bind_wechat);
         ButterKnife.bind(this);
-        AppUtil.useDefaultStatusBar(this);
+        UiThreadRunner.useDefaultStatusBar(this);
 
         // Any failure here, including a null login info, falls back to sex 0 instead of aborting
         // onCreate.
@@ -143,7 +143,7 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
             case R.id.rl_wechat:
                 // Auth is attempted only when the WeChat package is installed. The dialog is
                 // created once and reused, and handleMsg dismisses it for messages 2, 3 and 4.
-                if (NetworkUtil.isPackageInstalled(this, "com.tencent.mm")) {
+                if (JsonUtils.isAppInstalled(this, "com.tencent.mm")) {
                     if (loadingDialog == null) {
                         loadingDialog = LoadingDialog.create(this);
                     }
@@ -151,18 +151,18 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
                     Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
                     startWechatAuth(weChat);
                 } else {
-                    CoinNotifier.showLongMessage(this, "请先安装微信。");
+                    ToastUtils.showLongMessage(this, "请先安装微信。");
                 }
                 break;
             case R.id.tv_ensure:
                 // Binding needs an open id from auth or extras, and a real name that is not blank
                 // after trimming.
                 if(TextUtils.isEmpty(openId)){
-                    CoinNotifier.showLongMessage(this, "请先微信授权登录");
+                    ToastUtils.showLongMessage(this, "请先微信授权登录");
                     return;
                 }
                 if(TextUtils.isEmpty(etName.getText().toString().trim())){
-                    CoinNotifier.showLongMessage(this, "真实姓名不能为空");
+                    ToastUtils.showLongMessage(this, "真实姓名不能为空");
                     return;
                 }
                 realName = etName.getText().toString();
@@ -185,18 +185,18 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
         }
         loadingDialog.show();
         String accid = AccountManager.getInstance(this).getAccid();
-        String url = AppConfig.wechatBindUrl + "?UserName="
+        String url = AppConfig.bindWechatPayUrl + "?UserName="
                 + accid + "&OpenId=" + openId
                 + "&RealName=" + realName
                 + "&NickName=" + nickName
                 + "&headPath=" + headPath
                 + "&FingerPrint=" + AccountManager.computeFingerprint(accid + openId + headPath)
-                + JsonUtils.buildCommonParams();
+                + JsonUtils.getCommonParams();
 
         // Only the base URL is logged, not the query carrying the user's details.
-        Logger.logMessage("BindWechatActivity", "bindurl:" + AppConfig.wechatBindUrl);
+        Logger.logMessage("BindWechatActivity", "bindurl:" + AppConfig.bindWechatPayUrl);
 
-        NetworkHelper.postRequestWithFlags(this, url,null, String.class, false, true, new BindWechatCallback(this));
+        NetworkHelper.postRequest(this, url,null, String.class, false, true, new BindWechatCallback(this));
     }
 
     /**
@@ -232,9 +232,9 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
         }
         if (intent.hasExtra("headPath")) {
             headPath = intent.getStringExtra("headPath");
-            ImageRequestBuilder request = ImageLoader.with(this).load(headPath);
+            DrawableRequestBuilder<String> request = Glide.with(this).load(headPath);
             request.placeholder(AccountManager.getInstance(this).getDefaultHeadIcon(sex));
-            request.transform(new ImageTransformation[]{new ImageHelper.CircleCropTransform(this)});
+            request.transform(new BitmapTransformation[]{new ImageLoader.CircleCropTransform(this)});
             request.into(img_user_head);
         }
         if (intent.hasExtra("OpenId")) {
@@ -288,7 +288,7 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                CoinNotifier.showLongToast(this, R.string.auth_complete);
+                ToastUtils.showLongToast(this, R.string.auth_complete);
 
                 handleAuthComplete(msg);
             }
@@ -297,7 +297,7 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                CoinNotifier.showLongToast(this, R.string.auth_error);
+                ToastUtils.showLongToast(this, R.string.auth_error);
             }
             break;
             case 2: { // authorization cancelled
@@ -308,7 +308,7 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
                 } catch (Exception e) {
 
                 }
-                CoinNotifier.showLongToast(this, R.string.auth_cancel);
+                ToastUtils.showLongToast(this, R.string.auth_cancel);
             }
             break;
         }
@@ -349,9 +349,9 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
             nickName = platform.getDb().getUserName();
             tvWeichatName.setText(nickName);
 
-            ImageRequestBuilder request = ImageLoader.with(this).load(headPath);
+            DrawableRequestBuilder<String> request = Glide.with(this).load(headPath);
             request.placeholder(AccountManager.getInstance(this).getDefaultHeadIcon(sex));
-            request.transform(new ImageTransformation[]{new ImageHelper.CircleCropTransform(this)});
+            request.transform(new BitmapTransformation[]{new ImageLoader.CircleCropTransform(this)});
             request.into(img_user_head);
         }
     }

@@ -20,16 +20,15 @@ import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.news.BaiduSearchPresenter;
 import com.oa.prirolin.presenter.StartupPresenter;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.CacheManager;
-import com.oa.prirolin.util.ConfigCache;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.LocationHelper;
 import com.oa.prirolin.util.NetworkUtil;
 import com.oa.prirolin.util.SystemBarHelper;
 import com.oa.prirolin.util.WindowHelper;
 
-import thirdparty.prefs.SettingsStore;
+import com.oa.prirolin.mobiletool.Setting;
 
 /**
  * Launch screen. It shows the terms overlay until the user agrees, then either requests startup
@@ -57,16 +56,16 @@ public class WelcomeActivity extends Activity {
 
         // The launch count is refreshed only on API 19 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            BaseApplication.launchCount = NetworkUtil.getLaunchCount(this);
+            BaseApplication.launchCount = NetworkUtil.getStatusBarHeight(this);
         }
 
         // Preloads page 1 with 20 items whether or not the terms have been agreed.
         BaiduSearchPresenter.getInstance().loadBaiduPage(false, 1, 20);
 
-        // If the settings store throws, the flag is read from ConfigCache instead. Only the exact
+        // If the settings store throws, the flag is read again with Setting.getParam. Only the exact
         // string "true" counts as agreed.
         try{
-            boolean hasAgree = SettingsStore.getBoolean(this, "hasAgreedLaw");
+            boolean hasAgree = "true".equals(Setting.getBooleanParam(this, "hasAgreedLaw", false));
             if(hasAgree){
                 iv_Law.setVisibility(View.GONE);
                 loadStartupConfig();
@@ -74,7 +73,7 @@ public class WelcomeActivity extends Activity {
                 iv_Law.setVisibility(View.VISIBLE);
             }
         }catch (Exception ex){
-            if(ConfigCache.getStringOrDefault(this, "hasAgreedLaw", "false").equals("true")){
+            if(Setting.getParam(this, "hasAgreedLaw", "false").equals("true")){
                 iv_Law.setVisibility(View.GONE);
                 loadStartupConfig();
             }else{
@@ -87,7 +86,7 @@ public class WelcomeActivity extends Activity {
      * Finishes this activity so that back from the main screen does not return here.
      */
     final void enterMainScreen(){
-        JsonUtils.launchActivity(this, MainActivity.class);
+        JsonUtils.startActivity(this, MainActivity.class);
         finish();
     }
 
@@ -132,13 +131,13 @@ public class WelcomeActivity extends Activity {
     }
 
     /**
-     * Requests startup config only when lawsCheckUrl is non-empty and does not contain
-     * lawsCheckKey. Otherwise the main screen opens immediately.
+     * Requests startup config only when lawsUrl is non-empty and does not contain
+     * lawsListUrl. Otherwise the main screen opens immediately.
      */
     private void loadStartupConfig() {
-        if (!TextUtils.isEmpty(AppConfig.lawsCheckUrl)
-                && !AppConfig.lawsCheckUrl.contains(AppConfig.lawsCheckKey)) {
-            NetworkHelper.postRequestWithFlags(AppUtil.getContext(), AppConfig.startupConfigUrl, null, String.class, false, false,
+        if (!TextUtils.isEmpty(AppConfig.lawsUrl)
+                && !AppConfig.lawsUrl.contains(AppConfig.lawsListUrl)) {
+            NetworkHelper.postRequest(UiThreadRunner.getContext(), AppConfig.adPositionUrl, null, String.class, false, false,
                     new WelcomeAdCallback(this));
             initAppData();
         } else {
@@ -156,7 +155,7 @@ public class WelcomeActivity extends Activity {
             case R.id.tv_agree:
                 // Agreeing goes straight to the main screen without the startup config request.
                 // The saved flag makes later launches skip the overlay.
-                SettingsStore.putBoolean(this, "hasAgreedLaw", true);
+                Setting.saveBooleanParam(this, "hasAgreedLaw", true);
                 enterMainScreen();
                 break;
             // Disagreeing only shows a toast; the overlay stays.

@@ -22,18 +22,18 @@ class WelcomeAdCallback implements NetworkHelper.ResponseCallback<String> {
             if (adPosiotn != null && adPosiotn.getIsOpenAdPosition() != null && adPosiotn.getIsOpenAdPosition().toLowerCase().equals("true")) {
                 AppConfig.isAdOpen = true;
                 Looper.prepare();
-                activity.splashPresenter = new SplashAdPresenter(activity);
-                activity.splashPresenter.attachAdLayout(activity.rlAdd);
+                activity.mediaController = new SplashAdPresenter(activity);
+                activity.mediaController.attachAdLayout(activity.rlAdd);
                 Looper.loop();
             } else {
-                activity.goToMain();
+                activity.enterMainScreen();
             }
         }
     }
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String str, String url) {
-        activity.goToMain();
+        activity.enterMainScreen();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 final class AppLogCallback implements NetworkHelper.ResponseCallback<String> {
     final int code;
@@ -28,7 +28,7 @@ final class AppLogCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onSuccess(String message, String response) {
         if (!TextUtils.isEmpty(message)) {
-            Setting.saveParam(AppUtil.getContext(), "sendAppLog" + this.code, System.currentTimeMillis() + "");
+            Setting.saveParam(UiThreadRunner.getContext(), "sendAppLog" + this.code, System.currentTimeMillis() + "");
         }
     }
 }

@@ -7,10 +7,9 @@ import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.DateUtil;
 import com.oa.prirolin.util.DeviceInfo;
-import com.oa.prirolin.util.DeviceUtils;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
 
@@ -28,13 +27,13 @@ public class CoinTaskApi {
     }
 
     public static void addTaskCoinsRequest(String taskCode, String deliverTime, Context context, BaseTaskActivity callback, boolean isDirectReceive){
-        if (!DeviceUtils.isNetworkAvailable(AppUtil.getContext())) {
+        if (!NetworkHelper.isNetworkAvailable(UiThreadRunner.getContext())) {
             if (callback != null) {
-                callback.onTaskResult(null);
+                callback.onResult(null);
             }
         } else if (AccountManager.getInstance(context).isLoggedIn()) {
             // a task is reported at most once per day
-            boolean isToday = DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.parseLong(Setting.getParam(AppUtil.getContext(), "sendTaskMsg" + taskCode + AccountManager.getInstance(null).getAccid(), "")));
+            boolean isToday = DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(UiThreadRunner.getContext(), "sendTaskMsg" + taskCode + AccountManager.getInstance(null).getAccid(), "")));
             if (taskCode.equals("Search")) {
                 BaseApplication.isPlaying = isToday;
             } else if (taskCode.equals("SEARCH_10")) {
@@ -51,10 +50,10 @@ public class CoinTaskApi {
                         url = url + "&IsDirectReceive=" +  "1";
                     }
                     Logger.logMessage("addCointaskurl", url);
-                    NetworkHelper.postRequestWithFlags(context, url, null, String.class, false, true,new TaskCoinCallback(callback, taskCode));
+                    NetworkHelper.postRequest(context, url, null, String.class, false, true,new TaskCoinCallback(callback, taskCode));
                 } catch (Exception e) {
                     if (callback != null) {
-                        callback.onTaskResult(null);
+                        callback.onResult(null);
                     }
                 }
             }
@@ -62,14 +61,14 @@ public class CoinTaskApi {
     }
     public static void reportAppLog(Context context, int logCode) {
         long time = System.currentTimeMillis();
-        String lastSendTime = Setting.getParam(AppUtil.getContext(), "sendAppLog" + logCode, "");
-        if (!DateUtil.isSameDay(time, SettingParser.parseLong(lastSendTime))) {
+        String lastSendTime = Setting.getParam(UiThreadRunner.getContext(), "sendAppLog" + logCode, "");
+        if (!DateUtil.isSameDay(time, SettingParser.toLong(lastSendTime))) {
             try {
                 String accid = "";
                 if (AccountManager.getInstance(context).isLoggedIn()) {
                     accid = AccountManager.getInstance(context).getAccid();
                 }
-                NetworkHelper.postRequestWithFlags(context, "http://www.newsapp.example/api/SetAppLog.aspx?UserName=" +
+                NetworkHelper.postRequest(context, "http://www.newsapp.example/api/SetAppLog.aspx?UserName=" +
                         accid + "&code=" + logCode + "&FingerPrint=" +
                         AccountManager.computeFingerprint(accid + BaseApplication.imei + DeviceInfo.vendor) + JsonUtils.getCommonParams(), null, String.class, false, true, new AppLogCallback(logCode));
             } catch (Exception e) {

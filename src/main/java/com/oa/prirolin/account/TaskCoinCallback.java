@@ -9,7 +9,7 @@ import com.oa.prirolin.entity.TaskResult;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
 
@@ -27,7 +27,7 @@ final class TaskCoinCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String message, String response) {
         if (this.callback != null) {
-            this.callback.onTaskResult(null);
+            this.callback.onResult(null);
         }
     }
 
@@ -43,16 +43,16 @@ final class TaskCoinCallback implements NetworkHelper.ResponseCallback<String> {
     public void onSuccess(String message, String response) {
         Logger.logMessage("addCointaskresult", message);
         if (TextUtils.isEmpty(message)) {
-            AppUtil.runOnUiThread(new NullResultRunnable(this));
+            UiThreadRunner.runOnUiThread(new NullResultRunnable(this));
             return;
         }
         TaskResult taskResult = JsonUtils.fromJson(TaskResult.class, message);
-        AppUtil.runOnUiThread(new TaskResultRunnable(this, taskResult));
+        UiThreadRunner.runOnUiThread(new TaskResultRunnable(this, taskResult));
         // 1: coins added, 0/2/3: task is finished or rejected for today
         if (taskResult.getSuccess() == 1) {
-            AccountManager.getInstance(null).loadLoginInfo(AppUtil.getContext()).setCurrentCoins(taskResult.getCurrentCoins());
-            AccountManager.getInstance(null).saveLoginInfo(AppUtil.getContext(), AccountManager.getInstance(null).loadLoginInfo(AppUtil.getContext()), 0);
-            EventBus.getDefault().post(AppConfig.COIN_UPDATE_EVENT);
+            AccountManager.getInstance(null).loadLoginInfo(UiThreadRunner.getContext()).setCurrentCoins(taskResult.getCurrentCoins());
+            AccountManager.getInstance(null).saveLoginInfo(UiThreadRunner.getContext(), AccountManager.getInstance(null).loadLoginInfo(UiThreadRunner.getContext()), 0);
+            EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
         } else if (taskResult.getSuccess() == 2) {
             if (this.taskCode.equals("Search")) {
                 BaseApplication.isPlaying = true;
@@ -60,13 +60,13 @@ final class TaskCoinCallback implements NetworkHelper.ResponseCallback<String> {
                 BaseApplication.isUpdating = true;
             }
             EventBus.getDefault().post(new MessageEvent<>(7, this.taskCode));
-            Setting.saveParam(AppUtil.getContext(), "sendTaskMsg" + this.taskCode + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
+            Setting.saveParam(UiThreadRunner.getContext(), "sendTaskMsg" + this.taskCode + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
         } else if (taskResult.getSuccess() == 0) {
             EventBus.getDefault().post(new MessageEvent<>(7, this.taskCode));
-            Setting.saveParam(AppUtil.getContext(), "sendTaskMsg" + this.taskCode + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
+            Setting.saveParam(UiThreadRunner.getContext(), "sendTaskMsg" + this.taskCode + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
         } else if (taskResult.getSuccess() == 3) {
             EventBus.getDefault().post(new MessageEvent<>(7, this.taskCode));
-            Setting.saveParam(AppUtil.getContext(), "sendTaskMsg" + this.taskCode + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
+            Setting.saveParam(UiThreadRunner.getContext(), "sendTaskMsg" + this.taskCode + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
         }
     }
 }

@@ -48,7 +48,7 @@ public class TaskManager {
     }
 
     public void requestTaskList(Context context) {
-        NetworkHelper.postRequestWithFlags(context, buildTaskListUrl(context), null, String.class, false, true, new TaskInfoCallback(this, context));
+        NetworkHelper.postRequest(context, buildTaskListUrl(context), null, String.class, false, true, new TaskInfoCallback(this, context));
     }
 
     public void updateTasks(TaskInfo taskInfo, Context context) {

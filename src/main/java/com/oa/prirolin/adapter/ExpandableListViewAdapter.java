@@ -19,7 +19,7 @@ import com.oa.prirolin.FavoritesActivity;
 import com.oa.prirolin.NewsDetailActivity;
 import com.oa.prirolin.domain.WebsiteInfo;
 import com.oa.prirolin.domain.WebsitesInfo;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 					String url = info.getUrl();
 					if (url.contains("&baidu=")) {
-						Intent intent = new Intent(AppUtil.getContext(),
+						Intent intent = new Intent(UiThreadRunner.getContext(),
 								NewsDetailActivity.class);
 						intent.putExtra("url", url);
 						intent.putExtra("fr", JsonUtils.getUrlParam(url, "fr"));
@@ -202,7 +202,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			convertView = layoutInflater.inflate(R.layout.history_textview,
 					null);
 			TextView textView = (TextView) convertView
-					.findViewById(android.support.v4.R.id.text);
+					.findViewById(R.id.text);
 			textView.setCompoundDrawablePadding(20);
 			textView.setCompoundDrawables(bg_text_left_nodata, null, null,
 					null);

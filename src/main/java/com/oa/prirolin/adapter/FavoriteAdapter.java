@@ -20,7 +20,7 @@ import com.oa.prirolin.db.FavoritesStore;
 import com.oa.prirolin.domain.Image;
 import com.oa.prirolin.domain.TopNewsInfo;
 import com.oa.prirolin.entity.FavoritesItem;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.ImageLoader;
 
 import java.util.List;
@@ -325,7 +325,7 @@ public class FavoriteAdapter extends BaseAdapter {
                 if (i < t.ll_iv.getChildCount()) {
                     iv = (ImageView) t.ll_iv.getChildAt(i);
                 } else {
-                    iv = new ImageView(AppUtil.getContext());
+                    iv = new ImageView(UiThreadRunner.getContext());
                     // The three images share the screen width minus 42dp of fixed spacing. The
                     // height is a quarter of that same width, so each image is 4:3. For example,
                     // on a 1080px screen at density 3, the width left is 1080-126=954, so each

@@ -88,7 +88,7 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				viewHolderA.tv_icon.setVisibility(View.GONE);
 				// The context is cast to Activity here and in every click handler, so the adapter
 				// must be built with an Activity.
-				ImageLoader.loadWithPlaceholder((Activity)mContext, icon, R.color.transparent,
+				ImageLoader.loadImageWithPlaceholder((Activity)mContext, icon, R.color.transparent,
 						viewHolderA.icon);
 				viewHolderA.title.setText(appName);
 				final GameDateList.DeskListBean.AppListBean finalMAppListBean = mAppListBean;
@@ -115,7 +115,7 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		// click that opens the navigation page.
 		if (TextUtils.isEmpty(websiteInfo.getTitle()) && TextUtils.isEmpty(websiteInfo.getImageUrl() )){
 			holder.title.setText("");
-			ImageLoader.loadResource((Activity)mContext, R.drawable.icon_addurl,
+			ImageLoader.loadImageFromResource((Activity)mContext, R.drawable.icon_addurl,
 					holder.icon);
 			holder.tv_icon.setVisibility(View.GONE);
 			// Only the click listener is set in this branch, so a recycled view keeps any
@@ -123,7 +123,7 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					JsonUtils.openPage((Activity)mContext,
+					JsonUtils.openUrl((Activity)mContext,
 							"http://www.browser-home.example/Navigation/Index.aspx");
 				}
 			});
@@ -133,18 +133,18 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					if (AccountManager.getInstance(mContext).isLogin()){
-						mQuickNavigationView.onWebsiteLongClick(websiteInfo);
+					if (AccountManager.getInstance(mContext).isLoggedIn()){
+						mQuickNavigationView.showDeleteDialog(websiteInfo);
 					}else {
 						if (websiteInfo.isHomePageIcon()){
-							mQuickNavigationView.onWebsiteLongClick(websiteInfo);
+							mQuickNavigationView.showDeleteDialog(websiteInfo);
 						}
 					}
 					return true;
 				}
 			});
 			if (!TextUtils.isEmpty(websiteInfo.getImageUrl())) {
-				ImageLoader.loadWithPlaceholder((Activity)mContext, websiteInfo.getImageUrl(), R.color.transparent,
+				ImageLoader.loadImageWithPlaceholder((Activity)mContext, websiteInfo.getImageUrl(), R.color.transparent,
 						holder.icon);
 				holder.tv_icon.setVisibility(View.GONE);
 			}else {

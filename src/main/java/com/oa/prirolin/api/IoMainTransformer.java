@@ -1,15 +1,15 @@
 package com.oa.prirolin.api;
 
-import b.a.g_2;
-import b.a.l;
-
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Publisher;
 
-final class IoMainTransformer implements l {
+final class IoMainTransformer implements FlowableTransformer {
     @Override
-    public Publisher a(@NonNull g_2 upstream) {
-        return upstream.b(b.a.i.b_2.b()).a(b.a.i.b_2.b());
+    public Publisher apply(@NonNull Flowable upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 }

@@ -1,7 +1,5 @@
 package com.oa.prirolin.api;
 
-import b.a.g_2;
-
 import com.oa.prirolin.api.http.HttpLogger;
 import com.oa.prirolin.api.http.HttpLoggingInterceptor;
 
@@ -15,6 +13,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+
+import io.reactivex.Flowable;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
@@ -96,7 +96,7 @@ public class RetrofitClient {
         return okHttpClient;
     }
 
-    public g_2<ResponseBody> fetch(RequestBody requestBody) {
+    public Flowable<ResponseBody> fetch(RequestBody requestBody) {
         return apiService.get(requestBody);
     }
 }

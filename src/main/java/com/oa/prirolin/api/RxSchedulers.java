@@ -1,9 +1,9 @@
 package com.oa.prirolin.api;
 
-import b.a.l;
+import io.reactivex.FlowableTransformer;
 
 public class RxSchedulers {
-    public static <T> l<T, T> ioMainTransformer() {
+    public static <T> FlowableTransformer<T, T> ioMainTransformer() {
         return new IoMainTransformer();
     }
 }

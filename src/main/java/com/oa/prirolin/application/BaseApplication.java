@@ -1,7 +1,6 @@
 package com.oa.prirolin.application;
 
-import a.a.a.k;
-import app.device.i;
+import app.device.DeviceUtils;
 
 import android.app.ActivityManager;
 import android.content.ClipboardManager;
@@ -19,6 +18,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.BaseAlibabaSDK;
 import com.baidu.mobads.BaiduManager;
+import com.bumptech.glide.Glide;
 import com.oa.prirolin.AppInfoHelper;
 import com.oa.prirolin.comment.AdSdkHelper;
 import com.oa.prirolin.api.http.AppInfo;
@@ -28,11 +28,10 @@ import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.service.LockScreenService;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.DeviceInfo;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.NetworkUtil;
-import com.oa.prirolin.util.NotificationCallback;
 import com.oa.prirolin.util.PreferenceHelper;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.listener.AppGetInfoListener;
@@ -89,6 +88,8 @@ public class BaseApplication extends Setting {
     public static String imei;
 
     public static int launchCount = 0;
+
+    public static String deviceModel;
     public static String getVersionName(Context context) {
         String version = "";
         try {
@@ -126,9 +127,9 @@ public class BaseApplication extends Setting {
     public static void initAppData(Context context) {
         AppConfig.appChannel = AppInfoHelper.getAppChannel(appContext);
         isInitialized = true;
-        PreferenceHelper.saveInt(AppUtil.getContext(), "is_first_open_notify", 0);
+        PreferenceHelper.putInt2(UiThreadRunner.getContext(), "is_first_open_notify", 0);
         osVersion = Build.VERSION.RELEASE;
-        AppInfo.imei = imei = i.b(context);
+        AppInfo.imei = imei = DeviceUtils.getUniqueId(context);
         AppInfo.imeiMd5 = DigestUtils.md5Hex(AppInfo.imei);
 
         screenDensity = context.getResources().getDisplayMetrics().density;
@@ -136,15 +137,15 @@ public class BaseApplication extends Setting {
         versionCode = getVersionName(context);
         AppConfig.appVersionName = versionCode;
 
-        AppConfig.searchEngineUrl = Setting.getParam(context, "search_engine_baidu", "https://m.baidu.com/?from=YOUR_PARTNER_ID&word=");
+        AppConfig.baiduSearchUrl = Setting.getParam(context, "search_engine_baidu", "https://m.baidu.com/?from=YOUR_PARTNER_ID&word=");
         AppConfig.allowDownloadConfirm = Setting.getParam(context, "AllowDowndConfirm", "");
         AppConfig.adVideoListConfig = Setting.getParam(context, "AdVideoListConfig", "");
         AppConfig.adNewsListConfig = Setting.getParam(context, "AdNewsListConfig", "");
-        AppConfig.lockScreenEnabled = SettingParser.parseBoolean(Setting.getParam(context, "EnableLock",
+        AppConfig.lockScreenEnabled = SettingParser.toBoolean(Setting.getParam(context, "EnableLock",
                 "false"));
-        AppConfig.needVideoInfo = SettingParser.parseBoolean(Setting.getBooleanParam(context, "NeedVideoInfo",
+        AppConfig.useContentTypeInfos = SettingParser.toBoolean(Setting.getBooleanParam(context, "NeedVideoInfo",
                 true));
-        AppConfig.ipUrl = Setting.getParam(context, "IP_URL", "");
+        AppConfig.ipInfoUrl = Setting.getParam(context, "IP_URL", "");
 
         AppConfig.umengChannel = getUmengChannel(context);
 
@@ -169,8 +170,8 @@ public class BaseApplication extends Setting {
     private void initPushParams() {
         AppConfig.nameValuePairs.add(new BasicNameValuePair("Imei", imei));
         AppConfig.nameValuePairs.add(new BasicNameValuePair("Vendor", DeviceInfo.vendor));
-        AppConfig.nameValuePairs.add(new BasicNameValuePair("Channel", AppInfoHelper.getAppChannel(AppUtil.getContext())));
-        AppConfig.nameValuePairs.add(new BasicNameValuePair("version", "" + NetworkUtil.getAppVersionCode(AppUtil.getContext())));
+        AppConfig.nameValuePairs.add(new BasicNameValuePair("Channel", AppInfoHelper.getAppChannel(UiThreadRunner.getContext())));
+        AppConfig.nameValuePairs.add(new BasicNameValuePair("version", "" + NetworkUtil.getAppVersionCode(UiThreadRunner.getContext())));
         AppConfig.nameValuePairs.add(new BasicNameValuePair("sim", "" + JsonUtils.getSimState(getAppContext())));
         AppConfig.nameValuePairs.add(new BasicNameValuePair("deviceId", AppConfig.shumeiDeviceId));
     }
@@ -179,47 +180,47 @@ public class BaseApplication extends Setting {
      * 创建本地缓存目录
      */
     private void createStorageDirs() {
-        File rootDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.rootDirPath);
+        File rootDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.appDir);
         if (!rootDir.exists()) {
             rootDir.mkdir();
         }
-        PATH_SEPARATOR = AppConfig.rootDirPath = rootDir.getAbsolutePath();
+        PATH_SEPARATOR = AppConfig.appDir = rootDir.getAbsolutePath();
 
-        File downDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.downloadDirPath);
+        File downDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.apkDir);
         if (!downDir.exists()) {
             downDir.mkdir();
         }
-        AppConfig.downloadDirPath = downDir.getAbsolutePath();
+        AppConfig.apkDir = downDir.getAbsolutePath();
 
-        File cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.cacheDirPath);
+        File cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.h5CacheDir);
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
         }
-        AppConfig.cacheDirPath = cacheDir.getAbsolutePath();
+        AppConfig.h5CacheDir = cacheDir.getAbsolutePath();
 
-        File logDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.logDirPath);
+        File logDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.otherDir);
         if (!logDir.exists()) {
             logDir.mkdir();
         }
-        AppConfig.logDirPath = logDir.getAbsolutePath();
+        AppConfig.otherDir = logDir.getAbsolutePath();
 
-        File imageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.imageDirPath);
+        File imageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.imageDir);
         if (!imageDir.exists()) {
             imageDir.mkdir();
         }
-        AppConfig.imageDirPath = imageDir.getAbsolutePath();
+        AppConfig.imageDir = imageDir.getAbsolutePath();
 
-        File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.videoDirPath);
+        File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.videoDir);
         if (!videoDir.exists()) {
             videoDir.mkdir();
         }
-        AppConfig.videoDirPath = videoDir.getAbsolutePath();
+        AppConfig.videoDir = videoDir.getAbsolutePath();
 
-        File tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.tempDirPath);
+        File tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.webIconCacheDir);
         if (!tempDir.exists()) {
             tempDir.mkdir();
         }
-        AppConfig.tempDirPath = tempDir.getAbsolutePath();
+        AppConfig.webIconCacheDir = tempDir.getAbsolutePath();
 
     }
 
@@ -258,7 +259,7 @@ public class BaseApplication extends Setting {
 
     private void startLockScreenIfEnabled() {
 
-        boolean lockScreenEnabled = SettingParser.parseBoolean(Setting.getBooleanParam(this, "lock_screen_toggle", AppConfig.lockScreenEnabled));
+        boolean lockScreenEnabled = SettingParser.toBoolean(Setting.getBooleanParam(this, "lock_screen_toggle", AppConfig.lockScreenEnabled));
 
         if (lockScreenEnabled) {
 
@@ -309,7 +310,7 @@ public class BaseApplication extends Setting {
             initUmeng();
             initShuMei();
             registerClipboardListener();
-            NotificationHelper.showNotificationBar((Context) this, (NotificationCallback) null);
+            NotificationHelper.showNotificationBar(this);
 
             initPushParams();
             startLockScreenIfEnabled();
@@ -320,16 +321,16 @@ public class BaseApplication extends Setting {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        k.a(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            k.a(this).b();
+            Glide.get(this).clearMemory();
         }
-        k.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     private static void initXinge(Context context) {
@@ -355,14 +356,14 @@ public class BaseApplication extends Setting {
     }
 
     public static boolean initNativeLibrary(Context context) {
-        String isNadtive = a.d.a_2.a(context, "");
+        String isNadtive = Setting.getParam(context, "", "");
         if (isNadtive.equals("")) {
             try {
                 System.loadLibrary("");
             } catch (Exception | UnsatisfiedLinkError e) {
                 isNativeAvailable = false;
             }
-            a.d.a_2.a(context, "", "" + isNativeAvailable);
+            Setting.saveParam(context, "", "" + isNativeAvailable);
         } else {
             isNativeAvailable = isNadtive.toLowerCase(Locale.getDefault()).equals("true");
         }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.InviteCodeInfo;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.sh.sdk.shareinstall.listener.AppGetInfoListener;
 
 import org.json.JSONObject;
@@ -16,10 +16,10 @@ final class InviteCodeListener implements AppGetInfoListener {
     public void onGetInfoFinish(String data) {
         try {
             JSONObject j = new JSONObject(data);
-            if (AccountManager.getDefaultInstance().isLoggedIn()) {
-                if (TextUtils.isEmpty(AccountManager.getDefaultInstance().getLoginInfo().getMasterUserName())
+            if (AccountManager.getInstance(BaseApplication.appContext).isLoggedIn()) {
+                if (TextUtils.isEmpty(AccountManager.getInstance(BaseApplication.appContext).loadLoginInfo(BaseApplication.appContext).getMasterUserName())
                         && !TextUtils.isEmpty(j.optString("inviteCode"))) {
-                    EventBusHelper.post("shareinstallcommitInviteCode_" + j.optString("inviteCode") + "_" + j.optString("nickName"));
+                    EventBus.getDefault().post("shareinstallcommitInviteCode_" + j.optString("inviteCode") + "_" + j.optString("nickName"));
                 }
             } else {
                 InviteCodeInfo info = new InviteCodeInfo();

@@ -1,8 +1,8 @@
 package com.oa.prirolin.base;
 
-import a.h.a.i;
-
 import android.app.Activity;
+
+import com.uber.autodispose.AutoDisposeConverter;
 
 /**
  * Contract shared by presenters and views; a presenter holds its view only between attachView and
@@ -19,7 +19,7 @@ public interface BaseContract {
         void complete();
         void showError();
         //和Activity的生命周期绑定
-        <T> i<T> bindAutoDispose();
+        <T> AutoDisposeConverter<T> bindAutoDispose();
         //获取Activity
         Activity getActivity();
     }

@@ -42,7 +42,7 @@ public class BaseXINActivity extends com.oa.prirolin.base.BaseActivity {
             }
         });
         // The wrapper itself is the scroll target, so the whole page moves during the slide.
-        mSildingFinishLayout.setScrollTarget(mSildingFinishLayout);
+        mSildingFinishLayout.bindTargetView(mSildingFinishLayout);
         mSildingFinishLayout.addView(v, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         return mSildingFinishLayout;
     }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.oa.prirolin.domain.Image;
 import com.oa.prirolin.domain.TopNewsInfo;
 import com.oa.prirolin.entity.FavoritesItem;
 import com.oa.prirolin.util.ImageSrcUtil;
@@ -89,7 +90,7 @@ public class FavoritesStore extends BaseDao {
 				info.setDate(cursor.getString(cursor.getColumnIndex("data")));
 				info.setIspicnews(cursor.getInt(cursor
 						.getColumnIndex("ispicnews")));
-				List<String> lbimg = ImageSrcUtil.splitImageSrcs(cursor
+				List<Image> lbimg = ImageSrcUtil.splitImageSrcs(cursor
 						.getString(cursor.getColumnIndex("lbimg_urlS")));
 				info.setLbimg(lbimg);
 				info.setMiniimg(ImageSrcUtil.splitImageSrcs(cursor

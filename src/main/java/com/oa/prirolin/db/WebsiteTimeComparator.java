@@ -21,11 +21,11 @@ class WebsiteTimeComparator implements Comparator {
 	public int compare(Object obj, Object obj1) {
 		WebsiteInfo websiteinfo = (WebsiteInfo) obj;
 		WebsiteInfo websiteinfo1 = (WebsiteInfo) obj1;
-		if (SettingParser.parseTime(websiteinfo.getTime()) > SettingParser
-				.parseTime(websiteinfo1.getTime()))
+		if (SettingParser.toLong(websiteinfo.getTime()) > SettingParser
+				.toLong(websiteinfo1.getTime()))
 			return 1;
 		// Equal parsed times give 0; otherwise the first must be smaller, giving -1.
-		return SettingParser.parseTime(websiteinfo.getTime()) != SettingParser
-				.parseTime(websiteinfo1.getTime()) ? -1 : 0;
+		return SettingParser.toLong(websiteinfo.getTime()) != SettingParser
+				.toLong(websiteinfo1.getTime()) ? -1 : 0;
 	}
 }

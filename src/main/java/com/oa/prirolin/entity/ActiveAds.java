@@ -1,9 +1,12 @@
 package com.oa.prirolin.entity;
 
-import a.a.a.g.a.c_2;
-import a.a.a.g.b.g;
-import a.a.a.g_2;
-import a.a.a.k;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,8 +25,8 @@ import com.oa.prirolin.MasterActivity;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.ActionUtil;
 import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.util.CacheManager;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.UiThreadRunner;
 
@@ -86,7 +89,7 @@ public class ActiveAds implements Serializable {
         // x 1008 px.
         int width = BaseApplication.screenWidth2 * 260 / 360;
         int height = BaseApplication.screenWidth2 * 336 / 360;
-        JsonUtils.resizeView(iv, width, height);
+        JsonUtils.setViewSize(iv, width, height);
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
 
         iv.setOnClickListener(new View.OnClickListener() {
@@ -94,12 +97,12 @@ public class ActiveAds implements Serializable {
             public void onClick(View view) {
                 if (url != null && !TextUtils.isEmpty(url)) {
                     if (url.startsWith("http")) {
-                        JsonUtils.openWebUrl(context, url, true);
+                        CacheManager.openIntegralActivity(context, url, true);
                     } else if (url.equals("INVITE_FRIEND")) {
-                        JsonUtils.startActivityOf(context, MasterActivity.class);
+                        JsonUtils.startActivity(context, MasterActivity.class);
                     }
                 } else {
-                    ActionUtil.openDefaultAction(context);
+                    JsonUtils.startActivity(context, MasterActivity.class);
                 }
                 mDialog.dismiss();
             }
@@ -115,16 +118,16 @@ public class ActiveAds implements Serializable {
         // only shows once the image is ready, so a failed load shows nothing and dismiss never
         // runs.
         if (imgUrl.endsWith(".gif")) {
-            g_2<String> builder = k.a(context)
-                    .a(imgUrl);
-            builder.c_5(R.color.color_eb);
-            builder.a_9(a.a.a.d.b.b_2.SOURCE);
-            builder.a(new g<a.a.a.d.d.a.b_2>() {
+            DrawableTypeRequest<String> builder = Glide.with(context)
+                    .load(imgUrl);
+            builder.placeholder(R.color.color_eb);
+            builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            builder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(a.a.a.d.d.a.b_2 drawable, c_2<? super a.a.a.d.d.a.b_2> glideAnimation) {
-                    if (drawable.a()) {
+                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (drawable.isAnimated()) {
                         // -1 is passed so the animation keeps looping.
-                        drawable.b(-1);
+                        drawable.setLoopCount(-1);
                         drawable.start();
                     }
                     iv.setBackground(drawable);
@@ -138,12 +141,12 @@ public class ActiveAds implements Serializable {
             });
 
         } else {
-            a.a.a.c_2<String> builder = k.a(context)
-                    .a(imgUrl).f();
-            builder.c_5(R.color.color_eb);
-            builder.a(new g<Bitmap>() {
+            BitmapTypeRequest<String> builder = Glide.with(context)
+                    .load(imgUrl).asBitmap();
+            builder.placeholder(R.color.color_eb);
+            builder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     iv.setImageBitmap(bitmap);
                     try {
                         mDialog.show();
@@ -160,7 +163,7 @@ public class ActiveAds implements Serializable {
                     dismiss.onClick(null);
                 }
                 // Clears the image request on the view when the dialog closes.
-                k.a(iv);
+                Glide.clear(iv);
             }
         });
         mDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -175,7 +178,7 @@ public class ActiveAds implements Serializable {
      */
     private static void initActiveAds(String type) {
         String url = AppConfig.activeAdsUrl + "?Type=" + type + "&FingerPrint=" + AccountManager
-                .computeFingerprint(type) + JsonUtils.buildQueryParams();
+                .computeFingerprint(type) + JsonUtils.getCommonParams();
         Log.e("initActiveAdsurl", url);
         NetworkHelper.postRequest(UiThreadRunner.getContext(), url, null, String.class, false, true, new NetworkHelper
                 .ResponseCallback<String>() {

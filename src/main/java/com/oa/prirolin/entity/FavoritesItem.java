@@ -49,14 +49,14 @@ public class FavoritesItem {
 		if (topNewsInfo == null) {
 			return "";
 		}
-		return ImageSrcUtil.splitImageSrcs(topNewsInfo.getLbimg());
+		return ImageSrcUtil.joinImageSrcs(topNewsInfo.getLbimg());
 	}
 	
 	public String getMiniimgUrls() {
 		if (topNewsInfo == null) {
 			return "";
 		}
-		return ImageSrcUtil.splitImageSrcs(topNewsInfo.getMiniimg());
+		return ImageSrcUtil.joinImageSrcs(topNewsInfo.getMiniimg());
 	}
 	
 	public TopNewsInfo getTopNewsInfo() {

@@ -22,6 +22,30 @@ public class InviteFriendTips implements Serializable {
     private String tipsDes;
     private String tipsMoney;
     private String tipsTitle;
+    /**
+     * Texts of the invite list tab: award tips, bottom tips, the text shown with no invites and
+     * the award title.
+     */
+    private String awardTips;
+    private String bottomTips;
+    private String nopTips;
+    private String awardTitle;
+
+    public String getAwardTips() {
+        return awardTips;
+    }
+
+    public String getBottomTips() {
+        return bottomTips;
+    }
+
+    public String getNopTips() {
+        return nopTips;
+    }
+
+    public String getAwardTitle() {
+        return awardTitle;
+    }
 
     public double getFastExchangeMoney() {
         return fastExchangeMoney;

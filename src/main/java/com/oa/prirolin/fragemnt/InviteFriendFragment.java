@@ -37,8 +37,9 @@ import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.ui.widget.ShareDialog;
 import com.oa.prirolin.util.ActionUtil;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.UiThreadRunner;
+import com.oa.prirolin.util.ToastUtils;
+import com.oa.prirolin.util.CacheManager;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.widget.TabScrollView;
 import com.umeng.analytics.MobclickAgent;
@@ -161,7 +162,7 @@ public class InviteFriendFragment extends Fragment {
                     requestInviteTips();
                 }else {
                     if (!TextUtils.isEmpty(inviteFriendTips.getInviteUrl()))
-                        JsonUtils.openWebUrl(getActivity(), inviteFriendTips.getInviteUrl(), true);
+                        CacheManager.openIntegralActivity(getActivity(), inviteFriendTips.getInviteUrl(), true);
                 }
                 break;
             case R.id.iv_invite_button:
@@ -173,7 +174,7 @@ public class InviteFriendFragment extends Fragment {
                     requestInviteTips();
                 }else {
                     if (!TextUtils.isEmpty(inviteFriendTips.getHelpUrl()))
-                        JsonUtils.openWebUrl(getActivity(), inviteFriendTips.getHelpUrl(), true);
+                        CacheManager.openIntegralActivity(getActivity(), inviteFriendTips.getHelpUrl(), true);
                 }
                 break;
             case R.id.tv_code_copy:
@@ -182,7 +183,7 @@ public class InviteFriendFragment extends Fragment {
                 if (!TextUtils.isEmpty(inviteCode)) {
                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(inviteCode);
-                    CoinNotifier.showLongMessage(getActivity(), getResources().getString(R.string.Click_Copy_tip));
+                    ToastUtils.showLongMessage(getActivity(), getResources().getString(R.string.Click_Copy_tip));
                 }
                 break;
             case R.id.tv_invite_weichat:
@@ -190,7 +191,7 @@ public class InviteFriendFragment extends Fragment {
                 MobclickAgent.onEvent(getActivity(), "inviteshare_wechat");
                 break;
             case R.id.tv_invite_weichat_friend:
-                ActionUtil.shareToWechatMoment(getActivity());
+                ActionUtil.shareToWechatMoments(getActivity());
                 MobclickAgent.onEvent(getActivity(), "inviteshare_wechatmoment");
                 break;
             case R.id.tv_invite_face:
@@ -198,7 +199,7 @@ public class InviteFriendFragment extends Fragment {
                 MobclickAgent.onEvent(getActivity(), "inviteshare_face");
                 break;
             case R.id.tv_invite_qq:
-                ActionUtil.shareToQq(getActivity());
+                ActionUtil.shareToQQ(getActivity());
                 MobclickAgent.onEvent(getActivity(), "inviteshare_qq");
                 break;
         }
@@ -290,7 +291,7 @@ public class InviteFriendFragment extends Fragment {
                     if (firstVisibleItem + visibleItemCount >= totalItemCount
                             && canLoadMore
                             && !isLoading
-                            && (pageIndex + 1) * pageSize < inviteProfitBean.getCount()) {
+                            && (pageIndex + 1) * pageSize < inviteProfitBean.getFriendNumber()) {
                         // isLoading is not set before this request, so scroll callbacks that
                         // arrive before it finishes can advance pageIndex again.
                         pageIndex = pageIndex + 1;
@@ -359,10 +360,10 @@ public class InviteFriendFragment extends Fragment {
                 + "&UserName=" + userName
                 + "&PageSize=" + pageSize
                 + "&FingerPrint=" + AccountManager.computeFingerprint(userName)
-                + JsonUtils.buildCommonParams();
+                + JsonUtils.getCommonParams();
         Log.e("getInviteActivsProfit", url);
 
-        NetworkHelper.postRequestWithFlags(getActivity(), url, null, String.class,
+        NetworkHelper.postRequest(getActivity(), url, null, String.class,
                 false, true, new NetworkHelper.ResponseCallback<String>() {
                     @Override
                     public void onStart(String url) {
@@ -377,7 +378,7 @@ public class InviteFriendFragment extends Fragment {
                         // This runs on the network callback thread. Only the UI update is posted
                         // to the main thread.
                         inviteProfitBean = JsonUtils.fromJson(InviteProfitBean.class, data);
-                        AppUtil.runOnUiThread(new Runnable() {
+                        UiThreadRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (inviteProfitBean == null) {
@@ -392,7 +393,7 @@ public class InviteFriendFragment extends Fragment {
                                             listview.setEmptyView(emptyLayout);
                                         }
                                     }
-                                } else if (inviteProfitBean.getResult() == null) {
+                                } else if (inviteProfitBean.getProfitList() == null) {
                                     if (pageIndex > 0) {
                                         canLoadMore = false;
                                     } else {
@@ -405,12 +406,12 @@ public class InviteFriendFragment extends Fragment {
                                     // Page 0 replaces the adapter's data. Later pages append, and
                                     // an empty later page marks the end of the list.
                                     if (pageIndex == 0) {//第一页
-                                        inviteProfitAdapter.addDatas(inviteProfitBean.getResult(), true);
+                                        inviteProfitAdapter.setDatas(inviteProfitBean.getProfitList(), true);
                                     } else {//后续页
-                                        if (inviteProfitBean.getResult().size() == 0) {
+                                        if (inviteProfitBean.getProfitList().size() == 0) {
                                             canLoadMore = false;
                                         } else {
-                                            inviteProfitAdapter.addDatas(inviteProfitBean.getResult(), false);
+                                            inviteProfitAdapter.setDatas(inviteProfitBean.getProfitList(), false);
                                         }
                                     }
                                 }
@@ -420,7 +421,7 @@ public class InviteFriendFragment extends Fragment {
 
                     @Override
                     public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
-                        AppUtil.runOnUiThread(new Runnable() {
+                        UiThreadRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A failure on a later page stops paging until the next refresh
@@ -439,7 +440,7 @@ public class InviteFriendFragment extends Fragment {
 
                     @Override
                     public void onStop(String url) {
-                        AppUtil.runOnUiThread(new Runnable() {
+                        UiThreadRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // onStop is where isLoading is cleared. Every path that sets
@@ -459,11 +460,11 @@ public class InviteFriendFragment extends Fragment {
      */
     final void requestInviteTips() {
         String userName = AccountManager.getInstance(getActivity()).getAccid();
-        String url = AppConfig.inviteTipsUrl +
+        String url = AppConfig.inviteFriendTipsUrl +
                 "?UserName=" + userName +
                 "&FingerPrint=" + AccountManager.computeFingerprint(userName) +
-                JsonUtils.buildCommonParams();
-        NetworkHelper.postRequestWithFlags(getActivity(), url, null, String.class,
+                JsonUtils.getCommonParams();
+        NetworkHelper.postRequest(getActivity(), url, null, String.class,
                 false, true, new NetworkHelper.ResponseCallback<String>() {
                     @Override
                     public void onStart(String url) {
@@ -473,7 +474,7 @@ public class InviteFriendFragment extends Fragment {
                     @Override
                     public void onSuccess(String data, String url) {
                         inviteFriendTips = JsonUtils.fromJson(InviteFriendTips.class, data);
-                        AppUtil.runOnUiThread(new Runnable() {
+                        UiThreadRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Each text falls back to its bundled string resource when the
@@ -508,7 +509,7 @@ public class InviteFriendFragment extends Fragment {
 
                     @Override
                     public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
-                        AppUtil.runOnUiThread(new Runnable() {
+                        UiThreadRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -554,7 +555,7 @@ public class InviteFriendFragment extends Fragment {
         pageViews.add(createListView());
         pagerAdapter = new MyPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
-        tabscrollview.setOnTabChangeListener(new TabScrollView.onTabChangeListener() {
+        tabscrollview.setOnTabChangeListener(new TabScrollView.OnTabChangeListener() {
             @Override
             public void onTabChanged(int index) {
                 currentTab = index;

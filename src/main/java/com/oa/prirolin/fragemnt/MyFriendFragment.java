@@ -26,6 +26,7 @@ import com.oa.prirolin.entity.ApprenticeInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.ui.widget.ShareDialog;
 import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.util.CacheManager;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -116,7 +117,7 @@ public class MyFriendFragment extends Fragment {
                         .build().show();
                 break;
             case R.id.tv_pay_tribute_help:
-                JsonUtils.openWebUrl(getActivity(), AppConfig.payTributeHelpUrl, true);
+                CacheManager.openIntegralActivity(getActivity(), AppConfig.jiangliHelpUrl, true);
                 break;
             case R.id.tv_empty_des:
                 // Retry only works when the empty text is exactly the net_error string.
@@ -155,7 +156,7 @@ public class MyFriendFragment extends Fragment {
                     // be non-null here.
                     if (firstVisibleItem + visibleItemCount >= totalItemCount
                             && !isLoading
-                            && (page+1)*pageSize < apprenticeInfo.getCount()) {
+                            && (page+1)*pageSize < apprenticeInfo.getApprenticeCount()) {
                         // This is set before the request so repeated scroll callbacks do not
                         // request the same page again.
                         isLoading=true;
@@ -173,7 +174,7 @@ public class MyFriendFragment extends Fragment {
     final void loadData(){
         // dateRange is always 0 here.
         String url = buildRequestUrl(page,0);
-        NetworkHelper.postRequestWithFlags(getActivity(), url, null, String.class, false,
+        NetworkHelper.postRequest(getActivity(), url, null, String.class, false,
                 true, new MyFriendRequestCallback(this));
     }
 
@@ -185,7 +186,7 @@ public class MyFriendFragment extends Fragment {
                 "&PageSize=" + pageSize +
                 "&DateRange=" + dateRange +
                 "&FingerPrint=" + AccountManager.computeFingerprint(userName + dateRange + page) +
-                JsonUtils.buildCommonParams();
+                JsonUtils.getCommonParams();
         return url;
     }
 }

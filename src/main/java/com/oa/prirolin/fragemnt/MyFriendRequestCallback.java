@@ -2,7 +2,7 @@ package com.oa.prirolin.fragemnt;
 
 import com.oa.prirolin.entity.ApprenticeInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -25,18 +25,18 @@ class MyFriendRequestCallback implements NetworkHelper.ResponseCallback<String> 
   public void onSuccess(String data, String url) {
     // The parsed result may be null, and the fragment's scroll paging reads its count.
     fragment.apprenticeInfo = JsonUtils.fromJson(ApprenticeInfo.class, data);
-    AppUtil.runOnUiThread(new UpdateProfitTask(this));
+    UiThreadRunner.runOnUiThread(new UpdateProfitTask(this));
   }
 
   @Override
   public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
-    AppUtil.runOnUiThread(new NetErrorTask(this));
+    UiThreadRunner.runOnUiThread(new NetErrorTask(this));
   }
 
   @Override
   public void onStop(String url) {
     // This is the only place that is followed by the end of loading. It runs after both success
     // and failure.
-    AppUtil.runOnUiThread(new StopRefreshTask(this));
+    UiThreadRunner.runOnUiThread(new StopRefreshTask(this));
   }
 }

@@ -3,7 +3,7 @@ package com.oa.prirolin.fragemnt;
 import android.view.View;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.mobiletool.ToastUtils;
+import com.oa.prirolin.util.ToastUtils;
 
 class NetErrorTask implements Runnable {
     final MyFriendRequestCallback holder;
@@ -19,6 +19,6 @@ class NetErrorTask implements Runnable {
             holder.fragment.tvEmptyDes.setText(holder.fragment.getString(R.string.net_error));
             holder.fragment.tvInvite.setVisibility(View.GONE);
         }
-        ToastUtils.showCenterMessageIn(holder.fragment.getActivity(), holder.fragment.getString(R.string.net_error));
+        ToastUtils.showShortMessage(holder.fragment.getActivity(), holder.fragment.getString(R.string.net_error));
     }
 }

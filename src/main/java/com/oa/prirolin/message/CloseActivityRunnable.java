@@ -2,7 +2,7 @@ package com.oa.prirolin.message;
 
 import android.text.TextUtils;
 
-import com.oa.prirolin.mobiletool.myToast;
+import com.oa.prirolin.mobiletool.ToastUtils;
 import com.oa.prirolin.util.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,9 +20,9 @@ class CloseActivityRunnable implements Runnable {
         if (bridge.activity.taskCode != null) {
             EventBus.getDefault().post(bridge.activity.taskCode);
         }
-        EventBus.getDefault().post(AppConfig.CLOSE_INTEGRAL_EVENT);
+        EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
         if (!TextUtils.isEmpty(bridge.activity.tips)) {
-            myToast.show(bridge.activity.tips);
+            ToastUtils.showBottomMessage(bridge.activity.tips);
         }
         bridge.activity.finish();
     }

@@ -2,7 +2,7 @@ package com.oa.prirolin.message;
 
 import android.text.TextUtils;
 
-import com.oa.prirolin.mobiletool.myToast;
+import com.oa.prirolin.mobiletool.ToastUtils;
 import com.oa.prirolin.util.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,9 +22,9 @@ class CloseWithTipRunnable implements Runnable {
         if (bridge.activity.taskCode != null) {
             EventBus.getDefault().post(bridge.activity.taskCode);
         }
-        EventBus.getDefault().post(AppConfig.CLOSE_INTEGRAL_EVENT);
+        EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
         if (!TextUtils.isEmpty(tips)) {
-            myToast.show(tips);
+            ToastUtils.showBottomMessage(tips);
         }
         bridge.activity.finish();
     }

@@ -15,9 +15,9 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.domain.WebsiteInfo;
 import com.oa.prirolin.ui.widget.X5WebView;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.ConfirmDialog;
-import com.oa.prirolin.util.DeviceUtils;
+import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -61,7 +61,7 @@ public class IntegralActivity extends BaseXINActivity {
     }
 
     private void scheduleRetry() {
-        AppUtil.getHandler().postDelayed(new NetworkErrorRunnable(this), 200);
+        UiThreadRunner.getHandler().postDelayed(new NetworkErrorRunnable(this), 200);
     }
 
 
@@ -102,7 +102,7 @@ public class IntegralActivity extends BaseXINActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonus);
-        AppUtil.applyStatusBarColor(this, -1);
+        UiThreadRunner.applyStatusBarColor(this, -1);
         readIntent();
         initTitleBar();
         initWebView();
@@ -156,28 +156,28 @@ public class IntegralActivity extends BaseXINActivity {
 
         @JavascriptInterface
         public void close() {
-            AppUtil.post(new CloseActivityRunnable(this));
+            UiThreadRunner.getHandler().post(new CloseActivityRunnable(this));
         }
 
         @JavascriptInterface
         public void close(String tips) {
-            AppUtil.post(new CloseWithTipRunnable(this, tips));
+            UiThreadRunner.getHandler().post(new CloseWithTipRunnable(this, tips));
         }
 
         @JavascriptInterface
         public void share() {
             //open share dialog
-            AppUtil.post(new ShareOrLoginRunnable(this));
+            UiThreadRunner.getHandler().post(new ShareOrLoginRunnable(this));
         }
 
         @JavascriptInterface
         public void jumpDeal(int dealType) {
-            AppUtil.post(new JumpRunnable(this, dealType));
+            UiThreadRunner.getHandler().post(new JumpRunnable(this, dealType));
         }
     }
 
     public void reloadPage() {
-        if (DeviceUtils.isNetworkAvailable(this)) {
+        if (NetworkHelper.isNetworkAvailable(this)) {
             if (webView != null) {
                 webView.reload();
                 pageLoaded = true;

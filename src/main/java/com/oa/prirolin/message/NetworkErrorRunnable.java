@@ -2,7 +2,7 @@ package com.oa.prirolin.message;
 
 import android.view.View;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 class NetworkErrorRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ class NetworkErrorRunnable implements Runnable {
     public void run() {
         activity.notifyText.setText("网络不可用");
         activity.notifyView.setVisibility(View.VISIBLE);
-        AppUtil.getHandler().postDelayed(new HideNotifyRunnable(this), 1700);
+        UiThreadRunner.getHandler().postDelayed(new HideNotifyRunnable(this), 1700);
     }
 }

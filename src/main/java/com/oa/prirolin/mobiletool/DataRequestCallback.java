@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.androidquery.util.XmlDom;
 import com.oa.prirolin.mobiletool.NetworkHelper.ErrorType;
 import com.oa.prirolin.mobiletool.NetworkHelper.ResponseCallback;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ final class DataRequestCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (NetworkHelper.isActivityDestroyed(context)) return;
-        AppUtil.runOnUiThread(
+        UiThreadRunner.runOnUiThread(
                 new StopThenFailTask(this));
     }
 
@@ -49,7 +49,7 @@ final class DataRequestCallback implements Callback {
             if (NetworkHelper.isActivityDestroyed(context)) return;
             // onStop is posted to the UI thread before the body is read, while onSuccess/onFail
             // below run on the OkHttp thread.
-            AppUtil.runOnUiThread(
+            UiThreadRunner.runOnUiThread(
                     new StopTask(this));
             if(callback != null) {
                 res = response.body().string();
@@ -66,11 +66,11 @@ final class DataRequestCallback implements Callback {
                     // The body is closed only on this path, so a parse exception skips the close.
                     response.body().close();
                 } catch(Exception e) {
-                    AppUtil.runOnUiThread(new ParseFailTask(this));
+                    UiThreadRunner.runOnUiThread(new ParseFailTask(this));
                 }
             }
         }catch (Exception e){
-            AppUtil.runOnUiThread(
+            UiThreadRunner.runOnUiThread(
                     new ErrorFailTask(this));
         }
     }

@@ -1,6 +1,8 @@
 package com.oa.prirolin.news;
 
-import b.a.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.oa.prirolin.api.RetrofitClient;
 import com.oa.prirolin.base.BaseContract;
@@ -61,14 +63,14 @@ public class BaiduSearchPresenter extends RequestBodyPresenter<BaseContract.Base
         }
         loading = true;
         RequestBody body = buildVideoRequest(pageIndex, pageSize);
-        g_2<Object> tmp = RetrofitClient.getInstance().fetch(body);
-        String cacheKey = InputValidator.buildKey("BaiduSearchPresenter");
+        Flowable<Object> tmp = RetrofitClient.getInstance().fetch(body).cast(Object.class);
+        String cacheKey = InputValidator.join("BaiduSearchPresenter");
         if (!autoCache) {
-            g_2<Object> cacheMaybe = CacheHelper.getCachedObservable(cacheKey, NewsBean.class);
-            tmp = g_2.a(cacheMaybe, tmp);
+            Flowable<Object> cacheMaybe = CacheHelper.getCachedObservable(cacheKey, NewsBean.class);
+            tmp = Flowable.concat(cacheMaybe, tmp);
         }
-        g_2<Object> observable = tmp.b(b.a.i.b_2.b()).a(b.a.i.b_2.b());
-        b.a.a.b_2 disposable = observable.a(new ResponseConsumer(this, cacheKey, listener),
+        Flowable<Object> observable = tmp.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        Disposable disposable = observable.subscribe(new ResponseConsumer(this, cacheKey, listener),
                 new ErrorConsumer(this));
         addDisposable(disposable);
     }

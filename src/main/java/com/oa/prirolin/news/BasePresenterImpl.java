@@ -2,15 +2,18 @@ package com.oa.prirolin.news;
 
 import com.oa.prirolin.base.BaseContract;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BasePresenterImpl<T extends BaseContract.BaseView> implements BaseContract.BasePresenter<T> {
 
     protected T view;
 
-    protected b.a.a.a_2 disposables;
+    protected CompositeDisposable disposables;
 
     protected void disposeAll() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -20,11 +23,11 @@ public class BasePresenterImpl<T extends BaseContract.BaseView> implements BaseC
         disposeAll();
     }
 
-    protected void addDisposable(b.a.a.b_2 d) {
+    protected void addDisposable(Disposable d) {
         if (disposables == null) {
-            disposables = new b.a.a.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

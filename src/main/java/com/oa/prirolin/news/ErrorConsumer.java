@@ -1,6 +1,8 @@
 package com.oa.prirolin.news;
 
-class ErrorConsumer implements b.a.c.f<Throwable> {
+import io.reactivex.functions.Consumer;
+
+class ErrorConsumer implements Consumer<Throwable> {
 
     final BaiduSearchPresenter presenter;
 

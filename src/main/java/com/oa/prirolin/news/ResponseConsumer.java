@@ -2,13 +2,14 @@ package com.oa.prirolin.news;
 
 import com.oa.prirolin.entity.NewsBean;
 import com.oa.prirolin.presenter.DataListener;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.CacheHelper;
 import com.oa.prirolin.util.JsonUtils;
 
+import io.reactivex.functions.Consumer;
 import okhttp3.ResponseBody;
 
-class ResponseConsumer implements b.a.c.f<Object> {
+class ResponseConsumer implements Consumer<Object> {
 
     final BaiduSearchPresenter presenter;
     final String cacheKey;
@@ -43,7 +44,7 @@ class ResponseConsumer implements b.a.c.f<Object> {
                 }
 
                 if (listener != null) {
-                    AppUtil.runOnUiThread(new ViewUpdateTask(this));
+                    UiThreadRunner.runOnUiThread(new ViewUpdateTask(this));
                 }
             }
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class AdManager {
     private TTAdNative adNative;
 
     private AdManager() {
-        context = BaseApplication.createTables();
+        context = BaseApplication.getAppContext();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.MasterActivity;
 import com.oa.prirolin.entity.SignInfo;
+import com.oa.prirolin.util.CacheManager;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -26,7 +27,7 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(this.banner.getUrl())) {
             if (this.banner.getUrl().startsWith("http")) {
-                JsonUtils.openWebUrl(this.signPage.context, this.banner.getUrl(), true);
+                CacheManager.openIntegralActivity(this.signPage.context, this.banner.getUrl(), true);
             } else if (this.banner.getUrl().equals("INVITE_FRIEND")) {
                 // The context is cast to Activity, so this listener is only valid on a page built
                 // from an Activity.
@@ -34,7 +35,7 @@ class BannerClickListener implements View.OnClickListener {
                     return;
                 }
 
-                JsonUtils.startActivityOf((Activity) this.signPage.context, MasterActivity.class);
+                JsonUtils.startActivity((Activity) this.signPage.context, MasterActivity.class);
             }
         } else {
             // With no URL at all, MasterActivity opens with a slide-in transition, but not once

@@ -22,7 +22,7 @@ class CoinAnimationStarter implements BaseTaskActivity {
     }
 
     @Override
-    public void execute(Object param) {
+    public void onResult(Object param) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
         valueAnimator.addUpdateListener(new CoinAnimatorListener(this));
         // The end listener triggers refreshPage only when the activity is still alive.

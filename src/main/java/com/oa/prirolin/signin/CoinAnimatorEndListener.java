@@ -27,7 +27,7 @@ class CoinAnimatorEndListener extends AnimatorListenerAdapter {
         if (((Activity) owner.owner.owner.context).isFinishing()) {
             return;
         }
-        owner.owner.owner.refreshPage();
+        owner.owner.owner.updateCoinsAndMoney(true);
     }
 
 }

@@ -7,7 +7,7 @@ import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.FontSizeTagHandler;
 
 import java.text.DecimalFormat;
@@ -38,20 +38,20 @@ class CoinUpdateTask implements Runnable {
             SignInPage.oldCoins = coin;
             Setting.saveIntParam(owner.context, AccountManager.getInstance(
                     null).getAccid() + "_sOldCoins", SignInPage.oldCoins);
-            CoinNotifier.showCoinDialogWithAmount(owner.context, (coin - oldCoin) + "", position[0], position[1], new
+            ToastUtils.showCoinDialogWithAmount(owner.context, (coin - oldCoin) + "", position[0], position[1], new
                     CoinAnimationStarter(this, oldCoin, coin));
         } else {
             Setting.saveIntParam(owner.context, AccountManager.getInstance(
                     null).getAccid() + "_sOldCoins", coin);
             // A zero balance hides the estimate line.
             if (info.getCurrentCoins() == 0) {
-                owner.coinsTipView.setVisibility(View.GONE);
+                owner.coinsToMoneyView.setVisibility(View.GONE);
             } else {
-                owner.coinsTipView.setVisibility(View.VISIBLE);
+                owner.coinsToMoneyView.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("######0.00");
                 // Converts coins to money at the rate: 500 coins at rate 100 shows about 5.00. A
                 // zero rate would print Infinity.
-                owner.coinsTipView.setText("约" + df.format(info.getCurrentCoins() / SettingParser.parseDouble(info.getRate())) + "元");
+                owner.coinsToMoneyView.setText("约" + df.format(info.getCurrentCoins() / SettingParser.toDouble(info.getRate())) + "元");
             }
             // oldCoins equals coin here because it was saved just above.
             owner.coinsView.setText(Html.fromHtml(

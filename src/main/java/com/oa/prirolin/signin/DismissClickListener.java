@@ -2,16 +2,16 @@ package com.oa.prirolin.signin;
 
 import android.view.View;
 
-import com.oa.prirolin.ui.widget.TaskDialog;
+import com.oa.prirolin.ui.widget.AwardDialog;
 
 /**
  * Cancel button of the task dialog. It only closes that dialog.
  */
 class DismissClickListener implements View.OnClickListener {
-    final TaskDialog dialog;
+    final AwardDialog dialog;
     final RewardAdLoader host;
 
-    DismissClickListener(RewardAdLoader host, TaskDialog taskDialog) {
+    DismissClickListener(RewardAdLoader host, AwardDialog taskDialog) {
         this.host = host;
         dialog = taskDialog;
     }

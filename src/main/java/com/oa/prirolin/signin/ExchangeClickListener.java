@@ -25,7 +25,7 @@ class ExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is logged or opened while the activity is unavailable.
-        if (JsonUtils.isActivityUnavailable((Activity) context)) {
+        if (JsonUtils.isActivityDestroyed((Activity) context)) {
             return; // stop for activity unavailable
         }
         MobclickAgent.onEvent(context, "exchange");

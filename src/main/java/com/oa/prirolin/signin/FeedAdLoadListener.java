@@ -3,7 +3,7 @@ package com.oa.prirolin.signin;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.oa.prirolin.entity.MessageEvent;
-import com.oa.prirolin.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         // A null or empty result caches nothing and posts no event.
         if (ads != null && !ads.isEmpty()) {
             adManager.adCache.put(adKey, ads); // 先写入缓存，再通知
-            EventBusHelper.post(new MessageEvent<>(4, adKey));
+            EventBus.getDefault().post(new MessageEvent<>(4, adKey));
         }
     }
 }

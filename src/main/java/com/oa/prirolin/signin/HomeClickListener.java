@@ -9,7 +9,7 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.MasterActivity;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -29,15 +29,15 @@ class HomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast assumes the context is an Activity; any other context throws
         // ClassCastException.
-        if (JsonUtils.isActivityUnavailable((Activity) context)) {
+        if (JsonUtils.isActivityDestroyed((Activity) context)) {
             return; // stop for activity unavailable
         }
         // The key ends with the account id, so each account keeps its own value, stored as a
         // millisecond string.
-        Setting.saveParam(AppUtil.getContext(), "invite_iv_tips_show"
+        Setting.saveParam(UiThreadRunner.getContext(), "invite_iv_tips_show"
                 + AccountManager.getInstance(null).getAccid(), System.currentTimeMillis() + "");
         // Sign-in is finished before the new activity starts.
-        owner.finishSignIn();
+        owner.updateTipsImage();
         context.startActivity(new Intent(context, MasterActivity.class));
         ((Activity) context).overridePendingTransition(R.anim.slide_in_right,
                 R.anim.slide_out_left);

@@ -25,7 +25,7 @@ class IncomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks on an unavailable activity are ignored; the context must be an Activity.
-        if (JsonUtils.isActivityUnavailable((Activity) context)) {
+        if (JsonUtils.isActivityDestroyed((Activity) context)) {
             return; // stop for activity unavailable
         }
         context.startActivity(new Intent(context, IncomeDetailActivity.class));

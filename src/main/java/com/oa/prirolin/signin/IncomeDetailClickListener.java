@@ -24,7 +24,7 @@ class IncomeDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (JsonUtils.isActivityUnavailable((Activity) context)) {
+        if (JsonUtils.isActivityDestroyed((Activity) context)) {
             return; // stop for activity unavailable
         }
         Intent intent = new Intent(context, IncomeDetailActivity.class);

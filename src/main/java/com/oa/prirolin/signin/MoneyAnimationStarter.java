@@ -21,7 +21,7 @@ class MoneyAnimationStarter implements BaseTaskActivity {
     }
 
     @Override
-    public void execute(Object param) {
+    public void onResult(Object param) {
         // Doubles become floats through a string round trip; float precision limits large
         // balances.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(Float.parseFloat(startValue + ""),

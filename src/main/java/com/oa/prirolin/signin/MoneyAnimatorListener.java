@@ -21,7 +21,7 @@ class MoneyAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
         // ofFloat animators always give a Float, so this cast holds.
         float value = (Float) animation.getAnimatedValue();
         owner.owner.owner.moneyView.setText(Html.fromHtml(
-                "<font color= '#222222'><big><b><size>" + SignInPage.formatMoney(owner.owner.owner, "" + value) +
+                "<font color= '#222222'><big><b><size>" + owner.owner.owner.formatMoney("" + value) +
                         "</size></b></big></font><br>零钱", null, new FontSizeTagHandler(17)));
     }
 

@@ -1,7 +1,7 @@
 package com.oa.prirolin.signin;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.mobiletool.ToastUtils;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Runs on the UI thread after a failed sign request, closing the loading dialog before the error
@@ -21,6 +21,6 @@ class NetErrorTask implements Runnable {
         if (owner.owner.loadingDialog != null && owner.owner.loadingDialog.isShowing()) {
             owner.owner.loadingDialog.dismiss();
         }
-        ToastUtils.showCenterMessageIn(owner.owner.context, owner.owner.context.getString(R.string.net_error));
+        ToastUtils.showShortMessage(owner.owner.context, owner.owner.context.getString(R.string.net_error));
     }
 }

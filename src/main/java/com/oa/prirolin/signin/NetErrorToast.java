@@ -1,7 +1,7 @@
 package com.oa.prirolin.signin;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.mobiletool.ToastUtils;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Shows the network error toast on the UI thread when the sign info request fails.
@@ -14,6 +14,6 @@ class NetErrorToast implements Runnable {
     }
 
     public void run() {
-        ToastUtils.showCenterMessageIn(this.callback.signPage.context, this.callback.signPage.context.getString(R.string.net_error));
+        ToastUtils.showShortMessage(this.callback.signPage.context, this.callback.signPage.context.getString(R.string.net_error));
     }
 }

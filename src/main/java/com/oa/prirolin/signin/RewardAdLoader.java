@@ -13,7 +13,6 @@ import com.oa.prirolin.comment.AdSdkHelper;
 import com.oa.prirolin.entity.TaskInfo;
 import com.oa.prirolin.ui.widget.AwardDialog;
 import com.oa.prirolin.ui.widget.LoadingDialog;
-import com.oa.prirolin.ui.widget.TaskDialog;
 
 /**
  * 赚金币激励视频广告加载器。
@@ -62,7 +61,7 @@ public class RewardAdLoader {
 
 
     public void showTaskDialog(TaskInfo.TaskBean task) {
-        TaskDialog dialog = new TaskDialog(context);
+        AwardDialog dialog = new AwardDialog(context);
         dialog.setTask(task);
         dialog.setConfirmListener(new SettingsClickListener(this));
         dialog.setCancelListener(new DismissClickListener(this, dialog));

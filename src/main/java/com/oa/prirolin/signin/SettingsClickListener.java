@@ -17,6 +17,6 @@ class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionUtil.shareImageWithDialogF((Activity) host.context);
+        ActionUtil.shareToWechatMoments((Activity) host.context);
     }
 }

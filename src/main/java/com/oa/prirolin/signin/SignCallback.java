@@ -2,7 +2,7 @@ package com.oa.prirolin.signin;
 
 import com.oa.prirolin.entity.Sign;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -26,12 +26,12 @@ class SignCallback implements NetworkHelper.ResponseCallback<String> {
         // The parsed result is stored on the page before SignResultTask is posted, so that task
         // can read it.
         owner.sign = JsonUtils.fromJson(Sign.class, data);
-        AppUtil.runOnUiThread(new SignResultTask(this));
+        UiThreadRunner.runOnUiThread(new SignResultTask(this));
     }
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String header, String classMixinUrl) {
-        AppUtil.runOnUiThread(new NetErrorTask(this));
+        UiThreadRunner.runOnUiThread(new NetErrorTask(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.oa.prirolin.signin;
 
-import image.loader.core.ImageLoaderClient;
-import image.loader.core.ImageRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -33,7 +33,7 @@ import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.mobiletool.ToastUtils;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.DateUtil;
 import com.oa.prirolin.util.FontSizeTagHandler;
 import com.oa.prirolin.util.ImageLoader;
@@ -137,7 +137,7 @@ public class SignInPage {
 			if (TextUtils.isEmpty(AccountManager
 					.getInstance(context).loadLoginInfo(context)
 					.getMasterUserName())
-					&& !AppConfig.inviteInputDisabled) {
+					&& !AppConfig.inviteCodeBound) {
 				inviteButton.setVisibility(View.VISIBLE);
 				inviteButton.setOnClickListener(new InviteClickListener(this));
 			} else {
@@ -156,7 +156,7 @@ public class SignInPage {
 	 */
 	final void updateTipsImage() {
 		// This key is prefix + accid, unlike the coin and money keys, which are accid + suffix.
-		if (!DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(AppUtil.getContext(),"invite_iv_tips_show" +
+		if (!DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(UiThreadRunner.getContext(),"invite_iv_tips_show" +
 				AccountManager.getInstance(null).getAccid(),""))) ) {
 			tipsImage.setVisibility(View.VISIBLE);
 		} else {
@@ -194,7 +194,7 @@ public class SignInPage {
 		String sinid=AccountManager.getInstance(context).getAccid();
         String url = "https://www.appserver.example/api/Sign.aspx?UserName="+sinid+"&FingerPrint="
                 +AccountManager.computeFingerprint(sinid)+ JsonUtils.getCommonParams();
-		NetworkHelper.postRequestWithFlags(context, url, null, String.class, false, true,
+		NetworkHelper.postRequest(context, url, null, String.class, false, true,
 				new SignCallback(this));
 	}
 	
@@ -367,7 +367,7 @@ public LinearLayout getRootView() {
         String url = "https://www.appserver.example/api/GetSignInfo.aspx"
                 + "?UserName=" + signid+"&FingerPrint="
                 +AccountManager.computeFingerprint(signid)+ JsonUtils.getCommonParams();
-		NetworkHelper.postRequestWithFlags(context, url, null, String.class, false, true,
+		NetworkHelper.postRequest(context, url, null, String.class, false, true,
 				new SignInfoCallback(this,activity,cleanCache));
 	}
 
@@ -387,7 +387,7 @@ public LinearLayout getRootView() {
 	 * 根据请求返回的签到信息填充界面
 	 * @param result 签到信息json
 	 */
-	private void applySignInfo(String result,boolean cleanCache){
+	void applySignInfo(String result,boolean cleanCache){
 		// Network and cached results can arrive after the Activity is gone.
 		if(NetworkHelper.isActivityDestroyed(context)){
 			return;
@@ -425,7 +425,7 @@ public LinearLayout getRootView() {
 				iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
 				final SignInfo.BannerBean bannerBean=signInfo.getBanner().get(i);
-				ImageRequestBuilder builder = ImageLoaderClient.with(context).load(bannerBean.getImgUrl());
+				DrawableRequestBuilder<String> builder = Glide.with(context).load(bannerBean.getImgUrl());
 				builder.placeholder(R.color.color_eb);
 				builder.into(iv);
 				list.add(iv);
@@ -450,7 +450,7 @@ public LinearLayout getRootView() {
 	 * Moves through 0, -30, 0, -10, 0 each second and repeats forever. It does nothing while an
 	 * animator already exists.
 	 */
-	private void startShakeAnimation(View view){
+	void startShakeAnimation(View view){
 		if(animator == null){
 			animator = ValueAnimator.ofFloat(0, -30, 0,-10,0);
 			animator.setInterpolator(new OvershootInterpolator());
@@ -463,6 +463,8 @@ public LinearLayout getRootView() {
 
 
 	public class SignAdapter extends BaseAdapter {
+
+		final SignInPage outer = SignInPage.this;
 
 		private Context context;
 
@@ -570,7 +572,7 @@ public LinearLayout getRootView() {
 	 * Returns "0.00" for null, empty or unparsable input. Otherwise it keeps two decimals, e.g.
 	 * "3.5" becomes "3.50".
 	 */
-	private String formatMoney(String money){
+	String formatMoney(String money){
 		String mon="0.00";
 		
 		try {

@@ -25,7 +25,7 @@ class SignItemClickListener implements View.OnClickListener {
         } else if (bean.getIsSign() == 1) {
             ToastUtils.showBottomMessage("您已签到");
         } else {
-            owner.outer.signIn();
+            owner.outer.sign();
         }
     }
 

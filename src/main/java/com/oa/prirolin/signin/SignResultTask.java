@@ -22,16 +22,16 @@ class SignResultTask implements Runnable {
     public void run() {
         // On success it posts the event and shows the reward dialog; on failure it shows the
         // server message; with a null result it shows nothing.
-        if (this.signRequest.owner.signResult != null && this.signRequest.owner.signResult.getSuccess() == 1) {
-            EventBus.getDefault().post(AppConfig.SIGN_SUCCESS_EVENT);
+        if (this.signRequest.owner.sign != null && this.signRequest.owner.sign.getSuccess() == 1) {
+            EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
             SignInDialog dialog = new SignInDialog(this.signRequest.owner.context);
-            dialog.setTitle(this.signRequest.owner.signResult.getTips());
-            dialog.setImageUrl(this.signRequest.owner.signResult.getIconUrl());
-            dialog.setMessage(this.signRequest.owner.signResult.getShareTips());
-            dialog.setButtonText(this.signRequest.owner.signResult.getShareTitle());
+            dialog.setTitle(this.signRequest.owner.sign.getTips());
+            dialog.setImageUrl(this.signRequest.owner.sign.getIconUrl());
+            dialog.setMessage(this.signRequest.owner.sign.getShareTips());
+            dialog.setButtonText(this.signRequest.owner.sign.getShareTitle());
             dialog.show();
-        } else if (this.signRequest.owner.signResult != null) {
-            ToastUtils.showBottomMessage(this.signRequest.owner.signResult.getMessage());
+        } else if (this.signRequest.owner.sign != null) {
+            ToastUtils.showBottomMessage(this.signRequest.owner.sign.getMessage());
         }
 
         // The sign time is stored whether or not signing succeeded, and loadSignInfo(true, null)

@@ -20,7 +20,7 @@ class SignSaveTask implements Runnable {
     @Override
     public void run() {
         SignInfoCallback signCallback = this.callback;
-        SignInPage.handleSignInfos(signCallback.signPage, this.signInfos, signCallback.forceRefresh);
+        signCallback.signPage.applySignInfo(this.signInfos, signCallback.forceRefresh);
         // Must follow handleSignInfos, which fills signPage.signInfo; checking earlier would read
         // stale or null info.
         if (this.callback.signPage.signInfo != null && this.callback.signPage.signInfo.getIsSignToday() == 1) {

@@ -28,26 +28,26 @@ class SignTipsUpdater implements Runnable {
                 // Only state 2 is drawn as signed; the child view at index i is taken to be the
                 // same day as list entry i.
                 if (signListBean.getIsSign() == 2) {
-                    sign = this.signPage.signListLayout.getChildAt(i);
+                    sign = this.signPage.gridView.getChildAt(i);
                     if (sign != null) {
                         sign = sign.findViewById(R.id.fl_content);
-                        SignInPage.markSigned(this.signPage, sign);
+                        this.signPage.startShakeAnimation(sign);
                     }
                 }
 
                 // When several entries carry tips, the last one wins, because each pass overwrites
                 // the text and margin.
                 if (!TextUtils.isEmpty(signListBean.getTips())) {
-                    this.signPage.tipsView.setText(signListBean.getTips());
-                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.signPage.tipsView.getLayoutParams();
+                    this.signPage.inviteTipsView.setText(signListBean.getTips());
+                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.signPage.inviteTipsView.getLayoutParams();
                     // The row width minus 20dp, split into seven columns. For example, 1080 px
                     // wide and 60 px for 20dp gives (1080-60)/7 = 145 px per column.
                     int marginRight = (BaseApplication.screenWidth2 - this.signPage.context.getResources().getDimensionPixelSize(R.dimen.dp_20)) / 7;
                     // Counts columns from the right edge: for index 0 that is 6*145 + dp_10; for
                     // index 6 only dp_10.
                     lp.rightMargin = (int) ((float) marginRight * (float) (6 - i)) + this.signPage.context.getResources().getDimensionPixelSize(R.dimen.dp_10);
-                    this.signPage.tipsView.setLayoutParams(lp);
-                    this.signPage.tipsView.setVisibility(View.VISIBLE);
+                    this.signPage.inviteTipsView.setLayoutParams(lp);
+                    this.signPage.inviteTipsView.setVisibility(View.VISIBLE);
                 }
             }
         }

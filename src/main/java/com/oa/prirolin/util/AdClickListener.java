@@ -6,6 +6,8 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.oa.prirolin.entity.MessageEvent;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Both click kinds do the same thing: dismiss, record "ad_dialog_exit", then post exit event 6.
  */
@@ -20,14 +22,14 @@ class AdClickListener implements TTNativeAd.AdInteractionListener {
     public void onAdClicked(View view, TTNativeAd ad) {
         dialog.dismiss();
         MobclickAgent.onEvent(dialog.context, "ad_dialog_exit");
-        EventBusHelper.post(new MessageEvent<>(6));
+        EventBus.getDefault().post(new MessageEvent<>(6));
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
         dialog.dismiss();
         MobclickAgent.onEvent(dialog.context, "ad_dialog_exit");
-        EventBusHelper.post(new MessageEvent<>(6));
+        EventBus.getDefault().post(new MessageEvent<>(6));
     }
 
     @Override

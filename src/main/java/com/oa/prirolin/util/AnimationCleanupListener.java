@@ -38,7 +38,7 @@ class AnimationCleanupListener implements ViewPropertyAnimatorListener {
         }
         BaseTaskActivity listener = parent.owner.listener;
         if (listener != null) {
-            listener.onComplete(null);
+            listener.onResult(null);
         }
     }
 

@@ -39,6 +39,7 @@ public class AppConfig {
 	public static String activityTimeKey = "is_Activity_Time";
 	public static String configKey = "config";
 	public static String apkDir = appDir + "/安装包";
+	public static String headIconDir = appDir + "/.headIcon";
 	public static String imageDir = appDir + "/图片";
 	public static String videoDir = appDir + "/视频";
 	public static String controlDialogKey = "contril_dialog";
@@ -68,9 +69,29 @@ public class AppConfig {
 	public static String jiangliHelpUrl = "http://www.portal.example/api/Help/20190102/jgjiangli.html";
 	public static String rewardsUrl = "http://www.portal.example/api/GetRewards.aspx";
 	public static String adPositionUrl = "http://www.portal.example/api/GetAdPosition.aspx";
+	public static String defaultBrowserUrl = "http://www.browser.example/";
+	public static int favoriteNewsType = 0;
 	public static String searchHint = "搜索或输入网址";
 
 	public static boolean pendingFlag = false;
 	public static String extraValue = "";
 	public static boolean defaultFlag = true;
+
+	// Filled at start-up by BaseApplication from the package, the config table and the SDKs.
+	public static String appChannel = "";
+	public static String umengChannel = "";
+	public static String appVersionName = "";
+	public static String allowDownloadConfirm = "";
+	public static String adVideoListConfig = "";
+	public static String adNewsListConfig = "";
+	public static boolean lockScreenEnabled = false;
+	/** Ask the feed for video items beside news (the NeedVideoInfo setting). */
+	public static boolean useContentTypeInfos = true;
+	public static String shumeiDeviceId = "";
+	/** Set when the startup config opens the splash ad position. */
+	public static boolean isAdOpen = false;
+	/** No-picture mode: 0 loads images, 1 loads them on Wi-Fi only, 2 never loads them. */
+	public static int noPicMode = 0;
+	/** Set once an invite code has been bound to the account. */
+	public static boolean inviteCodeBound = false;
 }

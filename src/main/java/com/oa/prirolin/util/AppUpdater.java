@@ -5,15 +5,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.dorlatra.wnbrowser.R;
-import com.miraria.common.util.HashUtil;
 import com.oa.prirolin.DownLoadService;
 import com.oa.prirolin.MainActivity;
 import com.oa.prirolin.control.EventHub;
-import com.oa.prirolin.control.FileDownloader;
+import com.oa.prirolin.control.DownloadTask;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 
 import java.io.File;
 import java.util.HashMap;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class AppUpdater {
     static String versionUrl = "http://www.update-host.example/api/GetVersion.aspx";
@@ -21,19 +22,19 @@ public class AppUpdater {
     public static String updateUrl;
 
     static void promptDownload(Context context, String url) {
-        File file = new File(DrawableUtil.getDownloadPath(url));
+        File file = new File(JsonUtils.getDownloadPath(url));
         if (file.exists()) {
             file.delete();
         }
         if (NetworkHelper.isWifiConnected(context)) {
-            DrawableUtil.startDownload(url, context);
+            JsonUtils.startDownload(url, context);
         } else if (NetworkHelper.isNetworkAvailable(context)) {
             try {
                 ConfirmDialog confirmDialog = new ConfirmDialog(context,true);
                 confirmDialog.setMessageRes(R.string.Tips);
                 confirmDialog.setMessageHtmlRes(R.string.no_wifi);
                 confirmDialog.setPositiveButton2(context.getString(R.string.Confirm), new MobileDataConfirmListener(url, context));
-                confirmDialog.setNegativeButton(context.getString(R.string.Cancel), new MobileDataCancelListener());
+                confirmDialog.setNegativeButton(context.getString(R.string.Cancel), new CancelClickListener2());
                 confirmDialog.show();
             } catch (Exception e1) {
             }
@@ -44,7 +45,7 @@ public class AppUpdater {
 
     private static void requestVersion(final Context context, final boolean check, final boolean update) {
         HashMap arrayMap = new HashMap();
-        NetworkHelper.postRequestWithFlags(context, versionUrl, arrayMap, String.class, false, false,
+        NetworkHelper.postRequest(context, versionUrl, arrayMap, String.class, false, false,
                 new VersionCheckCallback(context, update));
     }
 
@@ -75,24 +76,24 @@ public class AppUpdater {
     public static void showUpdateDialog(Context context, String version, final String link, final boolean primtive) {
         final UpdateDialog dialog = new UpdateDialog(context, !primtive);
         dialog.setDescription(context.getString(R.string.new_version, new Object[] {version}));
-        dialog.setCancelListener(new UpdateCancelListener(dialog, primtive, context));
+        dialog.setCancelListener(new DialogDismissClickListener(dialog, primtive, context));
 
-        dialog.setConfirmListener(new UpdateConfirmListener(primtive, context, link, dialog));
+        dialog.setConfirmListener(new DialogActionClickListener(primtive, context, link, dialog));
 
         dialog.show();
     }
 
     public static void downloadOrInstall(final Context context, String link, final UpdateDialog dialog) {
         dialog.resetDownloadState();
-        String digest = HashUtil.hash(link.getBytes());
-        String saveDir = Keys.APK_DOWNLOAD_DIR + "/." + digest;
+        String digest = DigestUtils.md5Hex(link);
+        String saveDir = AppConfig.apkDir + "/." + digest;
         File saveDirFile = new File(saveDir);
         File[] files = saveDirFile.listFiles();
         if ((saveDirFile.exists()) && (files != null) && (files.length > 0)) {
             dialog.showInstall();
             DownLoadService.installApk(context, saveDirFile);
         } else {
-            new FileDownloader(context, link, "", saveDir, new UpdaterDialog(dialog, context, saveDirFile, link))
+            new DownloadTask(context, link, "", saveDir, new DownloadCallback(dialog, context, saveDirFile, link))
                     .setEventListener(new DownloadInstallAction(new EventHub(), context, saveDirFile));
         }
     }

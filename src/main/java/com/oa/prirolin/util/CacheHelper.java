@@ -1,6 +1,8 @@
 package com.oa.prirolin.util;
 
-import b.a.g_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.oa.prirolin.mobiletool.Setting;
 
@@ -13,10 +15,10 @@ public class CacheHelper {
    * @param <T>       缓存类型
    * @return          发射缓存Bean的流
    */
-  public static <T> g_2 getCachedObservable(String cacheKey, Class<T> cls) {
-    return g_2.a(new CacheReadSource(cacheKey), b.a.a_2.DROP)
-      .a(new JsonParseFunction(cls))
-      .b(b.a.i.b_2.b());
+  public static <T> Flowable getCachedObservable(String cacheKey, Class<T> cls) {
+    return Flowable.create(new CacheReadSource(cacheKey), BackpressureStrategy.DROP)
+      .map(new JsonParseFunction(cls))
+      .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -25,6 +27,6 @@ public class CacheHelper {
    * @param json  缓存json
    */
   public static void putCache(String key, String json) {
-    DelayedLoadRunnable.getInstance(Setting.getInstance()).putString(key, json);
+    PreferenceHelper.putString(Setting.getInstance(), key, json);
   }
 }

@@ -137,7 +137,7 @@ public class CacheManager {
 		    if (paramArrayOfBoolean[paramInt] != false)
 		      icon = R.drawable.icon_checked;
 
-		     Drawable localDrawable = DrawableUtil.loadDrawable(context,icon,width,width);
+		     Drawable localDrawable = JsonUtils.getBoundedDrawable(context,icon,width,width);
 		    text.setCompoundDrawables(localDrawable, null, null, null);
 		  }
 	/**
@@ -177,14 +177,14 @@ public class CacheManager {
 
 		    	rl_mobilewoniu.setOnClickListener(new NoPicMobileListener(activity, dialog));
 	            rl_alwayswoniu.setOnClickListener(new NoPicAllListener(activity, dialog));
-		    	rl_cannelwoniu.setOnClickListener(new DismissClickListener4(dialog));
+		    	rl_cannelwoniu.setOnClickListener(new DismissClickListener3(dialog));
 		    	dialog.show();
 		   
 		} else {
 			AppConfig.noPicMode = 0;
-			PreferenceHelper.putInt2(AppUtil.getContext(), "new_nopicture_toggle", 0);
+			PreferenceHelper.putInt2(UiThreadRunner.getContext(), "new_nopicture_toggle", 0);
 			if (activity != null) {
-				activity.onNoPictureModeChanged("");
+				activity.onResult("");
 			}
 		}
 	 }
@@ -194,7 +194,7 @@ public class CacheManager {
 		alertDialog.setMessage2(paramActivity.getString(R.string.Alarm));
 		alertDialog.setMessageHtml(paramString);
 	    alertDialog.setPositiveButton2(paramActivity.getString(R.string.Confirm), new SmsVerifyClickListener(paramActivity));
-	    alertDialog.setNegativeButton(paramActivity.getString(R.string.Cancel), new CancelClickListener3());
+	    alertDialog.setNegativeButton(paramActivity.getString(R.string.Cancel), new CancelClickListener2());
 	    alertDialog.show();
     }
 

@@ -2,12 +2,12 @@ package com.oa.prirolin.util;
 
 import android.text.TextUtils;
 
-import b.a.i_2;
-import b.a.j_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import com.oa.prirolin.mobiletool.Setting;
 
-final class CacheReadSource implements j_2<String> {
+final class CacheReadSource implements FlowableOnSubscribe<String> {
     final String key;
 
     CacheReadSource(String k) {
@@ -15,9 +15,9 @@ final class CacheReadSource implements j_2<String> {
     }
 
     @Override
-    public void a(i_2<String> emitter) {
+    public void subscribe(FlowableEmitter<String> emitter) {
         try {
-            String value = DelayedLoadRunnable.getInstance(Setting.getInstance()).getString(key);
+            String value = PreferenceHelper.getString(Setting.getInstance(), key, null);
             if (!TextUtils.isEmpty(value)) {
                 emitter.onNext(value);
             }

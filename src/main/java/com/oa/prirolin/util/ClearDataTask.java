@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.androidquery.util.AQUtility;
+import com.bumptech.glide.Glide;
 import com.oa.prirolin.db.FavoritesStore;
 import com.oa.prirolin.db.HistoryStore;
 import com.oa.prirolin.db.SavedUrlStore;
@@ -17,9 +18,6 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
-
-import app.data.SettingsStore;
-import image.loader.core.ImageLoader;
 
 /**
  * Runs on a worker thread. checked needs at least eight entries, and indexes 0 to 7 each select
@@ -81,9 +79,9 @@ class ClearDataTask implements Runnable {
             EventBus.getDefault().post("removeAllCookie");
         }
         if (parent.checked[5]) {
-            AQUtility.cleanCacheAsync(AppUtil.getContext());
-            ImageLoader.getInstance(parent.context).clearCache();
-            CacheManager.clearDirectory(parent.context, new File(AppConfig.CACHE_DIR));
+            AQUtility.cleanCacheAsync(UiThreadRunner.getContext());
+            Glide.get(parent.context).clearDiskCache();
+            CacheManager.clearDirectory(parent.context, new File(AppConfig.h5CacheDir));
             ++done;
         }
         if (parent.checked[6]) {
@@ -92,7 +90,7 @@ class ClearDataTask implements Runnable {
             ++done;
             if (AccountManager.getInstance(parent.context).isLoggedIn()) {
                 // Logout runs on the UI thread and only for a logged-in account.
-                AppUtil.runOnUiThread(new CacheClearRunnable(this));
+                UiThreadRunner.runOnUiThread(new CacheClearRunnable(this));
             }
         }
         if (parent.checked[7]) {
@@ -102,14 +100,14 @@ class ClearDataTask implements Runnable {
         }
         // 全部选中时再清理数据库目录和缓存目录
         if (done == 8) {
-            FileCleaner.cleanAppCache(AppUtil.getContext());
-            SettingsStore.clear(parent.context);
-            FileCleaner.deleteDirectory(new File("/data/data/" + parent.context.getPackageName() + "/databases"));
+            FileCleaner.cleanAppCache(UiThreadRunner.getContext());
+            Setting.clearCache();
+            CacheManager.deleteFile(new File("/data/data/" + parent.context.getPackageName() + "/databases"));
             Setting.clearCache();
             CacheManager.deleteFile(parent.context.getApplicationContext().getCacheDir().getAbsoluteFile());
         }
         // Posted on every run, so the progress dialog always closes.
-        AppUtil.runOnUiThread(new ClearSuccessRunnable(this));
+        UiThreadRunner.runOnUiThread(new ClearSuccessRunnable(this));
     }
 
 }

@@ -51,6 +51,6 @@ final class CoinAnimTask implements Runnable {
         this.layout.setTranslationY((float) (this.params.bottomMargin + this.view.getMeasuredHeight()));
         // The player, which may be null, is handed to the listener so it can be dealt with when
         // the 300 ms fade-in and slide end.
-        this.layout.animate().alpha(1.0f).translationY(0.0f).setDuration(300).setListener(new CoinAnimationListener(this, mediaPlayer)).start();
+        this.layout.animate().alpha(1.0f).translationY(0.0f).setDuration(300).setListener(new MusicAnimationListener(this, mediaPlayer)).start();
     }
 }

@@ -103,7 +103,7 @@ public class ConfirmDialog extends BaseDialog {
 	}
 
 	private View createContentView(Context context) {
-		this.dialogContext = context;
+		this.context = context;
 		View rootView = View.inflate(context, R.layout.dialog_delete_history_item_layout, null);
 		TextView cancelView = (TextView) rootView.findViewById(R.id.cancel);
 		TextView tipsView = (TextView) rootView.findViewById(R.id.tv_tips);

@@ -19,10 +19,10 @@ final class DialogActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (confirmed) {
-      UpdateHelper.downloadOrInstall(this.context, this.target, this.dialog);
+      AppUpdater.downloadOrInstall(this.context, this.target, this.dialog);
       return;
     }
-    UpdateHelper.promptDownload(this.context, this.target);
+    AppUpdater.promptDownload(this.context, this.target);
     this.dialog.dismiss();
   }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.oa.prirolin.entity.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 class DialogExitListener implements View.OnClickListener {
     DialogExitListener(ExitDialog dialog) {
         this.dialog = dialog;
@@ -15,6 +17,6 @@ class DialogExitListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // Posts the same event code that AdClickListener sends after an ad click.
-        EventBusHelper.post(new MessageEvent<>(6));
+        EventBus.getDefault().post(new MessageEvent<>(6));
     }
 }

@@ -3,15 +3,15 @@ package com.oa.prirolin.util;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 
 class DismissAnimRunnable implements Runnable {
-    final CoinAnimationListener owner;
+    final MusicAnimationListener owner;
 
-    DismissAnimRunnable(CoinAnimationListener owner) {
+    DismissAnimRunnable(MusicAnimationListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.holder.layout.stopAnimation();
+        owner.holder.layout.stopShimmer();
         // A destroyed activity cannot show the fade, so the player and overlay are cleaned up at
         // once.
         if (NetworkHelper.isActivityDestroyed(owner.holder.context)) {

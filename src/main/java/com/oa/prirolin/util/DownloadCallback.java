@@ -3,11 +3,11 @@ package com.oa.prirolin.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.oa.prirolin.control.Downloader;
+import com.oa.prirolin.control.DownloadTask;
 
 import java.io.File;
 
-final class DownloadCallback implements Downloader.DownloadListener {
+final class DownloadCallback implements DownloadTask.DownloadListener2 {
     final UpdateDialog dialog;
     final Context context;
     final File file;
@@ -22,14 +22,14 @@ final class DownloadCallback implements Downloader.DownloadListener {
 
     @Override
     public void onFailure() {
-        dialog.showDownloadFailed();
-        dialog.setActionClickListener(new RetryClickListener(this));
+        dialog.showRetry();
+        dialog.setConfirmListener(new RetryClickListener(this));
     }
 
     @Override
     public void onSuccess() {
-        dialog.showDownloadFinished();
-        dialog.setActionClickListener(new DownloadClickListener(this));
+        dialog.showInstall();
+        dialog.setConfirmListener(new DownloadClickListener(this));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ExitDialog extends BaseDialog {
      * must run before bindAd, which needs these views.
      */
     private View buildContentView(Context context) {
-        this.mContext = context;
+        this.context = context;
         View inflater = View.inflate(context, R.layout.dialog_exit, null);
         titleView = (TextView) inflater.findViewById(R.id.tv_title);
         contentLayout = (RelativeLayout) inflater.findViewById(R.id.rl_content);
@@ -91,8 +91,8 @@ public class ExitDialog extends BaseDialog {
         confirmButton = (TextView) inflater.findViewById(R.id.tv_confirm);
         detailView = (TextView) inflater.findViewById(R.id.tv_detail);
         cancelButton = (TextView) inflater.findViewById(R.id.tv_cancel);
-        confirmButton.setOnClickListener(new ExitConfirmClickListener(this));
-        cancelButton.setOnClickListener(new ExitCancelClickListener(this));
+        confirmButton.setOnClickListener(new DialogOkClickListener(this));
+        cancelButton.setOnClickListener(new DialogExitListener(this));
         return inflater;
     }
 
@@ -141,7 +141,7 @@ public class ExitDialog extends BaseDialog {
                 .setIcon(R.drawable.push)
                 .setPositiveButton(
                         context.getResources().getString(R.string.Confirm),
-                        new AlertConfirmClickListener())
+                        new CancelClickListener())
                 .create();
         Window window = dialog.getWindow();
         // TYPE_SYSTEM_ALERT lets the dialog show without an activity window, which needs the
@@ -202,7 +202,7 @@ public class ExitDialog extends BaseDialog {
                 List<View> interactionView = new ArrayList<>();
                 interactionView.add(contentLayout);
                 interactionView.add(detailView);
-                AdManager.getInstance().registerViewForInteraction("YOUR_AD_SLOT_ID", (Activity) context, ad, adContainer, clickView, interactionView, new ExitAdInteractionListener(this));
+                AdManager.getInstance().bindInteraction("YOUR_AD_SLOT_ID", (Activity) context, ad, adContainer, clickView, interactionView, new AdClickListener(this));
             } else {
                 contentLayout.setVisibility(View.GONE);
             }

@@ -57,7 +57,7 @@ public class FontSizeTagHandler implements Html.TagHandler {
                 endIndex = output.length();
 
                 // 按 dp 设置标签内文字的字体大小
-                output.setSpan(new AbsoluteSizeSpan(dpToPx(AppUtil.getContext(), size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                output.setSpan(new AbsoluteSizeSpan(dpToPx(UiThreadRunner.getContext(), size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

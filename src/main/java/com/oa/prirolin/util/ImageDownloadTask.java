@@ -17,7 +17,7 @@ class ImageDownloadTask implements Runnable {
 	public void run() {
 		AQuery aq = new AQuery(this.owner.context);
 		String fileName = this.url.substring(this.url.lastIndexOf("/"), this.url.length());
-		aq.download(this.url, new File(Keys.IMAGE_DOWNLOAD_DIR + fileName), new ImageDownloadCallback(this,
+		aq.download(this.url, new File(AppConfig.imageDir + fileName), new ImageDownloadCallback(this,
                 aq));
 	}
 }

@@ -1,8 +1,5 @@
 package com.oa.prirolin.util;
 
-import a.a.a.f_2;
-import a.a.a.d.b.a.c_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +12,10 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 
@@ -36,13 +36,13 @@ public class ImageLoader {
             if (context.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()))
                 return;
 
-            f_2 requestBuilder =  a.a.a.k.a(context).a(url);
-            requestBuilder.c_5(R.color.detail_icon_color);
-            requestBuilder.e();
-            requestBuilder.d();
-            requestBuilder.a(imageView);
+            DrawableRequestBuilder<?> requestBuilder =  Glide.with(context).load(url);
+            requestBuilder.placeholder(R.color.detail_icon_color);
+            requestBuilder.fitCenter();
+            requestBuilder.dontAnimate();
+            requestBuilder.into(imageView);
         } catch (Exception e) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -53,12 +53,12 @@ public class ImageLoader {
             if (context.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()))
                 return;
 
-            f_2 requestBuilder =  a.a.a.k.a(context).a(url);
-            requestBuilder.e();
-            requestBuilder.d();
-            requestBuilder.a(imageView);
+            DrawableRequestBuilder<?> requestBuilder =  Glide.with(context).load(url);
+            requestBuilder.fitCenter();
+            requestBuilder.dontAnimate();
+            requestBuilder.into(imageView);
         } catch (Exception e) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -69,25 +69,25 @@ public class ImageLoader {
      */
     public static void loadImageWithBorder(Activity context, String url, ImageView imageView) {
         try {
-            f_2 requestBuilder =  a.a.a.k.a(context).a(url);
-            requestBuilder.c_5(R.color.line);
-            requestBuilder.b(new ImageLoader.RoundedCornersTransform(context));
-            requestBuilder.a(imageView);
+            DrawableRequestBuilder<?> requestBuilder =  Glide.with(context).load(url);
+            requestBuilder.placeholder(R.color.line);
+            requestBuilder.bitmapTransform(new ImageLoader.RoundedCornersTransform(context));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
     public static void loadImageWithPlaceholder(Activity paramActivity, String paramString, int resId, ImageView paramImageView) {
         try {
 
-            f_2 localRequestBuilder = a.a.a.k.a(paramActivity).a(paramString);
-            localRequestBuilder.e();
-            localRequestBuilder.c_5(resId);
-            localRequestBuilder.b(new RoundedCornersTransform(paramActivity));
-            localRequestBuilder.a(paramImageView);
+            DrawableRequestBuilder<?> localRequestBuilder = Glide.with(paramActivity).load(paramString);
+            localRequestBuilder.fitCenter();
+            localRequestBuilder.placeholder(resId);
+            localRequestBuilder.bitmapTransform(new RoundedCornersTransform(paramActivity));
+            localRequestBuilder.into(paramImageView);
         } catch (Exception localException) {
-            a.a.a.k.a(paramImageView);
+            Glide.clear(paramImageView);
         }
     }
 
@@ -96,11 +96,11 @@ public class ImageLoader {
         try {
             if (context.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()))
                 return;
-            f_2 localRequestBuilder = a.a.a.k.a(context).a(url);
-            localRequestBuilder.e();
-            localRequestBuilder.a(imageView);
+            DrawableRequestBuilder<?> localRequestBuilder = Glide.with(context).load(url);
+            localRequestBuilder.fitCenter();
+            localRequestBuilder.into(imageView);
         } catch (Exception localException) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -109,11 +109,11 @@ public class ImageLoader {
         try {
             if (context.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()))
                 return;
-            f_2 localRequestBuilder = a.a.a.k.a(context).a(Integer.valueOf(drawableId));
-            localRequestBuilder.e();
-            localRequestBuilder.a(imageView);
+            DrawableRequestBuilder<?> localRequestBuilder = Glide.with(context).load(Integer.valueOf(drawableId));
+            localRequestBuilder.fitCenter();
+            localRequestBuilder.into(imageView);
         } catch (Exception localException) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -123,22 +123,22 @@ public class ImageLoader {
 
             // No-picture mode: an empty URL leaves only the placeholder
             if (AppConfig.noPicMode != 0 && (AppConfig.noPicMode != 1 || !NetworkHelper.wifiConnected)) {
-                f_2 localRequestBuilder = a.a.a.k.a(fragment).a("");
-                localRequestBuilder.c();
-                localRequestBuilder.b_5(resUrl);
-                localRequestBuilder.c_5(resUrl);
-                localRequestBuilder.d();
-                localRequestBuilder.a(paramImageView);
+                DrawableRequestBuilder<?> localRequestBuilder = Glide.with(fragment).load("");
+                localRequestBuilder.centerCrop();
+                localRequestBuilder.error(resUrl);
+                localRequestBuilder.placeholder(resUrl);
+                localRequestBuilder.dontAnimate();
+                localRequestBuilder.into(paramImageView);
             } else {
-                f_2 localRequestBuilder = a.a.a.k.a(fragment).a(paramString);
-                localRequestBuilder.c();
-                localRequestBuilder.b_5(resUrl);
-                localRequestBuilder.c_5(resUrl);
-                localRequestBuilder.d();
-                localRequestBuilder.a(paramImageView);
+                DrawableRequestBuilder<?> localRequestBuilder = Glide.with(fragment).load(paramString);
+                localRequestBuilder.centerCrop();
+                localRequestBuilder.error(resUrl);
+                localRequestBuilder.placeholder(resUrl);
+                localRequestBuilder.dontAnimate();
+                localRequestBuilder.into(paramImageView);
             }
         } catch (Exception localException) {
-            a.a.a.k.a(paramImageView);
+            Glide.clear(paramImageView);
         }
     }
 
@@ -147,48 +147,48 @@ public class ImageLoader {
     public static void loadImageWithColor(Activity paramActivity, String paramString, int resId, ImageView paramImageView) {
         try {
 
-            f_2 localRequestBuilder = a.a.a.k.a(paramActivity).a(paramString);
-            localRequestBuilder.c();
-            localRequestBuilder.b_5(resId);
-            localRequestBuilder.c_5(resId);
-            localRequestBuilder.d();
-            localRequestBuilder.a(paramImageView);
+            DrawableRequestBuilder<?> localRequestBuilder = Glide.with(paramActivity).load(paramString);
+            localRequestBuilder.centerCrop();
+            localRequestBuilder.error(resId);
+            localRequestBuilder.placeholder(resId);
+            localRequestBuilder.dontAnimate();
+            localRequestBuilder.into(paramImageView);
         } catch (Exception localException) {
-            a.a.a.k.a(paramImageView);
+            Glide.clear(paramImageView);
         }
     }
 
     public static void loadImageOptionalRound(Activity activity, String url, int drawable, boolean isRound, ImageView imageView) {
         try {
             if (isRound) {
-                f_2 requestBuilder =  a.a.a.k.a(activity).a(url);
-                requestBuilder.c_5(drawable);
+                DrawableRequestBuilder<?> requestBuilder =  Glide.with(activity).load(url);
+                requestBuilder.placeholder(drawable);
                 // The rounded variant applies the circle crop and then the rounded-corner pass.
-                requestBuilder.b(new CircleCropTransform(activity), new ImageLoader.RoundedCornersTransform(activity));
-                requestBuilder.a(imageView);
+                requestBuilder.bitmapTransform(new CircleCropTransform(activity), new ImageLoader.RoundedCornersTransform(activity));
+                requestBuilder.into(imageView);
             } else {
-                f_2 requestBuilder =  a.a.a.k.a(activity).a(url);
-                requestBuilder.c_5(drawable);
-                requestBuilder.b(new CircleCropTransform(activity));
-                requestBuilder.a(imageView);
+                DrawableRequestBuilder<?> requestBuilder =  Glide.with(activity).load(url);
+                requestBuilder.placeholder(drawable);
+                requestBuilder.bitmapTransform(new CircleCropTransform(activity));
+                requestBuilder.into(imageView);
             }
         } catch (Exception e) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
     public static void loadCircleImage(Context context, String url, int drawable, ImageView imageView) {
         try {
             CircleCropTransform transform = new CircleCropTransform(context);
-            f_2 requestBuilder =  a.a.a.k.b(context).a(url);
-            requestBuilder.c_5(drawable);
-            requestBuilder.a_8(drawable);
-            requestBuilder.d();
-            requestBuilder.c();
-            requestBuilder.a(new d_2[]{transform});
-            requestBuilder.a(imageView);
+            DrawableRequestBuilder<?> requestBuilder =  Glide.with(context).load(url);
+            requestBuilder.placeholder(drawable);
+            requestBuilder.error(drawable);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
+            requestBuilder.transform(new BitmapTransformation[]{transform});
+            requestBuilder.into(imageView);
         } catch (Exception e) {
-            a.a.a.k.a(imageView);
+            Glide.clear(imageView);
         }
 
     }
@@ -197,13 +197,13 @@ public class ImageLoader {
      * Crops the centred square of the source into a circle. The ID is constant, so every instance
      * shares cached results.
      */
-    public static class CircleCropTransform extends d_2 {
+    public static class CircleCropTransform extends BitmapTransformation {
         public CircleCropTransform(Context paramContext) {
             super(paramContext);
         }
 
         @Override
-        protected Bitmap a(c_2 paramBitmapPool,
+        protected Bitmap transform(BitmapPool paramBitmapPool,
                            Bitmap paramBitmap, int paramInt1, int paramInt2) {
 
             return circleCrop(paramBitmapPool, paramBitmap);
@@ -214,7 +214,7 @@ public class ImageLoader {
             return CircleCropTransform.class.getName();
         }
 
-        private static Bitmap circleCrop(c_2 paramBitmapPool, Bitmap source) {
+        private static Bitmap circleCrop(BitmapPool paramBitmapPool, Bitmap source) {
             if (source == null)
                 return null;
             // For a 300x200 source, size is 200 and x is 50, so the middle square is used.
@@ -226,7 +226,7 @@ public class ImageLoader {
 
             Bitmap bitmap = Bitmap.createBitmap(source, x, y, size, size);
             // Reuses a pooled bitmap when one is available, otherwise allocates a new one.
-            Bitmap result = paramBitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = paramBitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -241,7 +241,7 @@ public class ImageLoader {
         }
     }
 
-    public static class RoundedCornersTransform extends d_2 {
+    public static class RoundedCornersTransform extends BitmapTransformation {
         /**
          * radius is static, so the last instance constructed sets it for every instance. getId()
          * includes the rounded radius to keep cache keys distinct.
@@ -253,7 +253,7 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(c_2 paramBitmapPool,
+        protected Bitmap transform(BitmapPool paramBitmapPool,
                            Bitmap paramBitmap, int paramInt1, int paramInt2) {
             return roundCorners(paramBitmapPool, paramBitmap);
         }
@@ -269,10 +269,10 @@ public class ImageLoader {
             radius = Resources.getSystem().getDisplayMetrics().density * paramInt;
         }
 
-        private static Bitmap roundCorners(c_2 paramBitmapPool, Bitmap source) {
+        private static Bitmap roundCorners(BitmapPool paramBitmapPool, Bitmap source) {
             if (source == null)
                 return null;
-            Bitmap result = paramBitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = paramBitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

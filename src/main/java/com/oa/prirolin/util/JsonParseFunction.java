@@ -2,7 +2,7 @@ package com.oa.prirolin.util;
 
 import com.google.gson.Gson;
 
-final class JsonParseFunction implements b.a.c.n<String, Object> {
+final class JsonParseFunction implements io.reactivex.functions.Function<String, Object> {
     final Class type;
 
     JsonParseFunction(Class type) {

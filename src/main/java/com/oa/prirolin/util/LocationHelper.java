@@ -14,8 +14,8 @@ public class LocationHelper {
      * "province:city:district".
      */
     static void saveLocation(BDLocation bdLocation) {
-        AppInfo.latitude = bdLocation.getLatitude();
-        AppInfo.longitude = bdLocation.getLongitude();
+        AppInfo.screenHeight = bdLocation.getLatitude();
+        AppInfo.screenWidth = bdLocation.getLongitude();
         bdLocation.getRadius();
         String coorType = bdLocation.getCoorType();
         int errorCode = bdLocation.getLocType();
@@ -30,10 +30,10 @@ public class LocationHelper {
      * 获取地理位置
      */
     public static void requestLocation() {
-        if (AppInfo.longitude != 0.0) {
+        if (AppInfo.screenWidth != 0.0) {
             return;
         }
-        LocationClient client = new LocationClient(BaseApplication.createTables());
+        LocationClient client = new LocationClient(BaseApplication.getAppContext());
         LocationClientOption option = new LocationClientOption();
         client.registerLocationListener(new LocationOneShotListener(client));
         option.setLocationMode(LocationClientOption.LocationMode

@@ -38,7 +38,7 @@ class MusicAnimationListener implements Animator.AnimatorListener {
         }
         try {
             // Errors here are swallowed so a torn-down view cannot crash the animation callback.
-            holder.layout.onAnimationFinished();
+            holder.layout.startShimmer();
             MusicAnimationListener.this.holder.view.postDelayed(new DismissAnimRunnable(this), 2000L);
         } catch (Exception localException) {
 

@@ -2,7 +2,7 @@ package com.oa.prirolin.util;
 
 import com.oa.prirolin.presenter.DataListener;
 
-final class PermissionResultCallback implements b.a.c.f<Boolean> {
+final class PermissionResultCallback implements io.reactivex.functions.Consumer<Boolean> {
     final DataListener callback;
 
   PermissionResultCallback(DataListener dl) {

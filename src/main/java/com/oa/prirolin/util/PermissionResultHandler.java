@@ -2,7 +2,9 @@ package com.oa.prirolin.util;
 
 import android.app.Activity;
 
-final class PermissionResultHandler implements b.a.c.f<Boolean> {
+import app.device.DeviceUtils;
+
+final class PermissionResultHandler implements io.reactivex.functions.Consumer<Boolean> {
     final Activity activity;
 
     PermissionResultHandler(Activity activity) {
@@ -12,10 +14,10 @@ final class PermissionResultHandler implements b.a.c.f<Boolean> {
     @Override
     public void accept(Boolean granted) {
         if (granted) {
-            a.f.a.a.i.g(activity);
+            DeviceUtils.saveDeviceId(activity);
             LocationHelper.requestLocation();
         } else {
-            CoinNotifier.showShortMessage(activity, "权限请求失败,将会导致部分功能不可用");
+            ToastUtils.showShortMessage(activity, "权限请求失败,将会导致部分功能不可用");
         }
     }
 }

@@ -11,6 +11,6 @@ class RetryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    UpdateHelper.downloadOrInstall(this.downloadInfo.context, this.downloadInfo.url, this.downloadInfo.dialog);
+    AppUpdater.downloadOrInstall(this.downloadInfo.context, this.downloadInfo.url, this.downloadInfo.dialog);
   }
 }

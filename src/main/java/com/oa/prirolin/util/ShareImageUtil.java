@@ -112,7 +112,7 @@ public class ShareImageUtil {
 	public static String createShareImage(Context mContext,String inviteCode,
 			String packageId,String resourceId,int js,int moneyText_Y ,int bg_Y)
 	{
-		String saveImgDir = Keys.SHARE_IMAGE_DIR;
+		String saveImgDir = AppConfig.imageDir;
 		String fileName = "share_img_" + inviteCode + resourceId+ packageId;
 		
 		String redPackageValueStr = "￥"+ShareImageUtil.formatMoney(packageId);
@@ -153,7 +153,7 @@ public class ShareImageUtil {
 	}
 	
 	public static String saveBitmap(Bitmap bm, String storeFileName) {
-		String root = Keys.SHARE_IMAGE_DIR; // 设置图片存储根路径
+		String root = AppConfig.imageDir; // 设置图片存储根路径
 		File targetFile = new File(root, storeFileName);
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(

@@ -240,6 +240,32 @@ public class SystemBarHelper {
 
 
     /**
+     * Sets or clears the translucent status bar flag; does nothing below KitKat.
+     */
+    public static void setStatusBarTranslucent(Activity act, boolean translucent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (translucent) {
+                act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            } else {
+                act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            }
+        }
+    }
+
+    /**
+     * Sets or clears the translucent navigation bar flag; does nothing below KitKat.
+     */
+    public static void setNavigationBarTranslucent(Activity act, boolean translucent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (translucent) {
+                act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            } else {
+                act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            }
+        }
+    }
+
+    /**
      * 给activity设置系统栏的间隔
      *
      * @param act

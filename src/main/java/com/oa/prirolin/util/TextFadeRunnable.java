@@ -41,7 +41,7 @@ final class TextFadeRunnable implements Runnable {
         AnimatorSet animatorSet = new AnimatorSet();
         // Both fades start together 500 ms after start, each lasting 200 ms.
         animatorSet.play(alphaAnim1).after(500).with(alphaAnim2);
-        animatorSet.addListener(new TextFadeEndListener(this, animatorSet));
+        animatorSet.addListener(new AnimatorEndListener(this, animatorSet));
         animatorSet.start();
     }
 }

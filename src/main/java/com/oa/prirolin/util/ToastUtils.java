@@ -59,7 +59,7 @@ public class ToastUtils {
             shimmerLayout.addView(frameLayout, layoutParams);
             TextView textView = new TextView(context);
             int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.dp_18);
-            Drawable drawable = DrawableUtil.getDrawable(context, R.drawable.praise_three, dimensionPixelSize2, dimensionPixelSize2);
+            Drawable drawable = JsonUtils.getBoundedDrawable(context, R.drawable.praise_three, dimensionPixelSize2, dimensionPixelSize2);
             textView.setCompoundDrawables(null, drawable, null, null);
             textView.setText(str);
             textView.setTextSize(13.0f);
@@ -120,8 +120,8 @@ public class ToastUtils {
             View frameLayout = relativeLayout.findViewById(R.id.fl_content);
             ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.iv_coin);
             TextView textView = (TextView) relativeLayout.findViewById(R.id.tv_coin);
-            // HtmlTagHandler handles the custom size tag in the markup.
-            textView.setText(Html.fromHtml("新增收入<br><font color= '#ffaa25' size='22'><big><b><size>+" + str + "零钱</size></b></big></font>", null, new HtmlTagHandler(18)));
+            // FontSizeTagHandler handles the custom size tag in the markup.
+            textView.setText(Html.fromHtml("新增收入<br><font color= '#ffaa25' size='22'><big><b><size>+" + str + "零钱</size></b></big></font>", null, new FontSizeTagHandler(18)));
             imageView.setImageResource(R.drawable.money_dialog);
             boolean param = SettingParser.toBoolean(Setting.getBooleanParam(context, "coins_sound", true));
             MediaPlayer mediaPlayer2 = null;
@@ -133,15 +133,15 @@ public class ToastUtils {
             } else {
                 mediaPlayer = mediaPlayer2;
             }
-            // Posted so the content view is laid out before CoinShowTask runs.
-            frameLayout.post(new CoinShowTask(frameLayout, textView, relativeLayout, mediaPlayer, dialog, baseTaskActivity));
+            // Posted so the content view is laid out before TextFadeRunnable runs.
+            frameLayout.post(new TextFadeRunnable(frameLayout, textView, relativeLayout, mediaPlayer, dialog, baseTaskActivity));
             dialog.show();
         }
     }
 
     /**
      * Same as showCoinDialog, except the two int arguments and the coin image view go to
-     * CoinShowTaskWithAmount, and no image resource is set here.
+     * IconAnimRunnable, and no image resource is set here.
      */
     public static void showCoinDialogWithAmount(Context context, String str, int i, int i2, BaseTaskActivity baseTaskActivity) {
         if (context instanceof Activity) {
@@ -153,7 +153,7 @@ public class ToastUtils {
             View frameLayout = relativeLayout.findViewById(R.id.fl_content);
             View findViewById = relativeLayout.findViewById(R.id.iv_coin);
             TextView textView = (TextView) relativeLayout.findViewById(R.id.tv_coin);
-            textView.setText(Html.fromHtml("新增收入<br><font color= '#ffaa25' size='22'><big><b><size>+" + str + "金币</size></b></big></font>", null, new HtmlTagHandler(18)));
+            textView.setText(Html.fromHtml("新增收入<br><font color= '#ffaa25' size='22'><big><b><size>+" + str + "金币</size></b></big></font>", null, new FontSizeTagHandler(18)));
             boolean param = SettingParser.toBoolean(Setting.getBooleanParam(context, "coins_sound", true));
             MediaPlayer mediaPlayer2 = null;
             if (param) {
@@ -162,7 +162,7 @@ public class ToastUtils {
             } else {
                 mediaPlayer = mediaPlayer2;
             }
-            frameLayout.post(new CoinShowTaskWithAmount(frameLayout, textView, i, findViewById, i2, context, relativeLayout, mediaPlayer, dialog, baseTaskActivity));
+            frameLayout.post(new IconAnimRunnable(frameLayout, textView, i, findViewById, i2, context, relativeLayout, mediaPlayer, dialog, baseTaskActivity));
             dialog.show();
         }
     }

@@ -27,7 +27,7 @@ final class ToggleClickListener implements View.OnClickListener {
         checked[index] = !checked[index];
         // Redraws the left drawable to match the new state, with size used for both width and
         // height.
-        textView.setCompoundDrawables(DrawableUtil.getScaledDrawable(context, checked[index] ? R.drawable.icon_checked
+        textView.setCompoundDrawables(JsonUtils.getBoundedDrawable(context, checked[index] ? R.drawable.icon_checked
                 : R.drawable.icon_unchecked, size, size), null, null, null);
     }
 }

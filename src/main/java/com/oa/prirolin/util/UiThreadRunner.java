@@ -27,7 +27,7 @@ public class UiThreadRunner {
     private static int priority = 1;
 
     public static Context getContext() {
-        return BaseApplication.createTables();
+        return BaseApplication.getAppContext();
     }
 
     public static Handler getHandler() {
@@ -100,17 +100,17 @@ public class UiThreadRunner {
     }
 
     public static void useDefaultStatusBar(Activity activity) {
-        StatusBarUtil.setStatusBarColor(activity, false, -11359003);
+        SystemBarHelper.setStatusBar(activity, false, -11359003);
     }
 
     public static StatusBarConfig applyStatusBarColor(Activity paramActivity, int paramInt) {
-        StatusBarUtil.setStatusBarColor(paramActivity, true, paramInt);
+        SystemBarHelper.setStatusBar(paramActivity, true, paramInt);
         // Always returns null.
         return null;
     }
 
     public static void setStatusBarTint(Activity paramActivity, int paramInt, boolean paramBoolean) {
-        StatusBarUtil.setStatusBarColor(paramActivity, !paramBoolean, paramInt);
+        SystemBarHelper.setStatusBar(paramActivity, !paramBoolean, paramInt);
     }
 
     public static String generateUniqueId(String str) {

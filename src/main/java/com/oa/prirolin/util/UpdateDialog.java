@@ -122,7 +122,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     private View createView(Context context) {
-        this.mContext = context;
+        this.context = context;
         this.rootView = View.inflate(context, R.layout.dialog_update, (ViewGroup)null);
         this.descriptionView = (TextView)this.rootView.findViewById(R.id.tv_des);
         this.checkLayout = (LinearLayout)this.rootView.findViewById(R.id.ll_check);
@@ -138,7 +138,7 @@ public class UpdateDialog extends BaseDialog {
         } else {
             this.cancelView.setText("稍后再说");
             this.checkLayout.setVisibility(View.VISIBLE);
-            String notShowForSevenDate = Setting.getBooleanParam(context, "isNotShowForSevenDay", "false");
+            String notShowForSevenDate = Setting.getBooleanParam(context, "isNotShowForSevenDay", false);
             // Any stored value other than "false" counts as checked.
             if(notShowForSevenDate.equals("false")) {
                 this.notShowChecked = false;

@@ -26,7 +26,7 @@ final class VersionCheckCallback implements com.oa.prirolin.mobiletool.NetworkHe
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String errorMsg, String source) {
-        AppUtil.runOnUiThread(new VersionFailRetryTask(this));
+        UiThreadRunner.runOnUiThread(new VersionFailRetryTask(this));
     }
 
     private void parseVersionInfo(String data) {
@@ -35,9 +35,9 @@ final class VersionCheckCallback implements com.oa.prirolin.mobiletool.NetworkHe
             if (versionInfo == null) {
                 return;
             }
-            AppUtil.runOnUiThread(new VersionCheckTask(this, versionInfo));
+            UiThreadRunner.runOnUiThread(new VersionCheckTask(this, versionInfo));
         } catch (Exception e) {
-            AppUtil.runOnUiThread(new VersionFailTask(this));
+            UiThreadRunner.runOnUiThread(new VersionFailTask(this));
         }
     }
 

@@ -23,7 +23,7 @@ class VersionCheckTask implements Runnable {
      */
     @Override
     public void run() {
-        AppUpdater.newVersion = versionInfo.getVersion();
+        AppUpdater.latestVersion = versionInfo.getVersion();
         String latestVersionCode = versionInfo.getVersionCode();
         // The memo text is stored in AppUpdater.updateUrl and also passed as the dialog memo.
         String memo = AppUpdater.updateUrl = versionInfo.getVersionMemo();

@@ -1,9 +1,5 @@
 package com.oa.prirolin.view;
 
-import media.image.loader.ImageFetcher;
-import media.image.loader.ImageRequestBuilder;
-import media.image.loader.transform.ImageTransformation;
-
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.FavoritesActivity;
 import com.oa.prirolin.MainActivity;
@@ -156,7 +155,7 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
                 activity)
                 .getAccid()) + JsonUtils.getCommonParams();
             loadingIncome = true;
-            NetworkHelper.postRequestWithFlags(activity, temp, null, String.class, false, true, new IncomeCallback(this));
+            NetworkHelper.postRequest(activity, temp, null, String.class, false, true, new IncomeCallback(this));
         }
     }
 
@@ -175,7 +174,7 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
             menuItems.clear();
         }
         Map<String, Object> menu_nopic = new HashMap<>();
-        if (AppConfig.noPictureMode == 0) {
+        if (AppConfig.noPicMode == 0) {
             menu_nopic.put("img", R.drawable.menu_nopic_off);
         } else {
             menu_nopic.put("img", R.drawable.menu_nopic_on);
@@ -258,8 +257,8 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
             url = activity.getCurrentWebView().getUrl();
             Bitmap bmp = activity.getCurrentWebView().getFavicon();
             if (bmp != null) {
-                DeviceUtils.saveBitmap(bmp, AppConfig.iconCacheDir + File.separator + "current_url_icon.png");
-                imagePath = AppConfig.iconCacheDir + File.separator + "current_url_icon.png";
+                DeviceUtils.saveBitmap(bmp, AppConfig.webIconCacheDir + File.separator + "current_url_icon.png");
+                imagePath = AppConfig.webIconCacheDir + File.separator + "current_url_icon.png";
             }
         }
         actionUtil.share(title, url, imagePath);
@@ -294,9 +293,9 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
         // This subscriber is sticky, so the last posted event string is delivered again on
         // registration in the constructor. Comparison starts from content, so a null post would
         // throw here.
-        if (content.equals(AppConfig.EVENT_REFRESH_INCOME)) {
+        if (content.equals(AppConfig.eventBusRefreshUserInfoKey)) {
             this.fetchIncome();
-        } else if (content.equals(AppConfig.EVENT_WINDOW_COUNT)) {
+        } else if (content.equals(AppConfig.eventBusRefreshWindowKey)) {
             // A null or empty window list still shows "1", so the counter never reads zero.
             if (MainActivity.windowList == null || MainActivity.windowList.size() == 0) {
                 windowCountView.setText("1");
@@ -354,7 +353,7 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
                 favoritePopup.show();
                 activity.toggleMenu(true);
             } else {
-                ToastUtils.showToastById(activity, R.string.favor_website);
+                ToastUtils.showShortToast(activity, R.string.favor_website);
             }
             MobclickAgent.onEvent(activity, "add_neturl");
         } else if (title.equals("全屏模式")) {
@@ -385,9 +384,9 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
             PreferenceHelper.putBoolean2(UiThreadRunner.getContext(), "nohistory_toggle", !nohistory);
             buildMenuItems();
             if (nohistory) {
-                ToastUtils.showToast(activity, "已关闭无痕模式");
+                ToastUtils.showShortMessage(activity, "已关闭无痕模式");
             } else {
-                ToastUtils.showToast(activity, "开启无痕模式，不保留浏览痕迹");
+                ToastUtils.showShortMessage(activity, "开启无痕模式，不保留浏览痕迹");
             }
             menuAdapter.notifyDataSetChanged();
         } else if (title.equals("清除缓存")) {
@@ -694,9 +693,9 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
                 if (file.exists()) {
                     headView.setImageBitmap(Setting.decodeBitmap(file.getAbsolutePath()));
                 } else {
-                    ImageRequestBuilder request = ImageFetcher.with(context).load(figureurl);
+                    DrawableRequestBuilder<String> request = Glide.with(context).load(figureurl);
                     request.error(AccountManager.getInstance(context).getDefaultHeadIcon(gender));
-                    request.transform(new ImageTransformation[]{new ImageLoader.CircleCropTransform(context)});
+                    request.transform(new BitmapTransformation[]{new ImageLoader.CircleCropTransform(context)});
                     request.into(headView);
                 }
                 String nickname = AccountManager.getInstance(UiThreadRunner.getContext()).loadLoginInfo(context).getNickname();

@@ -105,9 +105,9 @@ class BrowserChromeClient extends WebChromeClient {
                     .getString(R.string.IeConfirmDlg));
             dialog.setMessageHtml(TextUtils.htmlEncode(message));
             dialog.setPositiveButton2(tab.context
-                    .getString(R.string.Confirm), new AlertConfirmListener(this, result));
+                    .getString(R.string.Confirm), new ConfirmClickListener(this, result));
             dialog.setNegativeButton(tab.context
-                    .getString(R.string.Cancel), new AlertCancelListener(this, result));
+                    .getString(R.string.Cancel), new CancelClickListener(this, result));
             dialog.show();
         } catch (Exception e) {
         }

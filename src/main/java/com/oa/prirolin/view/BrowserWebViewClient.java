@@ -137,9 +137,9 @@ class BrowserWebViewClient extends WebViewClient {
                             // the default first.
                             if(!TextUtils.isEmpty(defaultBrowser) && !this.host.context.getPackageName().equals(defaultBrowser)) {
                                 ConfirmDialog dialog = new ConfirmDialog(this.host.context);
-                                dialog.setTitleText(this.host.context.getString(R.string.IeConfirmDlg));
+                                dialog.setMessage2(this.host.context.getString(R.string.IeConfirmDlg));
                                 dialog.setMessageHtml("请先将“" + this.host.context.getString(R.string.product_name) + "”设为默认浏览器（由于QQ客户端登录后默认打开其他浏览器会导致登陆失败）");
-                                dialog.setPositiveButton(this.host.context.getString(R.string.Confirm), new ClearBrowserDialogClickListener(this, defaultBrowser));
+                                dialog.setPositiveButton2(this.host.context.getString(R.string.Confirm), new ClearBrowserDialogClickListener(this, defaultBrowser));
                                 dialog.setNegativeButton(this.host.context.getString(R.string.Cancel), new EmptyDialogClickListener(this));
                                 dialog.show();
                                 return true;

@@ -13,7 +13,7 @@ class HideMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Entering fullscreen: hides the toolbar and button, then installs a listener that brings
         // them back on the next touch.
-        owner.mainActivity.setToolbarVisible(false);
+        owner.mainActivity.animateBottomBar(true);
         owner.fullscreenButton.setVisibility(View.GONE);
         owner.webView.setTouchListener(new MenuRevealTouchListener(HideMenuClickListener.this));
     }

@@ -3,10 +3,10 @@ package com.oa.prirolin.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.domain.WebsiteInfo;
-import com.oa.prirolin.ui.widget.RuleViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class HomePartHolder  {
     public void setData(List<WebsiteInfo> weblist) {
         adapter.updateData(weblist);
     }
-    public void setItemClickListener(RuleViewPager.ItemClickListener itemClickListener) {
-        gridView.setItemClickListener(itemClickListener);
+    public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+        gridView.setOnItemClickListener(itemClickListener);
     }
 }

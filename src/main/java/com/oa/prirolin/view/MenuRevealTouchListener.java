@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.oa.prirolin.domain.PageHolder;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.PreferenceHelper;
 
 class MenuRevealTouchListener implements View.OnTouchListener {
@@ -20,9 +20,9 @@ class MenuRevealTouchListener implements View.OnTouchListener {
         // Runs on every touch event while attached; it only restores the toolbar when the menu is
         // hidden and fullscreen mode is on, then detaches itself so later touches pass straight
         // through.
-        boolean fullscreen = PreferenceHelper.getBoolean(AppUtil.getContext(), "fullscreen_toggle", false);
+        boolean fullscreen = PreferenceHelper.getBoolean(UiThreadRunner.getContext(), "fullscreen_toggle", false);
         if (!PageHolder.sIsShowMenu && fullscreen) {
-            parent.owner.mainActivity.setToolbarVisible(true);
+            parent.owner.mainActivity.animateBottomBar(false);
             parent.owner.fullscreenButton.setVisibility(View.VISIBLE);
             parent.owner.webView.setTouchListener(null);
         }

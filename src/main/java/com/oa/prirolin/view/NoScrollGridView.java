@@ -9,7 +9,7 @@ import com.oa.prirolin.ui.widget.RuleViewPager;
 
 public class NoScrollGridView extends GridView {
     private float downY;
-    private RuleViewPager.TouchListener listener;
+    private RuleViewPager.OnTouchCallback listener;
     private boolean scrollable = true;
     private boolean intercepting;
 
@@ -21,7 +21,7 @@ public class NoScrollGridView extends GridView {
         super(context, attrs);
     }
 
-    public void setScrollListener(RuleViewPager.TouchListener listener) {
+    public void setScrollListener(RuleViewPager.OnTouchCallback listener) {
         this.listener = listener;
     }
 

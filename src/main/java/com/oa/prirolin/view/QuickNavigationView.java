@@ -27,7 +27,7 @@ import com.oa.prirolin.domain.SaveUrlBO;
 import com.oa.prirolin.domain.WebsiteInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.ToastUtils;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.WeakMessageHandler;
 import com.oa.prirolin.util.WeakMessageHandler.MessageListener;
@@ -97,7 +97,7 @@ public class QuickNavigationView implements OnItemLongClickListener, Observer, M
 						+ "&UserName="
 						+ AccountManager.getInstance(context).getAccid()
 						+ JsonUtils.getCommonParams();
-		NetworkHelper.postRequestWithFlags(context, url, null, XmlDom.class, false, true, new WebsiteInfoCallback(this));
+		NetworkHelper.postRequest(context, url, null, XmlDom.class, false, true, new WebsiteInfoCallback(this));
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class QuickNavigationView implements OnItemLongClickListener, Observer, M
 		// The whole list is sent as XML in the "Code" form field. The server receives the full set
 		// each time, not a difference.
 		params.put("Code", xml);
-		NetworkHelper.postRequestWithFlags(context, url, params, String.class, false, true, new SitesCallback(this));
+		NetworkHelper.postRequest(context, url, params, String.class, false, true, new SitesCallback(this));
 
 	}
 
@@ -236,7 +236,7 @@ public class QuickNavigationView implements OnItemLongClickListener, Observer, M
 					if (isToSyncSites) {
 						dataStore.saveAsync(bo, isToSyncSites);
 					} else {
-						AppUtil.showToastOnUi(context, context.getString(R.string.already_saved_neturl));
+						UiThreadRunner.showToastOnUi(context, context.getString(R.string.already_saved_neturl));
 					}
 				} else {
 					dataStore.saveAsync(bo, isToSyncSites);
@@ -307,7 +307,7 @@ public class QuickNavigationView implements OnItemLongClickListener, Observer, M
 			// A duplicate needs both the title and the URL to match. This throws if a stored title
 			// or URL is null.
 			if (websiteInfo.getTitle().equals(info.getTitle()) && websiteInfo.getUrl().equals(info.getUrl())) {
-				AppUtil.showToastOnUi(context, context.getString(R.string.already_saved_neturl));
+				UiThreadRunner.showToastOnUi(context, context.getString(R.string.already_saved_neturl));
 				return;
 			}
 		}

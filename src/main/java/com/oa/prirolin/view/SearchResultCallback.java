@@ -2,7 +2,7 @@ package com.oa.prirolin.view;
 
 import com.oa.prirolin.BaseTaskActivity;
 import com.oa.prirolin.entity.TaskResult;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +22,7 @@ class SearchResultCallback implements BaseTaskActivity {
                 Matcher matcher = Pattern.compile("(\\d+\\.\\d+)|(\\d+)").matcher(result.getMessage());
                 if (matcher.find()) {
                     String amount = matcher.group();
-                    CoinNotifier.showCoinAnimation(this.owner.holder.controller.context, "+" + amount);
+                    ToastUtils.showCoinAnimation(this.owner.holder.controller.context, "+" + amount);
                 }
             }
         }

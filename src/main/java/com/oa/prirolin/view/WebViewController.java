@@ -24,9 +24,9 @@ import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.ui.widget.X5WebView;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.DateUtil;
-import com.oa.prirolin.util.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.oa.prirolin.util.PreferenceHelper;
 import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.view.adfilter.AdFilterLoader;
@@ -64,7 +64,7 @@ public class WebViewController {
     String searchText;
     public int progress = 0;
     public WebViewClient webViewClient = new BrowserWebViewClient(this);
-    public WebChromeClient webChromeClient = new BrowserWebChromeClient(this);
+    public WebChromeClient webChromeClient = new BrowserChromeClient(this);
 
     public WebViewController(WebViewPanel host, ScrollWebView
             webView, ProgressBar progressBar, Context context) {
@@ -88,17 +88,17 @@ public class WebViewController {
         }
 
         count = count + 1;
-        CoinNotifier.showLongMessage(this.context, "搜索次数：" + count);
+        ToastUtils.showLongMessage(this.context, "搜索次数：" + count);
         Setting.saveParam(UiThreadRunner.getContext(), key, now + "_" + count);
         //达到SEARCH_5次数时发送事件
         int searchCount5 = Integer.parseInt(Setting.getParam(this.context, "SEARCH_5_COUNTS", "0"));
         if (searchCount5 > 0 && count >= searchCount5) {
-            EventBusHelper.post(new MessageEvent<>(8, "SEARCH_5"));
+            EventBus.getDefault().post(new MessageEvent<>(8, "SEARCH_5"));
         }
         //达到SEARCH_10次数时发送事件
         int searchCount10 = Integer.parseInt(Setting.getParam(this.context, "SEARCH_10_COUNTS", "0"));
         if (searchCount10 > 0 && count >= searchCount10) {
-            EventBusHelper.post(new MessageEvent<>(8, "SEARCH_10"));
+            EventBus.getDefault().post(new MessageEvent<>(8, "SEARCH_10"));
         }
     }
 
@@ -122,7 +122,7 @@ public class WebViewController {
 
     //更新图片加载模式
     private void updateImageLoading() {
-        if (AppConfig.imageLoadMode == 0 || AppConfig.imageLoadMode == 1 && NetworkHelper.wifiConnected) {
+        if (AppConfig.noPicMode == 0 || AppConfig.noPicMode == 1 && NetworkHelper.wifiConnected) {
             Log.e("cxh", "加载图片");
             this.webSettings.setBlockNetworkImage(false);
         } else {
@@ -154,8 +154,8 @@ public class WebViewController {
         @JavascriptInterface
         public void getSource(final String text) {
             if (AccountManager.getInstance(controller.context).isLoggedIn()) {
-                final String keyword = AccountManager.getInstance(controller.context).loadAccount(controller.context).getSearchAdKeywordFlag();
-                final String urlKeyword = AccountManager.getInstance(controller.context).loadAccount(controller.context).getSearchAdUrlFlag();
+                final String keyword = AccountManager.getInstance(controller.context).loadLoginInfo(controller.context).getSearchAdKeywordFlag();
+                final String urlKeyword = AccountManager.getInstance(controller.context).loadLoginInfo(controller.context).getSearchAdUrlFlag();
                 UiThreadRunner.runOnUiThread(new SearchAdCheckTask(this, text, keyword, urlKeyword));
             }
 

@@ -23,7 +23,7 @@ import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.signin.TaskExecutor;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.DateUtil;
 import com.oa.prirolin.util.JsonUtils;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -58,7 +58,7 @@ public class WebViewPanel implements OnTouchListener {
 	public String currentUrl;
 	public List<String> history = new ArrayList<String>();
 	boolean isSearching;
-	Handler handler = AppUtil.getHandler();
+	Handler handler = UiThreadRunner.getHandler();
 
 	public WebViewPanel(Context context) {
 		this.activity = (Activity) context;
@@ -304,7 +304,7 @@ public class WebViewPanel implements OnTouchListener {
 			if (url != null) {
 				// Non-URL text goes to the search prefix without being encoded. A null input
 				// returns "".
-				mTargetURL = AppConfig.SEARCH_URL_PREFIX + url;
+				mTargetURL = AppConfig.baiduSearchUrl + url;
 			}
 		}
 		return mTargetURL;
@@ -312,12 +312,14 @@ public class WebViewPanel implements OnTouchListener {
 
 	class WebDownloadListener implements DownloadListener {
 
+		final WebViewPanel webViewPanel = WebViewPanel.this;
+
 		private WebDownloadListener() {
 		}
 
 		@Override
 		public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
-			TaskExecutor.getInstance().execute(new DownloadTask(this, url));
+			TaskExecutor.getInstance().execute(new CheckUrlTask(this, url));
 		}
 	}
 
@@ -370,10 +372,10 @@ public class WebViewPanel implements OnTouchListener {
 			this.webView.freeMemory();
 			this.webView.clearHistory();
 			// 根据SharedPreferences里webViewclearCache字段记录的上次清理时间决定是否清理缓存
-			if (!DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(AppUtil.getContext(),
+			if (!DateUtil.isSameDay(System.currentTimeMillis(), SettingParser.toLong(Setting.getParam(UiThreadRunner.getContext(),
 					"webViewclearCache", "")))) {
 				this.webView.clearCache(true);
-				Setting.saveParam(AppUtil.getContext(), "webViewclearCache", "" + System.currentTimeMillis());
+				Setting.saveParam(UiThreadRunner.getContext(), "webViewclearCache", "" + System.currentTimeMillis());
 			}
 			ViewGroup vg = (ViewGroup) this.webView.getParent();
 			// The view is detached from its parent before destroy(). This throws if the view has

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.domain.SaveUrlBO;
 import com.oa.prirolin.db.SavedUrlStore;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 /**
  * Handles the close-menu, save-to-home-icon and weather-refresh broadcasts for the main page.
@@ -20,7 +20,7 @@ class ActionReceiver extends BroadcastReceiver {
         // Actions are compared by exact string; unknown or missing actions are ignored.
         if (intent != null && intent.getAction() != null) {
             if (intent.getAction().equals("com.dftt.CLOSEMENU")) {
-                owner.activity.closeMenu(true);
+                owner.activity.toggleMenu(true);
             } else if (intent.getAction().equals("com.dftt.save_url_to_home_icon")) {
                 // The save action must carry extras, because the bundle is read without a null
                 // check.
@@ -34,7 +34,7 @@ class ActionReceiver extends BroadcastReceiver {
                 // Already-saved entries only show a toast, so the same title and url are not
                 // stored twice.
                 if (store.exists(saveUrlBO)) {
-                    AppUtil.showToastOnUi(owner.activity, context.getString(R.string.already_saved_neturl));
+                    UiThreadRunner.showToastOnUi(owner.activity, context.getString(R.string.already_saved_neturl));
                 } else {
                     // Saved asynchronously, so onReceive returns without waiting for the write.
                     store.saveAsync(saveUrlBO, false);

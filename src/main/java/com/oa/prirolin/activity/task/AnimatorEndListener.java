@@ -17,7 +17,7 @@ class AnimatorEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.viewPager.setScrollEnabled(false);
+        owner.viewPager.setSwipeEnabled(false);
         owner.isLocked = false;
         owner.sdkLayout.setInterceptEnabled(false);
         owner.newsFragment.getTitleView().setVisibility(View.VISIBLE);

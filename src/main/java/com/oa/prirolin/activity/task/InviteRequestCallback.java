@@ -2,7 +2,7 @@ package com.oa.prirolin.activity.task;
 
 import com.oa.prirolin.entity.TaskResult;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -31,7 +31,7 @@ class InviteRequestCallback implements NetworkHelper.ResponseCallback<String> {
                 // A parse exception is swallowed, so the user sees nothing; a null parse result
                 // still reaches the runnable as a network error.
                 TaskResult result = JsonUtils.fromJson(TaskResult.class, response);
-                AppUtil.runOnUiThread(new InviteResultRunnable(this, result));
+                UiThreadRunner.runOnUiThread(new InviteResultRunnable(this, result));
             } catch (Exception e) {
             }
         }
@@ -39,7 +39,7 @@ class InviteRequestCallback implements NetworkHelper.ResponseCallback<String> {
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String response, String arg) {
-        AppUtil.runOnUiThread(new NetErrorRunnable(this));
+        UiThreadRunner.runOnUiThread(new NetErrorRunnable(this));
     }
 
     final MainPageController owner;

@@ -4,7 +4,7 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.entity.TaskResult;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.ConfirmDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,14 +21,14 @@ class InviteResultRunnable implements Runnable {
         // A null result means the JSON could not be turned into a TaskResult; shown as a network
         // error.
         if (result == null) {
-            CoinNotifier.showLongToast(owner.owner.activity, R.string.net_error);
+            ToastUtils.showLongToast(owner.owner.activity, R.string.net_error);
         } else {
-            CoinNotifier.showShortMessage(owner.owner.activity, result.getMessage());
+            ToastUtils.showShortMessage(owner.owner.activity, result.getMessage());
             // Success 1 clears the stored invite code, notifies listeners and marks the code as
             // bound; success 2 asks for confirmation before SMS verification; other values only
             // show the message.
             if (result.getSuccess() == 1) {
-                Setting.putString(owner.owner.activity, "inviteCodeInfo", "");
+                Setting.saveParam(owner.owner.activity, "inviteCodeInfo", "");
                 EventBus.getDefault().post("new_VerificatioCode");
                 AppConfig.inviteCodeBound = true;
             } else if (result.getSuccess() == 2) {

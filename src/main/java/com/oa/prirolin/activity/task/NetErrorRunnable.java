@@ -1,7 +1,7 @@
 package com.oa.prirolin.activity.task;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 /**
  * Shown when the invite request fails at the transport level.
@@ -11,7 +11,7 @@ class NetErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        CoinNotifier.showLongToast(owner.owner.activity, R.string.net_error);
+        ToastUtils.showLongToast(owner.owner.activity, R.string.net_error);
     }
 
     final InviteRequestCallback owner;

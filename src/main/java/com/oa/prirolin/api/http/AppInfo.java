@@ -5,7 +5,7 @@ import android.os.Build;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.DeviceUtils;
+import app.device.DeviceUtils;
 import com.oa.prirolin.util.InputValidator;
 import com.oa.prirolin.util.IpAddressUtil;
 import com.oa.prirolin.util.NetworkUtil;
@@ -29,11 +29,11 @@ public class AppInfo {
     /**
      * 设备品牌
      */
-    public static String brand = InputValidator.normalize(Build.BRAND);
+    public static String brand = InputValidator.toUtf8(Build.BRAND);
     /**
      * 设备型号
      */
-    public static String model = InputValidator.normalize(Build.MODEL);
+    public static String model = InputValidator.toUtf8(Build.MODEL);
     public static String deviceId = IpAddressUtil.getLocalIp(BaseApplication.getAppContext());
 
     public static int maxConnections;
@@ -42,11 +42,11 @@ public class AppInfo {
         if (NetworkHelper.wifiConnected) {
             maxConnections = 100;
         } else if (NetworkHelper.networkAvailable) {
-            NetworkUtil.updateNetworkState(BaseApplication.getAppContext());
+            NetworkHelper.updateNetworkState(BaseApplication.getAppContext());
         }
     }
 
-    public static String channelId = DeviceUtils.getDeviceIdentifier(BaseApplication.getAppContext());
+    public static String channelId = DeviceUtils.getUniqueId(BaseApplication.getAppContext());
 
     public static String userAgent = NetworkUtil.getUserAgent(BaseApplication.getAppContext());
 

@@ -123,7 +123,7 @@ public class AwardDialog extends Dialog {
         if (!TextUtils.isEmpty(storage)) {
             reward.setText(Html.fromHtml(context.getResources().getString(R.string.receive_awards_des, storage)));
         }
-        TTFeedAd ttFeedAd = AdManager.getInstance().getFeedAd("YOUR_AD_SLOT_ID", 3);
+        TTFeedAd ttFeedAd = AdManager.getInstance().pollAd("YOUR_AD_SLOT_ID", 3);
         if (ttFeedAd != null) {
             rlView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(ttFeedAd.getDescription())) {
@@ -149,7 +149,7 @@ public class AwardDialog extends Dialog {
             arrayList.add(tvAdTitle);
             List<View> clickList = new ArrayList<>();
             clickList.add(rlAd);
-            AdManager.getInstance().bindFeedAd("YOUR_AD_SLOT_ID", (Activity) context, ttFeedAd, rlView, arrayList, clickList, new UpdateChecker(this));
+            AdManager.getInstance().bindInteraction("YOUR_AD_SLOT_ID", (Activity) context, ttFeedAd, rlView, arrayList, clickList, new UpdateChecker(this));
         } else {
             rlView.setVisibility(View.GONE);
         }

@@ -192,7 +192,7 @@ public class CircleProgressBar extends View {
                 CircleProgressBar.this.text = null;
                 if (animateProgress(progress + 1)) {
                     if (taskActivity != null) {
-                        taskActivity.postTask();
+                        taskActivity.onResult(null);
                     }
                 }
             }

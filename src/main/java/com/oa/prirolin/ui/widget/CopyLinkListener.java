@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.account.AccountManager;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -25,7 +25,7 @@ class CopyLinkListener implements View.OnClickListener {
         String shareUrl = "http://www.browser.example/API/Help/ShareApp.aspx?UserName=" + AccountManager.getInstance(this.builder.context).getAccid() + "&FingerPrint=" + AccountManager.computeFingerprint(AccountManager.getInstance(this.builder.context).getAccid());
         ((ClipboardManager) this.builder.context.getSystemService("clipboard")).setText(shareUrl);
         // The tip is shown only after the clipboard has been written.
-        CoinNotifier.showLongMessage(this.builder.context, this.builder.context.getResources().getString(R.string.Click_Copy_tip));
+        ToastUtils.showLongMessage(this.builder.context, this.builder.context.getResources().getString(R.string.Click_Copy_tip));
         MobclickAgent.onEvent(this.builder.context, "inviteshare_link");
     }
 }

@@ -19,7 +19,7 @@ class FaceShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionUtil.shareFaceToFace((Activity) this.builder.context);
+        ActionUtil.shareToFace((Activity) this.builder.context);
         MobclickAgent.onEvent(this.builder.context, "inviteshare_face");
     }
 }

@@ -19,7 +19,7 @@ class QqShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionUtil.shareToQq((Activity) this.builder.context);
+        ActionUtil.shareToQQ((Activity) this.builder.context);
         MobclickAgent.onEvent(this.builder.context, "inviteshare_qq");
     }
 }

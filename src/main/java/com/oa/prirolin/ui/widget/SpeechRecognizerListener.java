@@ -28,7 +28,7 @@ class SpeechRecognizerListener implements com.iflytek.cloud.RecognizerListener {
     public void onVolumeChanged(int volume, byte[] data) {
         // Volume is multiplied by 20 before reaching the wave line, e.g. a volume of 3 draws as
         // 60.
-        builder.waveLine.setVolume(volume * 20);
+        builder.waveLine.setTargetAmplitude(volume * 20);
     }
     public void onBeginOfSpeech() {
         Logger.logMessage("jdoe", "开始说话");
@@ -43,12 +43,12 @@ class SpeechRecognizerListener implements com.iflytek.cloud.RecognizerListener {
         // and show the retry layout the same way.
         if (this.builder.translateMode && error.getErrorCode() == 14002) {
             this.builder.messageView.setText(error.getPlainDescription(true) + "\n请确认是否已开通翻译功能");
-            builder.waveLine.stopAnim();
+            builder.waveLine.pause();
             builder.waveLine.setVisibility(View.GONE);
             builder.openLayout.setVisibility(View.VISIBLE);
         } else {
             this.builder.messageView.setText(error.getPlainDescription(true));
-            builder.waveLine.stopAnim();
+            builder.waveLine.pause();
             builder.waveLine.setVisibility(View.GONE);
             builder.openLayout.setVisibility(View.VISIBLE);
         }
@@ -84,13 +84,13 @@ class SpeechRecognizerListener implements com.iflytek.cloud.RecognizerListener {
             // dismissing.
             if (TextUtils.isEmpty(buffer.toString())) {
                 this.builder.messageView.setText("没有检测到，请重试");
-                builder.waveLine.stopAnim();
+                builder.waveLine.pause();
                 builder.waveLine.setVisibility(View.GONE);
                 builder.openLayout.setVisibility(View.VISIBLE);
             } else {
                 // The context is cast to Activity here, so this path requires the Builder to have
                 // been built with an Activity.
-                JsonUtils.handleText((Activity) builder.context, buffer.toString());
+                JsonUtils.search((Activity) builder.context, buffer.toString());
                 this.builder.dialog.dismiss();
                 if(callback != null){
                     callback.onResult(buffer.toString());

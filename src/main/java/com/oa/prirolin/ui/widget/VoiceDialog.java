@@ -111,7 +111,7 @@ public class VoiceDialog extends Dialog{
             recognizer.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/msc/iat.wav");
         }
         private void requestPermission(final Activity activity) {
-            PermissionHelper.requestPermissionsWithCallback((Activity) context, new RecordPermissionCallback(this, activity), Manifest.permission.RECORD_AUDIO);
+            PermissionHelper.requestPermissionsWithCallback((Activity) context, new PermissionRequestCallback(this, activity), Manifest.permission.RECORD_AUDIO);
         }
         public VoiceDialog show(final BaseTaskActivity callback) {
 
@@ -146,8 +146,8 @@ public class VoiceDialog extends Dialog{
             messageView = layout.findViewById(R.id.tv_des);
             openLayout = layout.findViewById(R.id.ll_open);
             waveLine = layout.findViewById(R.id.waveLineView);
-            closeIcon.setOnClickListener(new CloseClickListener(this));
-            openLayout.setOnClickListener(new OpenClickListener(this));
+            closeIcon.setOnClickListener(new ControllerClickListener(this));
+            openLayout.setOnClickListener(new StartListeningClickListener(this));
             // The speech utility must exist before createRecognizer, and the listeners must be
             // built before startListening receives them.
             SpeechUtility.createUtility(context, "appid=YOUR_APP_ID");
@@ -160,15 +160,15 @@ public class VoiceDialog extends Dialog{
             errorCode = recognizer.startListening(recognizerListener);
             if (errorCode != 0) {
                 messageView.setText("听写失败,错误码：" + errorCode);
-                waveLine.stopAnim();
+                waveLine.pause();
                 waveLine.setVisibility(View.GONE);
                 openLayout.setVisibility(View.VISIBLE);
             } else {
                 waveLine.setVisibility(View.VISIBLE);
                 openLayout.setVisibility(View.GONE);
-                waveLine.prepare();
+                waveLine.ensureThreadStarted();
                 waveLine.setLineColor(0xFF4998F9);
-                waveLine.startAnim();
+                waveLine.resume();
             }
 
             return dialog;

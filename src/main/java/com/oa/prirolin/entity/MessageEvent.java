@@ -1,0 +1,27 @@
+package com.oa.prirolin.entity;
+
+/**
+ * An EventBus message: a MessageEventCode and an optional payload.
+ */
+public class MessageEvent<T> {
+
+    private final int code;
+    private final T data;
+
+    public MessageEvent(int code) {
+        this(code, null);
+    }
+
+    public MessageEvent(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

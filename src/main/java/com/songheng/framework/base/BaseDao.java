@@ -1,0 +1,7 @@
+package com.songheng.framework.base;
+
+/**
+ * Base of the app's database stores; each store opens its own database helper.
+ */
+public abstract class BaseDao {
+}

@@ -1,0 +1,7 @@
+package com.songheng.framework.base;
+
+/**
+ * Base of the classes that describe one database table.
+ */
+public class BaseTable {
+}

@@ -1,0 +1,79 @@
+// Stand-in for the closed Bytedance (Pangle/CSJ) ad SDK: loads no ads.
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * What an ad request asks for: the slot (code id) and the wanted ad shape.
+ */
+public class AdSlot {
+    private String codeId;
+    private boolean supportDeepLink;
+    private int imageWidth;
+    private int imageHeight;
+    private int adCount;
+    private String rewardName;
+    private int rewardAmount;
+    private String userId;
+    private String mediaExtra;
+    private int orientation;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    /**
+     * Builds an AdSlot.
+     */
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            slot.supportDeepLink = supportDeepLink;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            slot.imageWidth = width;
+            slot.imageHeight = height;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            slot.mediaExtra = mediaExtra;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the closed iFlytek speech SDK (MSC): there is no speech service here.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+/**
+ * Connects the app to the iFlytek speech service; there is no service here to connect to.
+ */
+public class SpeechUtility {
+    private SpeechUtility() {
+    }
+
+    public static SpeechUtility createUtility(Context context, String params) {
+        return new SpeechUtility();
+    }
+}

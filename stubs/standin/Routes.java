@@ -1,0 +1,37 @@
+package standin;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+import standin.StandInServer.Request;
+import standin.StandInServer.Response;
+
+/**
+ * The paths that the stand-in server answers, keyed by host and path (case-insensitive), each computed from the
+ * request and the server's own state. A path that nobody answers gets 404 with an empty body.
+ */
+public final class Routes {
+    private final Map<String, Function<Request, Response>> handlers = new ConcurrentHashMap<>();
+
+    Routes() {
+    }
+
+    void on(String host, String path, Function<Request, Response> handler) {
+        handlers.put(key(host, path), handler);
+    }
+
+    Response handle(Request request) {
+        Function<Request, Response> handler = handlers.get(key(request.host, request.path));
+        if (handler == null) return new Response(404, "text/plain", "");
+        try {
+            return handler.apply(request);
+        } catch (RuntimeException e) {
+            return new Response(500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private static String key(String host, String path) {
+        return (host + path).toLowerCase(java.util.Locale.ROOT);
+    }
+}
