@@ -23,7 +23,10 @@ public final class Routes {
 
     Response handle(Request request) {
         Function<Request, Response> handler = handlers.get(key(request.host, request.path));
-        if (handler == null) return new Response(404, "text/plain", "");
+        if (handler == null) {
+            System.err.println("stand-in server: nothing answers " + request.method + " " + request.host + request.path);
+            return new Response(404, "text/plain", "");
+        }
         try {
             return handler.apply(request);
         } catch (RuntimeException e) {

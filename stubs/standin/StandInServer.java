@@ -104,8 +104,7 @@ public final class StandInServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, STORE_PASS.toCharArray());
-        // The JDK's own provider, whatever the test host installs first.
-        sslContext = SSLContext.getInstance("TLS", "SunJSSE");
+        sslContext = SSLContext.getInstance("TLS");
         sslContext.init(kmf.getKeyManagers(), null, null);
     }
 
