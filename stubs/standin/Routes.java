@@ -13,10 +13,22 @@ import standin.StandInServer.Response;
  */
 public final class Routes {
     private final Map<String, Function<Request, Response>> handlers = new ConcurrentHashMap<>();
+    private final ServerState state = new ServerState(ServerState.defaultDataDir());
 
     Routes() {
+        new PortalRoutes(state).register(this);
+        new AccountRoutes(state).register(this);
+        new IncomeRoutes(state).register(this);
+        new TaskRoutes(state).register(this);
+        new BaiduRoutes(state).register(this);
     }
 
+    /** The servers' state, for a test that plays the part of the world outside (the phone that gets an SMS). */
+    public ServerState state() {
+        return state;
+    }
+
+    /** Registers a handler; a path ending in "/*" answers every path under it. */
     void on(String host, String path, Function<Request, Response> handler) {
         handlers.put(key(host, path), handler);
     }
@@ -24,11 +36,16 @@ public final class Routes {
     Response handle(Request request) {
         Function<Request, Response> handler = handlers.get(key(request.host, request.path));
         if (handler == null) {
+            handler = handlers.get(key(request.host, request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*"));
+        }
+        if (handler == null) {
             System.err.println("stand-in server: nothing answers " + request.method + " " + request.host + request.path);
             return new Response(404, "text/plain", "");
         }
         try {
-            return handler.apply(request);
+            synchronized (state) {
+                return handler.apply(request);
+            }
         } catch (RuntimeException e) {
             return new Response(500, "text/plain", String.valueOf(e));
         }

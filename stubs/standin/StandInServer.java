@@ -35,7 +35,7 @@ public final class StandInServer {
     /** The hosts that the https tunnel has a certificate for. */
     static final String[] TLS_HOSTS = {
             "www.appserver.example", "www.nav-api.example", "www.api-host.example", "www.browser.example",
-            "www.browser-api.example", "cpu-openapi.baidu.com", "m.baidu.com"};
+            "www.browser-api.example", "cpu-openapi.baidu.com", "m.baidu.com", "www.portal.example"};
     private static final String STORE_PASS = "standin";
 
     private static StandInServer running;

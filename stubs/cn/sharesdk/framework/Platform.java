@@ -8,7 +8,7 @@ package cn.sharesdk.framework;
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
     /** The action code that ShareSDK gives a profile read. */
-    private static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_USER_INFOR = 8;
 
     private final String name;
     private final PlatformDb db = new PlatformDb();

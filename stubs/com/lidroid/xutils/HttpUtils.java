@@ -87,6 +87,10 @@ public class HttpUtils {
                 connection.setRequestProperty("Range", "bytes=" + existing + "-");
             }
             int code = connection.getResponseCode();
+            if (code == 416 && existing > 0) {
+                // The requested range starts at the end of the file: nothing is left to fetch.
+                throw new HttpException("maybe the file has downloaded completely");
+            }
             if (code >= 300) {
                 throw new HttpException("HTTP " + code + " " + connection.getResponseMessage());
             }

@@ -20,7 +20,7 @@ class ChestResultCallback implements NetworkHelper.ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String url, String response) {
+    public void onSuccess(String response, String url) {
         // Parsing runs on the network thread; the dialog work is moved to the UI thread.
         ChestResult result = JsonUtils.fromJson(ChestResult.class, response);
         UiThreadRunner.runOnUiThread(new TaskRewardRunnable(this, result));

@@ -17,7 +17,7 @@ import com.oa.prirolin.control.RuleViewPager;
 import com.oa.prirolin.dialog.NewTaskDialog;
 import com.oa.prirolin.fileexplorer.FileViewActivity;
 import com.oa.prirolin.fragemnt.DownloadFragment;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.widget.TabScrollView;
 
 /**
@@ -58,7 +58,7 @@ public class DownloadManageActivity extends BaseXINActivity {
         setSupportSildingFinish(false);
         setContentView(R.layout.fos_decor_main);
         // The status bar color is -1, which is opaque white as an ARGB int.
-        AppUtil.applyStatusBarColor(this, -1);
+        UiThreadRunner.applyStatusBarColor(this, -1);
         BaseActivity.addInterfaceStart("download_file");
         tabScrollView = (TabScrollView) findViewById(R.id.tabscrollview);
         titleBar = findViewById(R.id.main_title);
@@ -81,7 +81,7 @@ public class DownloadManageActivity extends BaseXINActivity {
         viewPager.setSwipeEnabled(true);
         pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabScrollView.setTabListener(new DownloadManageTabListener(this));
+        tabScrollView.setOnTabChangeListener(new DownloadManageTabListener(this));
         leftButton.setOnClickListener(new DownloadManageCloseClickListener(this));
     }
 

@@ -4,7 +4,7 @@ import com.oa.prirolin.dialog.NewTaskDialog;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
- * Receives the URL typed into the new-task dialog and opens it in the download screen's activity.
+ * Receives the URL typed into the new-task dialog and hands it to the download service.
  */
 class DownloadManageResultListener implements NewTaskDialog.TaskCallback {
     final DownloadManageMenuClickListener owner;
@@ -15,6 +15,6 @@ class DownloadManageResultListener implements NewTaskDialog.TaskCallback {
 
     @Override
     public void onSubmit(String url) {
-        JsonUtils.openUrl(url, owner.activity);
+        JsonUtils.startDownload(url, owner.activity);
     }
 }

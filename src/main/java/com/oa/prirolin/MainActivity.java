@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
 
     private void showPopup() {
         try {
-            new VoiceDialog.Builder(this).show();
+            new VoiceDialog.Builder(this).show().show();
         } catch (Exception e) {
         }
     }

@@ -25,7 +25,7 @@ class TaskRequestCallback implements NetworkHelper.ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String url, String response) {
+    public void onSuccess(String response, String url) {
         // A parse failure yields whatever fromJson returns; the success runnable checks for null.
         TaskResult result = JsonUtils.fromJson(TaskResult.class, response);
         UiThreadRunner.runOnUiThread(new TaskSuccessRunnable(this, result));

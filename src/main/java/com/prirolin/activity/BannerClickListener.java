@@ -26,7 +26,7 @@ class BannerClickListener implements View.OnClickListener {
         String url = banner.getUrl();
         if (!TextUtils.isEmpty(url)) {
             JsonUtils.openUrl(activity, url);
-        } else if (!JsonUtils.interceptNavigation(activity)) {
+        } else if (!JsonUtils.checkNeedLogin(activity)) {
             Intent intent = new Intent(
                     activity,
                     MasterActivity.class

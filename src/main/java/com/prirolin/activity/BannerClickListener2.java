@@ -23,8 +23,8 @@ class BannerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(this.banner.getUrl())) {
-            // needsLogin returning true stops here; only the empty-URL branch checks login.
-            if (JsonUtils.needsLogin(this.activity)) {
+            // checkNeedLogin returning true stops here; only the empty-URL branch checks login.
+            if (JsonUtils.checkNeedLogin(this.activity)) {
                 return;
             }
             Activity makeMoneyActivity = this.activity;

@@ -31,7 +31,7 @@ class FunctionItemClickListener implements View.OnClickListener {
             this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             return;
         }
-        if (JsonUtils.needsLogin(this.activity)) {
+        if (JsonUtils.checkNeedLogin(this.activity)) {
             return;
         }
         if (this.item.getUrl().equals("InputInviteCode")) {

@@ -153,10 +153,10 @@ public class WelcomeActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_agree:
-                // Agreeing goes straight to the main screen without the startup config request.
-                // The saved flag makes later launches skip the overlay.
+                // Agreeing sends the startup config request, as a later launch does, on the way to
+                // the main screen. The saved flag makes later launches skip the overlay.
                 Setting.saveBooleanParam(this, "hasAgreedLaw", true);
-                enterMainScreen();
+                loadStartupConfig();
                 break;
             // Disagreeing only shows a toast; the overlay stays.
             case R.id.tv_disagree:

@@ -1,7 +1,5 @@
 package com.prirolin.activity;
 
-import android.os.Looper;
-
 import com.oa.prirolin.comment.SplashAdPresenter;
 import com.oa.prirolin.entity.AdPosiotn;
 import com.oa.prirolin.mobiletool.NetworkHelper;
@@ -21,10 +19,15 @@ class WelcomeAdCallback implements NetworkHelper.ResponseCallback<String> {
             AdPosiotn adPosiotn = JsonUtils.fromJson(AdPosiotn.class, t);
             if (adPosiotn != null && adPosiotn.getIsOpenAdPosition() != null && adPosiotn.getIsOpenAdPosition().toLowerCase().equals("true")) {
                 AppConfig.isAdOpen = true;
-                Looper.prepare();
-                activity.mediaController = new SplashAdPresenter(activity);
-                activity.mediaController.attachAdLayout(activity.rlAdd);
-                Looper.loop();
+                // The answer comes on the OkHttp thread; the splash ad sizes the ad layout and makes
+                // its timeout handler, so it is asked for on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.mediaController = new SplashAdPresenter(activity);
+                        activity.mediaController.attachAdLayout(activity.rlAdd);
+                    }
+                });
             } else {
                 activity.enterMainScreen();
             }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.entity.UserInfo;
-import com.oa.prirolin.request.FormRequest;
-import com.oa.prirolin.request.JsonResponseHandler;
+import com.oa.prirolin.request.JsonResultCallback;
+import com.oa.prirolin.request.MultipartRequest;
 import com.oa.prirolin.request.listener.ResultListener;
 import com.oa.prirolin.util.JsonUtils;
 
@@ -27,13 +27,13 @@ public class SsoLoginApi {
         params.add(new BasicNameValuePair("SSOType", loginInfo.getPlatform() + ""));
         params.add(new BasicNameValuePair("FingerPrint", AccountManager.computeFingerprint(loginInfo.getAccid())));
         String url = "http://www.newsapp.example/api/ssologin.aspx" + JsonUtils.getCommonQuery();
-        FormRequest formRequest = new FormRequest(context, url, params);
-        formRequest.send(new SsoLoginCallback(context, formRequest, loadListener));
+        MultipartRequest formRequest = new MultipartRequest(context, url, params);
+        formRequest.upload(new SsoLoginCallback(context, formRequest, loadListener));
     }
 
-    class SsoLoginCallback extends JsonResponseHandler {
-        public SsoLoginCallback(Context context, FormRequest request, ResultListener loadListener) {
-            super(context, request, loadListener);
+    class SsoLoginCallback extends JsonResultCallback {
+        public SsoLoginCallback(Context context, MultipartRequest request, ResultListener loadListener) {
+            super(context, loadListener);
         }
 
         @Override

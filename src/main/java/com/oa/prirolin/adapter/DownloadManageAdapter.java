@@ -23,7 +23,7 @@ import com.oa.prirolin.control.ListViewEX;
 import com.oa.prirolin.entity.FileInfo;
 import com.oa.prirolin.util.AppConfig;
 import com.oa.prirolin.util.DownloadTask;
-import com.oa.prirolin.util.DrawableUtil;
+import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class DownloadManageAdapter extends BaseAdapter {
                         info.setPath(path);
                         info.setSize(info.getTotalSize());
                         String pck = DownLoadService.getApkPackageName(context, info.getPath());
-                        if (pck != null && DrawableUtil.isInstalled(context, pck)) {
+                        if (pck != null && JsonUtils.isAppInstalled(context, pck)) {
                             info.setPackageName(pck);
                             // A finished file whose package is installed gets status "1". Any
                             // other finished file gets "0".
@@ -194,7 +194,7 @@ public class DownloadManageAdapter extends BaseAdapter {
                         if (reason.equals("completely")) {
                             info.setPath(path);
                             String pck = DownLoadService.getApkPackageName(context, info.getPath());
-                            if (pck != null && DrawableUtil.isInstalled(context, pck)) {
+                            if (pck != null && JsonUtils.isAppInstalled(context, pck)) {
                                 info.setPackageName(pck);
                                 info.setStatus("1");
                             } else {

@@ -103,7 +103,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
                     "path text," +
                     "pkg text)");
             // 创建下载表的索引
-            db.execSQL("CREATE UNIQUE INDEX table_news_index ON download(url)");
+            db.execSQL("CREATE UNIQUE INDEX download_url_index ON download(url)");
         } catch (Exception e) {
             e.printStackTrace();
         }

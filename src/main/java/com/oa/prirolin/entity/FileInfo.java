@@ -1,9 +1,14 @@
 package com.oa.prirolin.entity;
 
 /**
- * One download record of the download table: url, type, file name, size text, status, local path and package name.
+ * One download record of the download table: url, type, file name, size text, status, local path and package name;
+ * while it is listed, also its progress and whether it is selected.
  */
 public class FileInfo {
+    private boolean selected;
+    private int progress;
+    private String currentSize = "0MB";
+    private String totalSize = "0MB";
     private String url;
     private String type;
     private String name;
@@ -66,5 +71,40 @@ public class FileInfo {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * Percent downloaded, 0 to 100.
+     */
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getCurrentSize() {
+        return currentSize;
+    }
+
+    public void setCurrentSize(String currentSize) {
+        this.currentSize = currentSize;
+    }
+
+    public String getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(String totalSize) {
+        this.totalSize = totalSize;
     }
 }

@@ -608,7 +608,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
     }
 
-    private void updateSelectionState(boolean isSelected,
+    void updateSelectionState(boolean isSelected,
             FileInfo currentFileInfo) {
         // Selecting brightens the action buttons' text. Deselecting dims them again only once no
         // row is selected.

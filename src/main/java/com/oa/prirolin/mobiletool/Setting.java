@@ -349,6 +349,21 @@ public abstract class Setting extends Application {
     }
 
     /**
+     * Deletes every row of the config table and empties the in-memory copy; failures are
+     * swallowed.
+     */
+    public static void clear(Context context) {
+        paramCache.clear();
+        try {
+            if (database == null) {
+                database = new DatabaseHelper(context.getApplicationContext()).getWritableDatabase();
+            }
+            database.delete("config", null, null);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * After this, saveParam and loadParams reopen the database lazily, but the dbHelper field is
      * kept.
      */

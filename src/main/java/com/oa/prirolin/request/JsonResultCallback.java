@@ -1,8 +1,10 @@
 package com.oa.prirolin.request;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.oa.prirolin.request.listener.ResultListener;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.UiThreadRunner;
 
 import org.json.JSONException;
@@ -46,6 +48,22 @@ public abstract class JsonResultCallback {
                 listener.onError(errorCode);
             }
         });
+    }
+
+    /**
+     * The server refused the request: its message, if any, is shown and the listener hears the
+     * server's code.
+     */
+    protected void notifyErrorMessage(int errorCode, final String message) {
+        if (!TextUtils.isEmpty(message)) {
+            UiThreadRunner.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showShortMessage(context, message);
+                }
+            });
+        }
+        notifyError(errorCode);
     }
 
     /**

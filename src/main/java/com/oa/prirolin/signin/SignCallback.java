@@ -22,7 +22,7 @@ class SignCallback implements NetworkHelper.ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String classMixinUrl, String data) {
+    public void onSuccess(String data, String classMixinUrl) {
         // The parsed result is stored on the page before SignResultTask is posted, so that task
         // can read it.
         owner.sign = JsonUtils.fromJson(Sign.class, data);

@@ -1,37 +1,28 @@
 package com.oa.prirolin.util;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.dorlatra.wnbrowser.R;
+import com.mob.MobSDK;
 import com.oa.prirolin.BaseTaskActivity;
-import com.oa.prirolin.ImageShareActivity;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.account.CoinTaskApi;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 
-import java.util.HashMap;
-
 import cn.sharesdk.customshare.CustomShare;
 import cn.sharesdk.customshare.ShareCompleteImpl;
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
-import cn.sharesdk.wechat.friends.Wechat;
-import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * Sharing: the share panel for a page or an image, and the invite shares, which send the user's
  * invite card and invite code to one platform or show the card for a face-to-face share.
  */
 public class ActionUtil {
-
-    private static final String INVITE_TITLE = "↓↓看新闻赚现金↓↓";
-    private static final String DOWNLOAD_URL = "https://a.app.qq.com/o/simple.jsp?pkgname=com.dorlatra.wnbrowser";
 
     final Activity context;
 
@@ -43,7 +34,7 @@ public class ActionUtil {
      * Opens the share panel for a page; imageUrl, if any, is the page's picture.
      */
     public CustomShare createShare(String title, String url, String imageUrl) {
-        CustomShare customShare = new CustomShare(context, null, null);
+        CustomShare customShare = new CustomShare(context, null, new ShareSuccessListener(this));
         customShare.setTitle(title);
         customShare.setText(title);
         customShare.setTitleUrl(url);
@@ -69,30 +60,10 @@ public class ActionUtil {
 
     /**
      * Opens the share panel for the given title, text, link and local image, each of which may
-     * be null. callback, if any, hears once the panel is done with, whether anything was shared
-     * or not.
+     * be null. A share that goes out is credited, and callback, if any, hears of it.
      */
-    public void share(String title, String text, String url, String imagePath, final BaseTaskActivity callback) {
-        ShareCompleteImpl shareComplete = null;
-        if (callback != null) {
-            shareComplete = new ShareCompleteImpl() {
-                @Override
-                public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-                    callback.onResult(platform);
-                }
-
-                @Override
-                public void onError() {
-                    callback.onResult(null);
-                }
-
-                @Override
-                public void onCancel() {
-                    callback.onResult(null);
-                }
-            };
-        }
-        CustomShare customShare = new CustomShare(context, null, shareComplete);
+    public void share(String title, String text, String url, String imagePath, BaseTaskActivity callback) {
+        CustomShare customShare = new CustomShare(context, null, new ShareRevenueListener(this, callback));
         customShare.setTitle(title);
         customShare.setText(text);
         customShare.setTitleUrl(url);
@@ -115,44 +86,90 @@ public class ActionUtil {
         }
     }
 
+    /**
+     * Shares title, text, link and local image straight to one platform; callback, if any, hears
+     * the result.
+     */
+    public void shareToPlatform(Activity activity, String title, String text, String url, String imagePath,
+            String platformName, ShareCompleteImpl callback) {
+        MobSDK.init(activity, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
+        OnekeyShare oks = new OnekeyShare();
+        oks.disableSSOWhenAuthorize();
+        oks.setPlatform(platformName);
+        oks.setTitle(title);
+        oks.setTitleUrl(url);
+        oks.setText(text);
+        if (!TextUtils.isEmpty(imagePath)) {
+            oks.setImagePath(imagePath);
+        }
+        oks.setUrl(url);
+        oks.setCallback(new ShareActionListener(this, callback, activity));
+        oks.show(activity);
+    }
+
+    public void share(Activity activity, String title, String text, String url, String imagePath,
+            String platformName, ShareCompleteImpl callback) {
+        shareToPlatform(activity, title, text, url, imagePath, platformName, callback);
+    }
+
+    /**
+     * Shares the local image to QQ.
+     */
+    static void shareImage(Activity activity, String title, String text, String url, String imagePath) {
+        new ActionUtil(activity).shareToPlatform(activity, title, text, url, imagePath, QQ.NAME, null);
+    }
+
+    /**
+     * Shares the local image to QZone.
+     */
+    static void shareImageSecondary(Activity activity, String title, String text, String url, String imagePath) {
+        new ActionUtil(activity).shareToPlatform(activity, title, text, url, imagePath, QZone.NAME, null);
+    }
+
     public static void shareToWechat(Activity activity) {
-        shareInvite(activity, Wechat.NAME);
+        LoadingDialog dialog = LoadingDialog.create(activity);
+        makeInviteCard(activity, dialog, new WechatInviteShareCallback(dialog, activity));
     }
 
     public static void shareToWechatMoments(Activity activity) {
-        shareInvite(activity, WechatMoments.NAME);
+        LoadingDialog dialog = LoadingDialog.create(activity);
+        makeInviteCard(activity, dialog, new InviteShareTask(dialog, activity));
     }
 
     public static void shareToQQ(Activity activity) {
-        shareInvite(activity, QQ.NAME);
+        LoadingDialog dialog = LoadingDialog.create(activity);
+        makeInviteCard(activity, dialog, new DialogDismissShareCallback(dialog, activity));
     }
 
     public static void shareToQZone(Activity activity) {
-        shareInvite(activity, QZone.NAME);
+        LoadingDialog dialog = LoadingDialog.create(activity);
+        makeInviteCard(activity, dialog, new DialogDismissShareCallbackB(dialog, activity));
     }
 
     public static void shareToSina(Activity activity) {
-        shareInvite(activity, SinaWeibo.NAME);
+        LoadingDialog dialog = LoadingDialog.create(activity);
+        makeInviteCard(activity, dialog, new DialogDismissShareCallbackC(dialog, activity));
     }
 
     /**
      * Shows the invite card full screen, for a friend to scan.
      */
     public static void shareToFace(Activity activity) {
-        shareInvite(activity, null);
+        LoadingDialog dialog = LoadingDialog.create(activity);
+        makeInviteCard(activity, dialog, new ImageShareCallback(dialog, activity));
     }
 
     /**
-     * Draws the user's invite card off the main thread behind a loading dialog, then shares it
-     * with the invite text to platformName, or shows it when platformName is null.
+     * Draws the signed-in user's invite card on a worker thread behind dialog, then hands its
+     * path (null when it could not be drawn) to callback on that thread, which closes the dialog
+     * and shares or shows the card.
      */
-    private static void shareInvite(final Activity activity, final String platformName) {
+    private static void makeInviteCard(final Activity activity, LoadingDialog dialog, final BaseTaskActivity callback) {
         final LoginInfo loginInfo = AccountManager.getInstance(activity).loadLoginInfo(activity);
         if (loginInfo == null) {
             ToastUtils.showShortMessage(activity, activity.getString(R.string.nologin_tips));
             return;
         }
-        final LoadingDialog dialog = LoadingDialog.create(activity);
         dialog.show();
         new Thread(new Runnable() {
             @Override
@@ -165,31 +182,7 @@ public class ActionUtil {
                     // Without the card the invite goes out as text and link only.
                     path = null;
                 }
-                final String imagePath = path;
-                UiThreadRunner.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dialog.dismiss();
-                        if (activity.isFinishing()) {
-                            return;
-                        }
-                        if (platformName == null) {
-                            Intent intent = new Intent(activity, ImageShareActivity.class);
-                            intent.putExtra("imgPath", imagePath);
-                            activity.startActivity(intent);
-                            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                            return;
-                        }
-                        CustomShare customShare = new CustomShare(activity, null, null);
-                        customShare.setTitle(INVITE_TITLE);
-                        customShare.setText("为您推荐一款看新闻就能赚现金的软件，填写我的邀请码" + loginInfo.getInviteCode()
-                                + "，就能领取现金奖励！点我下载：" + DOWNLOAD_URL);
-                        customShare.setTitleUrl(DOWNLOAD_URL);
-                        customShare.setUrl(DOWNLOAD_URL);
-                        customShare.setImagePath(imagePath);
-                        customShare.showShare(platformName);
-                    }
-                });
+                callback.onResult(path);
             }
         }).start();
     }

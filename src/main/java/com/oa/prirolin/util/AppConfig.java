@@ -94,4 +94,8 @@ public class AppConfig {
 	public static int noPicMode = 0;
 	/** Set once an invite code has been bound to the account. */
 	public static boolean inviteCodeBound = false;
+	/** Status of a download record beside "0" (finished) and "1" (finished, its package installed). */
+	public static final String STATUS_DOWNLOADING = "2";
+	public static final String STATUS_PAUSED = "3";
+	public static final String STATUS_WAITING = "4";
 }

@@ -101,7 +101,7 @@ class ClearDataTask implements Runnable {
         // 全部选中时再清理数据库目录和缓存目录
         if (done == 8) {
             FileCleaner.cleanAppCache(UiThreadRunner.getContext());
-            Setting.clearCache();
+            Setting.clear(parent.context);
             CacheManager.deleteFile(new File("/data/data/" + parent.context.getPackageName() + "/databases"));
             Setting.clearCache();
             CacheManager.deleteFile(parent.context.getApplicationContext().getCacheDir().getAbsoluteFile());

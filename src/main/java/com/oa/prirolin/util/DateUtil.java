@@ -11,13 +11,13 @@ public class DateUtil {
 
 
   /**
-   * Times 24 hours or more apart are never the same day. A day here runs from 21:00 to 21:00 local
-   * time: 22:00 and 20:00 the next evening match.
+   * Times 24 hours or more apart are never the same day; otherwise both must fall on the same local
+   * calendar day.
    */
   public static boolean isSameDay(long day1, long day2) {
     long diff = day1 - day2;
     if (diff < 24 * DateUtils.HOUR_IN_MILLIS && diff > -24 * DateUtils.HOUR_IN_MILLIS) {
-      return getDayNumber(day1 + 3 * DateUtils.HOUR_IN_MILLIS) == getDayNumber(day2 + 3 * DateUtils.HOUR_IN_MILLIS);
+      return getDayNumber(day1) == getDayNumber(day2);
     }
     return false;
   }

@@ -43,14 +43,14 @@ public class DownloadTask {
 	}
 
 	private void initSavePath(String url) {
-		String savePath = DrawableUtil.getDownloadPath(url);
+		String savePath = JsonUtils.getDownloadPath(url);
 		setSavePath(savePath);
 	}
 
 	private void prepareDownload() {
 		startDownloadTask(context);
 		if (showToast)
-			ToastHelper.showShortToast(context, R.string.comm_downloading);
+			ToastUtils.showShortToast(context, R.string.comm_downloading);
 	}
 
 	public int getThreadPoolSize() {
@@ -114,7 +114,7 @@ public class DownloadTask {
 		started = false;
 		prepareDownload();
 		if (showToast) {
-			ToastHelper.showShortToast(context, R.string.net_error);
+			ToastUtils.showShortToast(context, R.string.net_error);
 		}
 	}
 

@@ -29,7 +29,7 @@ class FlaggedDownloadCallback extends RequestCallBack<File> {
 	public void onLoading(long total, long loaded, boolean isUploading) {
 		int percent = (((int) (((float) loaded / total) * 100)));
 		if (this.task.listener != null) {
-			this.task.listener.onFileSizeListencer(this.task.url, DrawableUtil.formatFileSize(loaded), DrawableUtil.formatFileSize(total), percent);
+			this.task.listener.onFileSizeListencer(this.task.url, JsonUtils.formatFileSize(loaded), JsonUtils.formatFileSize(total), percent);
 		}
 		if (percent == 100 && this.task.listener != null) {
 			this.task.listener.downloadComplete(this.task.url, this.task.getSavePath());

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -23,13 +22,19 @@ import android.view.WindowManager;
 import com.dorlatra.wnbrowser.R;
 import com.google.gson.Gson;
 import com.oa.prirolin.DownLoadService;
+import com.oa.prirolin.DownloadManageActivity;
+import com.oa.prirolin.MainActivity;
 import com.oa.prirolin.WebviewPageActivity;
 import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.activity.task.MainPageController;
 import com.prirolin.activity.LoginActivity;
 
 import org.apache.http.NameValuePair;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -114,10 +119,21 @@ public class JsonUtils {
     }
 
     /**
-     * Shows url in its own browser page.
+     * Shows url in its own browser page; from the main screen it opens in the main screen's web
+     * tab, or, while that screen is still building its pages, in MainActivity.pendingUrl, which
+     * the page controller opens once built.
      */
     public static void openUrl(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (activity instanceof MainActivity) {
+            MainPageController pages = ((MainActivity) activity).getPageManager();
+            if (pages == null) {
+                MainActivity.pendingUrl = url;
+            } else {
+                pages.openNewWebPage(url);
+            }
             return;
         }
         Intent intent = new Intent(activity, WebviewPageActivity.class);
@@ -130,6 +146,17 @@ public class JsonUtils {
      * Opens the search engine's result page for keyword.
      */
     public static void search(Activity activity, String keyword) {
+        if (activity instanceof MainActivity) {
+            // An outside search hides the main screen until "MAIN_ROOTVIEW_VISIBLE"; its results
+            // open in the main screen's own tab, so the event follows once the caller has hidden
+            // it. It stays (sticky) until the page controller, built later at start, takes it.
+            UiThreadRunner.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().postSticky("MAIN_ROOTVIEW_VISIBLE");
+                }
+            });
+        }
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
@@ -169,13 +196,10 @@ public class JsonUtils {
     }
 
     /**
-     * Shows the device's list of downloaded files.
+     * Opens the download screen: the app's downloads and the files in its download folders.
      */
     public static void openDownloads(Activity activity) {
-        try {
-            activity.startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
-        } catch (ActivityNotFoundException e) {
-        }
+        activity.startActivity(new Intent(activity, DownloadManageActivity.class));
     }
 
     /**
@@ -247,6 +271,30 @@ public class JsonUtils {
             dir = AppConfig.otherDir;
         }
         return dir + File.separator + name;
+    }
+
+    /**
+     * A byte count in megabytes, as the download table keeps sizes: 1572864 gives "1.5MB"; an
+     * unknown (negative) count gives "0MB".
+     */
+    public static String formatFileSize(long bytes) {
+        if (bytes <= 0) {
+            return "0MB";
+        }
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
+                .format(bytes / 1048576.0) + "MB";
+    }
+
+    /**
+     * Forgets what a download of url has saved so far, so that it starts again from the first
+     * byte: the partial file named name in its download folder is deleted.
+     */
+    public static void resetDownloadRecord(String url, String name) {
+        File saved = new File(getDownloadPath(url));
+        File partial = TextUtils.isEmpty(name) ? saved : new File(saved.getParentFile(), name);
+        if (partial.exists()) {
+            partial.delete();
+        }
     }
 
     /**

@@ -29,7 +29,7 @@ class ResumeDownloadCallback extends RequestCallBack<File> {
 	public void onLoading(long total, long current, boolean isUploading) {
 		int percent = ((int) (((float) current / total) * 100));
 		if (this.task.listener != null) {
-			this.task.listener.onFileSizeListencer(this.task.url, DrawableUtil.formatFileSize(current), DrawableUtil.formatFileSize(total),
+			this.task.listener.onFileSizeListencer(this.task.url, JsonUtils.formatFileSize(current), JsonUtils.formatFileSize(total),
 					percent);
 		}
 		if (percent == 100 && this.task.listener != null) {

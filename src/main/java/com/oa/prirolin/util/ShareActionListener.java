@@ -8,7 +8,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 
-import com.oa.prirolin.mobiletool.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -27,7 +26,7 @@ class ShareActionListener implements PlatformActionListener {
 
 	@Override
 	public void onCancel(Platform platform, int count) {
-		LogUtil.log("取消分享");
+		Logger.logMessage("ShareActionListener", "取消分享");
 		if (callback != null) {
 			callback.onCancel();
 		}
@@ -35,7 +34,7 @@ class ShareActionListener implements PlatformActionListener {
 
 	@Override
 	public void onComplete(Platform platform, int count, HashMap<String, Object> values) {
-		LogUtil.log("分享成功");
+		Logger.logMessage("ShareActionListener", "分享成功");
 		if (callback != null) {
 			callback.onComplete(platform, count, values);
 		}
@@ -48,7 +47,7 @@ class ShareActionListener implements PlatformActionListener {
 
 	@Override
 	public void onError(Platform platform, int count, Throwable ex) {
-		LogUtil.log("分享失败");
+		Logger.logMessage("ShareActionListener", "分享失败");
 		if (callback != null) {
 			callback.onError();
 		}

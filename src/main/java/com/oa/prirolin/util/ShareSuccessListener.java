@@ -18,7 +18,7 @@ class ShareSuccessListener implements ShareCompleteImpl {
 	public void onComplete(Platform platform, int count,
 			HashMap<String, Object> values) {
 		if (CustomShare.isShareing) {
-			shareHelper.onShared(platform.getName());
+			shareHelper.onShareSuccess(platform.getName());
 		}
 	}
 

@@ -111,6 +111,7 @@ public class UrlEncoder {
             } else {
                 if (c == ' ') {
                     c = '+';
+                    needToChange = true;
                 }
                 isNewValue = true;
                 out.append(c);

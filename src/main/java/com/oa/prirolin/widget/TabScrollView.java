@@ -82,6 +82,13 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener,
         return viewPager;
     }
 
+    /**
+     * The row that holds the tab titles.
+     */
+    public LinearLayout getTabStrip() {
+        return tabRow;
+    }
+
     public void setOnTabChangeListener(OnTabChangeListener listener) {
         this.listener = listener;
     }

@@ -143,6 +143,8 @@ public class MainPageController extends PagerAdapter
         currentWindow.position = PAGE_HOME;
 
         viewPager = new RuleViewPager(activity);
+        // All pages stay attached, so the pager's last child is its last page (MainActivity.onPageRefresh).
+        viewPager.setOffscreenPageLimit(PAGE_WEB);
         viewPager.setAdapter(this);
         viewPager.addOnPageChangeListener(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -568,7 +570,7 @@ public class MainPageController extends PagerAdapter
 
     /**
      * A new window starts on the home page; its picture is handed to the window list, which adds
-     * it.
+     * it. It is handed over once (not sticky), so a list opened later does not get it again.
      */
     private void createWindow() {
         if (MainActivity.windowList != null) {
@@ -582,7 +584,7 @@ public class MainPageController extends PagerAdapter
         window.title = activity.getString(R.string.toutiao);
         showWindow(window);
         window.bitmap = ScreenshotHelper.captureView(activity, activity.getRootView());
-        EventBus.getDefault().postSticky(window);
+        EventBus.getDefault().post(window);
     }
 
     private void selectWindow() {
@@ -599,7 +601,7 @@ public class MainPageController extends PagerAdapter
 
     // ------------------------------------------------------------------ events
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(String event) {
         if (event == null) {
             return;
@@ -609,6 +611,8 @@ public class MainPageController extends PagerAdapter
         } else if (event.equals("select_window")) {
             selectWindow();
         } else if (event.equals("MAIN_ROOTVIEW_VISIBLE")) {
+            // Posted sticky (JsonUtils.search), as it may come before this controller is built.
+            EventBus.getDefault().removeStickyEvent(event);
             activity.getRootView().setVisibility(View.VISIBLE);
         } else if (event.startsWith("shareinstallcommitInviteCode_")) {
             // "shareinstallcommitInviteCode_" + invite code + "_" + the inviter's nick name
