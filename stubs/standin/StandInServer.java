@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -42,6 +43,7 @@ public final class StandInServer {
 
     private final ServerSocket serverSocket;
     private final Routes routes = new Routes();
+    private final AtomicInteger answering = new AtomicInteger();
     private SSLContext sslContext;
     private File keyStoreFile;
 
@@ -64,6 +66,11 @@ public final class StandInServer {
 
     public int port() {
         return serverSocket.getLocalPort();
+    }
+
+    /** True while no request is being answered. */
+    public boolean idle() {
+        return answering.get() == 0;
     }
 
     public Routes routes() {
@@ -145,10 +152,15 @@ public final class StandInServer {
                     serve(tls, request.host);
                     return;
                 }
-                Response response = routes.handle(request);
-                out.write(response.head().getBytes(StandardCharsets.ISO_8859_1));
-                out.write(response.body);
-                out.flush();
+                answering.incrementAndGet();
+                try {
+                    Response response = routes.handle(request);
+                    out.write(response.head().getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(response.body);
+                    out.flush();
+                } finally {
+                    answering.decrementAndGet();
+                }
             }
         } catch (IOException e) {
             // the client went away

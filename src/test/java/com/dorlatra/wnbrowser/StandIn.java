@@ -1,7 +1,12 @@
 package com.dorlatra.wnbrowser;
 
+import com.oa.prirolin.mobiletool.NetworkHelper;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /**
@@ -16,11 +21,25 @@ public final class StandIn {
         return StandInServer.start(0);
     }
 
-    /** Waits for the program's background requests and runs what they posted to the main thread. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
+    /**
+     * Runs the main thread until the program's requests are answered and what they posted has run: the network
+     * helper has no call left, the server answers nothing, and that holds for a few rounds in a row.
+     */
+    public static void settle() throws Exception {
+        StandInServer server = server();
+        long deadline = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
             ShadowLooper.idleMainLooper();
+            quiet = server.idle() && networkHelperCalls() == 0 ? quiet + 1 : 0;
+            Thread.sleep(25);
         }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int networkHelperCalls() throws ReflectiveOperationException {
+        Field field = NetworkHelper.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 }

@@ -14,6 +14,8 @@ import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerState;
@@ -60,8 +63,9 @@ public class InviteActivityTest {
         AccountManager.getInstance(app).saveLoginInfo(app, info, 0);
     }
 
-    /** Types the code, submits it and confirms the question that follows. */
+    /** Types the code (which takes the user a second), submits it and confirms the question that follows. */
     private void submit(String code) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         InviteActivity activity = controller.get();
         activity.inviteEdit.setText(code);
         activity.findViewById(R.id.btn_commit).performClick();

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -50,7 +51,7 @@ public class JsonUtils {
     private static final Gson GSON = new Gson();
     private static final long FAST_CLICK_INTERVAL = 800L;
     private static final Map<String, String> contentDispositions = new HashMap<String, String>();
-    private static long lastClickTime;
+    private static long lastClickTime = -FAST_CLICK_INTERVAL;
 
     public static <T> T fromJson(Class<T> type, String json) {
         return GSON.fromJson(json, type);
@@ -83,7 +84,7 @@ public class JsonUtils {
      * True when a click should be ignored: the last accepted click was less than 800 ms ago.
      */
     public static boolean isFastClick(Activity activity) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         if (now - lastClickTime < FAST_CLICK_INTERVAL) {
             return true;
         }
