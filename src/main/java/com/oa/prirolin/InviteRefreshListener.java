@@ -11,6 +11,6 @@ class InviteRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.owner.activity.taskHeader.refreshAll();
+        owner.owner.owner.activity.taskHeader.refreshInviteInfo();
     }
 }

@@ -30,7 +30,7 @@ class TaskSuccessRunnable implements Runnable {
             AccountManager.getInstance(null).loadLoginInfo(UiThreadRunner.getContext()).setCurrentCoins(this.result.getCurrentCoins());
             // The new coin total is saved at once so the stored account agrees with the header.
             AccountManager.getInstance(null).saveLoginInfo(UiThreadRunner.getContext(), AccountManager.getInstance(null).loadLoginInfo(UiThreadRunner.getContext()), 0);
-            this.callback.activity.taskHeader.refreshAll();
+            this.callback.activity.taskHeader.refreshInviteInfo();
             this.callback.activity.taskHeader.loadCachedSignInfo(false);
             EventBus.getDefault().post(AppConfig.eventBusRefreshUserInfoKey);
             // Daily tasks stay in the list marked done; all other kinds are removed.

@@ -1,6 +1,7 @@
 package com.dorlatra.wnbrowser;
 
 import com.oa.prirolin.MainActivity;
+import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.PageHolder;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.util.AppConfig;
@@ -31,14 +32,15 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     /**
      * Drops what the program keeps in static state (the config cache, AppConfig, the main screen's page state, the
-     * preferences handle) as a new
+     * signed-in account's cache, the preferences handle) as a new
      * process of it starts; the files stay. A test calls it before it starts the Application again.
      */
     public static synchronized void newProcess() {
         try {
             if (initialConfig == null) {
                 initialConfig = new HashMap<>();
-                for (Class<?> holder : new Class<?>[] {AppConfig.class, PageHolder.class, MainActivity.class, JsonUtils.class}) {
+                for (Class<?> holder : new Class<?>[] {AppConfig.class, PageHolder.class, MainActivity.class, JsonUtils.class,
+                        AccountManager.class}) {
                     for (Field field : holder.getDeclaredFields()) {
                         if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                             field.setAccessible(true);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.StandIn;
 import com.google.zxing.activity.CaptureActivity;
+import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.domain.PageHolder;
 import com.oa.prirolin.manager.StartupManager;
@@ -263,6 +264,22 @@ public class MainActivityTest {
         menu("刷新");
         assertEquals(1, web().getReloadInvocations());
         assertFalse(PageHolder.sIsShowMenu);
+    }
+
+    @Test
+    public void taskScreenOpensSignedOut() throws Exception {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication());
+        start(main());
+        click(R.id.item_3);
+        activity.signView.performClick();
+        ActivityController<TaskActivity> task = Robolectric.buildActivity(TaskActivity.class,
+                shadow().getNextStartedActivity()).setup();
+        StandIn.settle();
+        // Once its tasks, chest and sign-in days have come, it asks the user to log in and counts no coins.
+        assertEquals("请登录 赚零花", ((TextView) task.get().findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("0\n金币", ((TextView) task.get().taskHeader.getRootView().findViewById(R.id.tv_coins))
+                .getText().toString());
+        task.pause().stop().destroy();
     }
 
     @Test
