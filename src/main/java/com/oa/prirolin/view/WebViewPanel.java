@@ -24,6 +24,7 @@ import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.signin.TaskExecutor;
 import com.oa.prirolin.util.AppConfig;
 import com.oa.prirolin.util.UiThreadRunner;
+import com.oa.prirolin.util.UrlEncoder;
 import com.oa.prirolin.util.DateUtil;
 import com.oa.prirolin.util.JsonUtils;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -302,9 +303,9 @@ public class WebViewPanel implements OnTouchListener {
 			}
 		} else {
 			if (url != null) {
-				// Non-URL text goes to the search prefix without being encoded. A null input
-				// returns "".
-				mTargetURL = AppConfig.baiduSearchUrl + url;
+				// Non-URL text goes to the search prefix encoded, as JsonUtils.search does. A null
+				// input returns "".
+				mTargetURL = AppConfig.baiduSearchUrl + UrlEncoder.encode(url);
 			}
 		}
 		return mTargetURL;

@@ -98,8 +98,14 @@ public class WebViewPanelTest {
     public void typedWordsSearch() throws Exception {
         start();
         type("hello world");
-        assertEquals("https://m.baidu.com/?from=YOUR_PARTNER_ID&word=hello world", page().getLastLoadedUrl());
+        assertEquals("https://m.baidu.com/?from=YOUR_PARTNER_ID&word=hello+world", page().getLastLoadedUrl());
         assertEquals(activity.getString(R.string.web_search) + "hello world", shown(R.id.search_text));
+        activity.findViewById(R.id.item_5).performClick();
+        type("salt & pepper");
+        assertEquals("https://m.baidu.com/?from=YOUR_PARTNER_ID&word=salt+%26+pepper", page().getLastLoadedUrl());
+        activity.findViewById(R.id.item_5).performClick();
+        type("c# 教程");
+        assertEquals("https://m.baidu.com/?from=YOUR_PARTNER_ID&word=c%23+%E6%95%99%E7%A8%8B", page().getLastLoadedUrl());
     }
 
     /** Schemes typed twice are cut to one; a host with two dots is an address, fewer dots are searched. */
