@@ -44,6 +44,9 @@ final class AccountRoutes {
         routes.on(NEWSAPP, "/api/Login.aspx", this::login);
         routes.on(NEWSAPP, "/api/SetPassword.aspx", this::setPassword);
         routes.on(NEWSAPP, "/api/ssologin.aspx", this::ssoLogin);
+        routes.on(NEWSAPP, "/api/BindSSoLogin.aspx", this::bindSso);
+        routes.on(NEWSAPP, "/api/GetBindAccounts.aspx", this::bindAccounts);
+        routes.on(NEWSAPP, "/api/UpdateUserInfo.aspx", this::updateUserInfo);
         routes.on(APP, "/api/CommitInviteCode.aspx", this::commitInviteCode);
         routes.on(APP, "/api/GetInviteWndInfos.aspx", this::inviteWndInfos);
         routes.on(PORTAL, "/api/GetInviteFriendTips.aspx", this::inviteFriendTips);
@@ -147,13 +150,65 @@ final class AccountRoutes {
         if (openId.isEmpty() || !ServerState.signed(r, openId)) return ServerState.common(0, "授权失败，请重试");
         String ssoId = ServerState.param(r, "SSOType") + ":" + openId;
         for (Account a : state.accounts.values()) {
-            if (ssoId.equals(a.ssoId)) return userInfo(a, "登录成功");
+            if (a.ssoIds.contains(ssoId)) return userInfo(a, "登录成功");
         }
         Account a = state.newAccount(ServerState.param(r, "NickName"));
-        a.ssoId = ssoId;
+        a.ssoIds.add(ssoId);
         a.headUrl = ServerState.param(r, "headPath");
         a.sex = ServerState.intParam(r, "Sex", 0);
         return userInfo(a, "登录成功");
+    }
+
+    /** UserInfo: binds a third-party account (OpenId, SSOType) to the signed-in account (UserName). */
+    private Response bindSso(Request r) {
+        Account a = state.account(r);
+        String openId = ServerState.param(r, "OpenId");
+        String type = ServerState.param(r, "SSOType");
+        if (a == null) return ServerState.common(0, "请先登录");
+        if (openId.isEmpty() || !ServerState.signed(r, a.userName, openId, type)) return ServerState.common(0, "授权失败，请重试");
+        for (Account other : state.accounts.values()) {
+            if (other != a && other.ssoIds.contains(type + ":" + openId)) return ServerState.common(0, "该账号已绑定其他用户");
+        }
+        a.ssoIds.add(type + ":" + openId);
+        return userInfo(a, "绑定成功");
+    }
+
+    /**
+     * AccountManagementInfo: the account's sign-in ways (Phone, Wechat, QQ, Weibo by SSOType 1-3) and pay ways
+     * (Alipay, bound through its H5 page; Weichat, through the WeChat bind screen), each with hasBind.
+     */
+    private Response bindAccounts(Request r) {
+        Account a = state.account(r);
+        if (a == null || !ServerState.signed(r, a.userName)) return ServerState.common(0, "请先登录");
+        List<Map<String, Object>> logins = new ArrayList<>();
+        logins.add(ServerState.map("Code", "Phone", "Name", "手机号", "Icon", state.image("way_phone"), "hasBind", !a.phone.isEmpty()));
+        String[][] ways = {{"Wechat", "微信", "1"}, {"QQ", "QQ", "2"}, {"Weibo", "新浪微博", "3"}};
+        for (String[] way : ways) {
+            boolean bound = false;
+            for (String id : a.ssoIds) bound |= id.startsWith(way[2] + ":");
+            logins.add(ServerState.map("Code", way[0], "Name", way[1], "Icon", state.image("way_" + way[0].toLowerCase()),
+                    "hasBind", bound));
+        }
+        List<Map<String, Object>> pays = new ArrayList<>();
+        pays.add(ServerState.map("PayCode", "Alipay", "PayType", "支付宝", "Icon", state.image("pay_alipay"),
+                "Name", a.alipayName, "Account", a.alipayAccount, "hasBind", !a.alipayAccount.isEmpty(),
+                "BindUrl", "http://www.portal.example/api/BindAlipayOnline.aspx?UserName=" + a.userName));
+        pays.add(ServerState.map("PayCode", "Weichat", "PayType", "微信", "Icon", state.image("pay_wechat"),
+                "Name", a.wechatRealName, "NickName", a.wechatNick, "Account", a.wechatOpenId,
+                "HeadUrl", a.wechatHead == null ? "" : a.wechatHead, "hasBind", !a.wechatOpenId.isEmpty()));
+        return ServerState.json(ServerState.map("success", 1, "LoginList", logins, "PayList", pays));
+    }
+
+    /** Common: saves the account's (UserName) NickName, sex and Birthday. */
+    private Response updateUserInfo(Request r) {
+        Account a = state.account(r);
+        if (a == null || !ServerState.signed(r, a.userName)) return ServerState.common(0, "请先登录");
+        String nick = ServerState.param(r, "NickName").trim();
+        if (nick.isEmpty() || nick.length() > 12) return ServerState.common(0, "昵称需为1-12个字");
+        a.nickName = nick;
+        a.sex = ServerState.intParam(r, "sex", a.sex);
+        a.birthday = ServerState.param(r, "Birthday");
+        return ServerState.common(1, "保存成功");
     }
 
     /** The answer to a sign-in: success, Message and the account as LoginInfo in Data. */
@@ -166,6 +221,7 @@ final class AccountRoutes {
                 "CurrentCoins", a.coins, "AllCoins", a.allCoins, "CurrentMoney", ServerState.yuan(a.money),
                 "AllMoney", ServerState.yuan(a.allMoney), "PupilCount", state.apprentices(a.userName).size(),
                 "Rate", String.valueOf(state.conf("CoinsPerYuan")), "regDate", a.regTime.format(ServerState.DAY),
+                "birthday", a.birthday,
                 "isBinding", !a.phone.isEmpty())));
     }
 

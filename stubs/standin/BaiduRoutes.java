@@ -22,7 +22,7 @@ import standin.StandInServer.Response;
  * contentParams pick the items: listScene 13 the hot words ("hotkey"), listScene 12 the items related to contentId,
  * otherwise the feed of the catIds and content types (0 news, 1 image, 2 video), paged by pageIndex (from 1) and
  * pageSize (no item twice on a page) and running on endlessly. Each item's data is the item's JSON as a string.
- * Items come from data/news.json, hot words from data/hotwords.txt.
+ * Items come from data/news.json, hot words from data/hotwords.txt; without hot words the hot-word list fails (503).
  */
 final class BaiduRoutes {
     private static final String[] TYPES = {"news", "image", "video"};
@@ -38,6 +38,9 @@ final class BaiduRoutes {
     }
 
     private Response dataList(Request r) {
+        if (state.newsDown) {
+            return new Response(500, "text/plain", "content service down");
+        }
         String body = new String(r.body, StandardCharsets.UTF_8);
         int dataAt = body.indexOf("\"data\":");
         int tokenAt = body.lastIndexOf(",\"token\":\"");
@@ -53,6 +56,9 @@ final class BaiduRoutes {
         int pageIndex = Math.max(1, number(data, "pageIndex", 1));
         int pageSize = Math.max(1, number(data, "pageSize", 10));
         List<Map<String, Object>> items = new ArrayList<>();
+        if (scene == 13 && state.hotWords.isEmpty()) {
+            return new Response(503, "text/plain", "no hot words");
+        }
         if (scene == 13) {
             for (int i = 0; i < Math.min(pageSize, state.hotWords.size()); i++) {
                 int n = ((pageIndex - 1) * pageSize + i) % state.hotWords.size();

@@ -34,6 +34,23 @@ final class IncomeRoutes {
         routes.on(API_HOST, "/api/GetNewExchangeInfos.aspx", this::exchangeInfos);
         routes.on(API_HOST, "/api/ExchangeNew.aspx", this::exchange);
         routes.on("www.appserver.example", "/api/GetExchangeHistory.aspx", this::exchangeHistory);
+        routes.on("profit.example", "/public/api", this::profitApi);
+    }
+
+    /** type=bonus: the coins the account (accid) earned from starttime to endtime (yyyyMMdd), newest first. */
+    private Response profitApi(Request r) {
+        if (!"bonus".equals(r.param("type"))) return new Response(404, "text/plain", "");
+        Account a = state.accounts.get(ServerState.param(r, "accid"));
+        List<Map<String, Object>> data = new ArrayList<>();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+        String from = ServerState.param(r, "starttime"), to = ServerState.param(r, "endtime");
+        for (Entry e : a == null ? new ArrayList<Entry>() : ServerState.newestFirst(a)) {
+            String dt = e.time.format(day);
+            if (e.coins > 0 && dt.compareTo(from) >= 0 && dt.compareTo(to) <= 0) {
+                data.add(ServerState.map("url", "", "title", e.title, "dt", dt, "bonus", e.coins));
+            }
+        }
+        return ServerState.json(ServerState.map("data", data));
     }
 
     /** MenuMoneyInfo: the coins the account earned today and all the money it ever earned. */
@@ -65,9 +82,19 @@ final class IncomeRoutes {
             }
         }
         return ServerState.json(ServerState.map(
-                "YestodyIncome", String.valueOf(ServerState.coinsOn(a, LocalDate.now().minusDays(1), null)),
+                "YestodyIncome", type == 1 ? ServerState.yuan(moneyOn(a, LocalDate.now().minusDays(1)))
+                        : String.valueOf(ServerState.coinsOn(a, LocalDate.now().minusDays(1), null)),
                 "TopTips", state.text("IncomeTopTips"), "CurrentMoney", ServerState.yuan(a.money),
                 "Incomes", ServerState.page(rows, page, ServerState.intParam(r, "PageSize", 20))));
+    }
+
+    /** Money (cents) the account earned on day. */
+    private static long moneyOn(Account a, LocalDate day) {
+        long sum = 0;
+        for (Entry e : a.ledger) {
+            if (e.money > 0 && e.time.toLocalDate().equals(day)) sum += e.money;
+        }
+        return sum;
     }
 
     /** ExchangeInfo: the account's money, its bound Alipay and WeChat accounts, and the tiers it can take. */
@@ -156,7 +183,8 @@ final class IncomeRoutes {
             return ServerState.common(1, "成功兑换" + money + "元零钱");
         }
         boolean alipay = "Alipay".equals(payCode);
-        if (!alipay && !"Wechat".equals(payCode)) return ServerState.common(0, "不支持的提现方式");
+        // The pay-way list names WeChat "Weichat", the exchange screen "Wechat".
+        if (!alipay && !"Wechat".equals(payCode) && !"Weichat".equals(payCode)) return ServerState.common(0, "不支持的提现方式");
         if (alipay && a.alipayAccount.isEmpty()) return ServerState.common(0, "请先绑定支付宝账号");
         if (!alipay && a.wechatOpenId.isEmpty()) return ServerState.common(0, "请先绑定微信");
         if (a.phone == null || a.phone.isEmpty()) return ServerState.common(0, "请先绑定手机号");
@@ -185,9 +213,10 @@ final class IncomeRoutes {
         if (a != null && ServerState.signed(r, a.userName, String.valueOf(page))) {
             for (Entry e : ServerState.newestFirst(a)) {
                 if (!"exchange".equals(e.kind)) continue;
-                boolean paid = e.status == null || e.time.toLocalDate().isBefore(LocalDate.now().minusDays(1));
+                // Payment pays nothing out here: an order stays 审核中 until a test settles it.
+                boolean paid = "审核完成".equals(e.status);
                 rows.add(ServerState.map("Title", e.title + ServerState.yuan(-e.money) + "元",
-                        "Date", e.time.format(ServerState.TIME), "Status", paid ? "已到账" : e.status,
+                        "Date", e.time.format(ServerState.TIME), "Status", e.status,
                         "Tips", paid ? "已打款到您的账户" : "预计1-3个工作日到账"));
             }
         }

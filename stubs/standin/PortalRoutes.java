@@ -24,7 +24,7 @@ import standin.StandInServer.Response;
 
 /**
  * Stand-in for the program's servers: the portal (start-up config, website list, ad filter, page-open reports,
- * active ads, help pages, images), the navigation hosts (the user's saved sites, the navigation page) and the update
+ * active ads, feedback, help pages, images), the navigation hosts (the user's saved sites, the navigation page) and the update
  * host. The website list carries no FloatAd/TopAd blocks: the server's ad positions are closed.
  */
 final class PortalRoutes {
@@ -43,6 +43,7 @@ final class PortalRoutes {
         routes.on(PORTAL, "/api/WebsiteList.aspx", this::websiteList);
         routes.on(PORTAL, "/api/GetFilterAdURL.aspx", this::filterAdUrl);
         routes.on(PORTAL, "/api/GetActiveAds.aspx", this::activeAds);
+        routes.on(PORTAL, "/api/Feedback.aspx", this::feedback);
         routes.on(PORTAL, "/help/Laws.aspx", r -> ServerState.html(state.readText("html/laws.html")));
         routes.on(PORTAL, "/help/Private.aspx", r -> ServerState.html(state.readText("html/private.html")));
         routes.on(PORTAL, "/help/lawslist.aspx", r -> ServerState.html(state.readText("html/lawslist.html")));
@@ -52,6 +53,8 @@ final class PortalRoutes {
         routes.on(NAV, "/api/SycUserIcons.aspx", this::syncUserIcons);
         routes.on("www.browser-home.example", "/Navigation/Index.aspx", this::navigationPage);
         routes.on("www.update-host.example", "/api/GetVersion.aspx", this::version);
+        routes.on("www.update-host.example", "/download/*", this::updatePackage);
+        routes.on("www.appserver.example", "/API/Help/NewsHelp/index.html", r -> ServerState.html(state.readText("html/newshelp.html")));
     }
 
     /** AdPosiotn: whether the splash ad position is open. */
@@ -67,6 +70,16 @@ final class PortalRoutes {
         if (!ServerState.signed(r, user, page)) return ServerState.common(0, "参数校验失败");
         state.pageReports.add(page + "|" + user);
         return ServerState.common(1, "");
+    }
+
+    /** Keeps a feedback (Content, Contact, UserName); an unsigned or empty one is refused. */
+    private Response feedback(Request r) {
+        String user = ServerState.param(r, "UserName");
+        String content = ServerState.param(r, "Content");
+        if (!ServerState.signed(r, user, content)) return ServerState.common(0, "参数校验失败");
+        if (content.trim().isEmpty()) return ServerState.common(0, "反馈内容不能为空");
+        state.feedbacks.add(content + "|" + ServerState.param(r, "Contact") + "|" + user);
+        return ServerState.common(1, "提交成功");
     }
 
     /** The quick-navigation sites (WebsiteList) and the hot sites (WebsiteList2) as WebsiteItem elements. */
@@ -180,6 +193,22 @@ final class PortalRoutes {
     /** VersionInfo: the version the update host offers now. */
     private Response version(Request r) {
         return ServerState.json(state.config.getAsJsonObject("Version"));
+    }
+
+    /** The package the update host offers: a zip (as an APK is) that names the offered version. */
+    private Response updatePackage(Request r) {
+        JsonObject version = state.config.getAsJsonObject("Version");
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write((version.get("version").getAsString() + " (" + version.get("versionCode").getAsString() + ")\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.close();
+            return new Response(200, "application/vnd.android.package-archive", bytes.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A size x size RGBA PNG: a rounded square in colour rgb on a clear ground. */

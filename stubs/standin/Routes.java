@@ -21,6 +21,10 @@ public final class Routes {
         new IncomeRoutes(state).register(this);
         new TaskRoutes(state).register(this);
         new BaiduRoutes(state).register(this);
+        new NewsRoutes(state).register(this);
+        new CommentRoutes(state).register(this);
+        new DownloadRoutes(state).register(this);
+        new WeatherRoutes(state).register(this);
     }
 
     /** The servers' state, for a test that plays the part of the world outside (the phone that gets an SMS). */
@@ -35,8 +39,9 @@ public final class Routes {
 
     Response handle(Request request) {
         Function<Request, Response> handler = handlers.get(key(request.host, request.path));
-        if (handler == null) {
-            handler = handlers.get(key(request.host, request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*"));
+        for (String dir = request.path; handler == null && dir.lastIndexOf('/') >= 0; ) {
+            dir = dir.substring(0, dir.lastIndexOf('/'));
+            handler = handlers.get(key(request.host, dir + "/*"));
         }
         if (handler == null) {
             System.err.println("stand-in server: nothing answers " + request.method + " " + request.host + request.path);

@@ -42,6 +42,8 @@ public final class ServerState {
     static final long CODE_MILLIS = 10 * 60 * 1000L;
 
     final File dataDir;
+    /** While set, the news feed's content service answers every request with a server error. */
+    public volatile boolean newsDown;
     final Random random = new Random();
     JsonObject config;
     JsonObject texts;
@@ -58,8 +60,13 @@ public final class ServerState {
     final Map<String, String[]> smsCodes = new HashMap<>();
     /** Page-open reports as "page|user name". */
     final List<String> pageReports = new ArrayList<>();
+    /** Feedbacks as "content|contact|user name". */
+    final List<String> feedbacks = new ArrayList<>();
     /** App logs as "code|user name". */
     final List<String> appLogs = new ArrayList<>();
+    /** Comments and replies by rowkey (a reply names its comment's ck in reviewto), and who liked each. */
+    final Map<String, JsonObject> comments = new LinkedHashMap<>();
+    final Map<String, Set<String>> commentLikes = new HashMap<>();
 
     ServerState(File dataDir) {
         this.dataDir = dataDir;
@@ -74,6 +81,7 @@ public final class ServerState {
 
     /** Forgets everything that happened and loads the sample data again. */
     public synchronized void reset() {
+        newsDown = false;
         config = readJson("config.json").getAsJsonObject();
         texts = config.getAsJsonObject("Texts");
         tasks = readJson("tasks.json").getAsJsonObject().getAsJsonArray("Tasks");
@@ -90,7 +98,13 @@ public final class ServerState {
         accounts.clear();
         smsCodes.clear();
         pageReports.clear();
+        feedbacks.clear();
         appLogs.clear();
+        comments.clear();
+        commentLikes.clear();
+        for (JsonElement e : readJson("comments.json").getAsJsonObject().getAsJsonArray("Comments")) {
+            comments.put(str(e.getAsJsonObject(), "rowkey"), e.getAsJsonObject());
+        }
         LocalDateTime now = LocalDateTime.now();
         for (JsonElement e : readJson("accounts.json").getAsJsonObject().getAsJsonArray("Accounts")) {
             JsonObject o = e.getAsJsonObject();
@@ -131,15 +145,71 @@ public final class ServerState {
         }
     }
 
+    /** An account's coins as the server holds them (-1 for an unknown account), for a test that checks what was paid. */
+    public synchronized int coins(String userName) {
+        Account a = accounts.get(userName);
+        return a == null ? -1 : a.coins;
+    }
+
+    /** Lets time pass for the account's chest, as if it had been opened millis earlier: the test plays the clock. */
+    public synchronized void chestOpenedEarlier(String userName, long millis) {
+        accounts.get(userName).chestOpenedAt -= millis;
+    }
+
+    /** An account's money in cents as the server holds it, for a test that checks what was cashed out. */
+    public synchronized long money(String userName) {
+        return accounts.get(userName).money;
+    }
+
+    /** Books coins and money (cents) the account earned daysAgo days back at 9:30, as the sample ledger does. */
+    public synchronized void earnedEarlier(String userName, int daysAgo, String title, int coins, long cents) {
+        Entry e = entry(title, coins, cents, "task", null);
+        e.time = LocalDateTime.now().minusDays(daysAgo).withHour(9).withMinute(30);
+        accounts.get(userName).ledger.add(e);
+    }
+
+    /** Gives the account's newest cash-out order the status (审核完成 paid): the test plays the payment service. */
+    public synchronized void settleNewestOrder(String userName, String status) {
+        for (Entry e : newestFirst(accounts.get(userName))) {
+            if ("exchange".equals(e.kind)) {
+                e.status = status;
+                return;
+            }
+        }
+    }
+
+    /** A task's state for an account today (0 open, 1 done, 2 reward ready to claim), for a test. */
+    public synchronized int taskStatus(String userName, String taskCode) {
+        return mark(accounts.get(userName), task(taskCode)).status;
+    }
+
     /** The code that the SMS to phone would have carried, or null when none was sent: the test plays the phone. */
     public synchronized String smsCode(String phone) {
         String[] sent = smsCodes.get(phone);
         return sent == null ? null : sent[0];
     }
 
+    /** The hot words the search box is served (data/hotwords.txt); a test empties them to make that service fail. */
+    public synchronized List<String> hotWords() {
+        return hotWords;
+    }
+
     /** The page-open reports received so far, as "page|user name". */
     public synchronized List<String> pageReports() {
         return new ArrayList<>(pageReports);
+    }
+
+    /** The feedbacks received so far, as "content|contact|user name". */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** Makes the update host offer this version (name, code, forced or not) from now on, as a new release would. */
+    public synchronized void offerVersion(String version, String versionCode, boolean mustUpdate) {
+        config.getAsJsonObject("Version").addProperty("version", version);
+        config.getAsJsonObject("Version").addProperty("versionCode", versionCode);
+        config.getAsJsonObject("Version").addProperty("mustUpdate", mustUpdate);
+        config.getAsJsonObject("Version").addProperty("versionMemo", version + " 正式版");
     }
 
     // ------------------------------------------------------------------ accounts
@@ -151,10 +221,11 @@ public final class ServerState {
         String phone;
         /** The password as the user chose it; the program sends it DES-encrypted (see AccountRoutes). */
         String password;
-        /** The third-party (SSO) id the account signed in with, if any. */
-        String ssoId;
+        /** The third-party (SSO) accounts ("SSOType:OpenId") that sign in to this account. */
+        final Set<String> ssoIds = new HashSet<>();
         String headUrl;
         int sex;
+        String birthday;
         LocalDateTime regTime = LocalDateTime.now();
         String inviteCode;
         String master;
@@ -172,6 +243,8 @@ public final class ServerState {
         int signDays;
         LocalDate lastSign;
         long chestOpenedAt;
+        /** The day the news feed's watch-video reward was paid. */
+        LocalDate watchVideoDay;
         final Map<String, TaskMark> tasks = new HashMap<>();
         final List<Entry> ledger = new ArrayList<>();
         final Set<String> usedTiers = new HashSet<>();

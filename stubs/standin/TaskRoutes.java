@@ -237,7 +237,8 @@ final class TaskRoutes {
         for (int i = 0; i < prizes.size(); i++) {
             int isSign = i < done ? 1 : (i == done && !signedToday ? 2 : 0);
             days.add(ServerState.map("Day", (i + 1) + "天", "Prize", prizes.get(i).getAsString(),
-                    "Tips", "+" + prizes.get(i).getAsString(), "icon", state.image("sign"), "isSign", isSign));
+                    "Tips", "+" + prizes.get(i).getAsString(), "icon", i == prizes.size() - 1 ? state.image("sign") : "",
+                    "isSign", isSign));
         }
         int next = signedToday ? (done < prizes.size() ? done : 0) : done;
         List<Map<String, Object>> banners = new ArrayList<>();

@@ -42,6 +42,18 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> {
         }
     };
 
+    public static final ViewProperty ROTATION = new ViewProperty() {
+        @Override
+        void setValue(View view, float value) {
+            view.setRotation(value);
+        }
+
+        @Override
+        float getValue(View view) {
+            return view.getRotation();
+        }
+    };
+
     public static final ViewProperty ALPHA = new ViewProperty() {
         @Override
         void setValue(View view, float value) {

@@ -19,4 +19,8 @@ public class PlatformDb {
     public String getUserName() {
         return "";
     }
+
+    public String getToken() {
+        return "";
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the closed iFlytek speech SDK (MSC): there is no speech service here.
+// Stand-in for the closed iFlytek speech SDK (MSC): the microphone is a device, which hears nothing here.
 package com.iflytek.cloud;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the closed iFlytek speech SDK (MSC): there is no speech service here.
+// Stand-in for the closed iFlytek speech SDK (MSC): the microphone is a device, which hears nothing here.
 package com.iflytek.cloud;
 
 /**
@@ -6,6 +6,10 @@ package com.iflytek.cloud;
  */
 public class RecognizerResult {
     private String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
 
     public String getResultString() {
         return resultString;

@@ -4,6 +4,10 @@ package me.kareluo.imaging;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import me.kareluo.imaging.a.c_2;
 import me.kareluo.imaging.a.e_2;
@@ -30,7 +34,31 @@ public abstract class IMGEditBaseActivity extends Activity {
         }
         a = new IMGView(this);
         a.setImageBitmap(bitmap);
-        setContentView(a);
+        // The editor's bottom bar: cancel (onCancelClick) and done (onDoneClick).
+        LinearLayout bar = new LinearLayout(this);
+        bar.addView(button("取消", new View.OnClickListener() {
+            public void onClick(View v) {
+                b();
+            }
+        }), new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(button("完成", new View.OnClickListener() {
+            public void onClick(View v) {
+                e();
+            }
+        }), new LinearLayout.LayoutParams(0, -2, 1));
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(a, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(root);
+    }
+
+    private TextView button(String text, View.OnClickListener listener) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     /** setOpDisplay: 0 shows the edit tools, 1 the clip tools. */

@@ -122,6 +122,22 @@ public class DeviceUtils {
         }
     }
 
+    /**
+     * The SIM's subscriber id (IMSI), or "" where the phone doesn't give it (no permission).
+     */
+    @SuppressLint("MissingPermission")
+    public static String getImsi(Context context) {
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
     public static int getScreenWidth(Context context) {
         WindowManager manager = (WindowManager) context.getSystemService(
                 Context.WINDOW_SERVICE);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -110,7 +110,7 @@ public class ShareToTencent {
     public void shareToQQ(final IUiListener listener) {
         // The share runs later on the UI thread and reads shareParams at that moment, so any
         // change made before it runs is included. Nothing is sent if mTencent is null.
-        AppUtil.runOnUiThread(new Runnable() {
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (null != mTencent) {
@@ -123,7 +123,7 @@ public class ShareToTencent {
 
 
     public void shareToQZone(final IUiListener listener) {
-        AppUtil.runOnUiThread(new Runnable() {
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (null != mTencent) {

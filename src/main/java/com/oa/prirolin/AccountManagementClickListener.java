@@ -15,7 +15,7 @@ class AccountManagementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(JsonUtils.isActionBlocked(activity))
+        if(JsonUtils.isFastClick(activity))
             return;
 
         JsonUtils.startActivity(activity, AccountManagementActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.util.CalendarReminder;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 
 class CalendarToggleListener implements View.OnClickListener {
     final SettingActivity activity;
@@ -25,7 +25,7 @@ class CalendarToggleListener implements View.OnClickListener {
             if (CalendarReminder.addCalendarReminder(activity)) {
                 Setting.saveBooleanParam(activity, "addCalendarAccount", !addToCalendar);
             } else {
-                CoinNotifier.showShortMessage(activity, "添加签到提醒失败，请检查权限是否打开");
+                ToastUtils.showShortMessage(activity, "添加签到提醒失败，请检查权限是否打开");
             }
         }
 

@@ -21,9 +21,9 @@ import com.oa.prirolin.domain.TitleInfo;
 import com.oa.prirolin.signin.ChannelStore;
 import com.oa.prirolin.ui.widget.DragGrid;
 import com.oa.prirolin.ui.widget.GridViewEX;
-import com.oa.prirolin.util.AppUtil;
 import com.oa.prirolin.util.PreferenceHelper;
 import com.oa.prirolin.util.TitleParser;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +229,7 @@ public class ChannelManagerActivity extends BaseXINActivity implements AdapterVi
         setContentView(inflate);
         // The top padding value is read from the launch count field.
         inflate.setPadding(0, BaseApplication.launchCount, 0, 0);
-        AppUtil.useDefaultStatusBar(this);
+        UiThreadRunner.useDefaultStatusBar(this);
         fetchRemoteChannels();
         findViews();
         bindClickListeners();
@@ -278,7 +278,7 @@ public class ChannelManagerActivity extends BaseXINActivity implements AdapterVi
      * Positions 0 and 1 are fixed and cannot be removed, but the page index is still adjusted for
      * them.
      */
-    private void removeUserChannel(ViewGroup viewGroup, View view, int position) {
+    void removeUserChannel(ViewGroup viewGroup, View view, int position) {
         if (position >= selectedTitles.size()) {
             return;
         }
@@ -294,16 +294,16 @@ public class ChannelManagerActivity extends BaseXINActivity implements AdapterVi
                 otherAdapter.addItem(0, titleInfo);
                 otherAdapter.notifyDataSetChanged();
             } else {
-                String string = PreferenceHelper.getString(AppUtil.getContext(), "subscribe_channel", (String) null);
-                int i = PreferenceHelper.getInt(AppUtil.getContext(), "subscribe_channel_count", 0);
+                String string = PreferenceHelper.getString(UiThreadRunner.getContext(), "subscribe_channel", (String) null);
+                int i = PreferenceHelper.getInt(UiThreadRunner.getContext(), "subscribe_channel_count", 0);
                 if (!TextUtils.isEmpty(string) && string.contains(titleInfo.getName())) {
                     i--;
                     // Names are stored wrapped as |name|; the count is lowered when the name
                     // merely appears in the string.
                     string = string.replace("|" + titleInfo.getName() + "|", "");
                 }
-                PreferenceHelper.putInt(AppUtil.getContext(), "subscribe_channel_count", i);
-                PreferenceHelper.putString(AppUtil.getContext(), "subscribe_channel", string);
+                PreferenceHelper.putInt2(UiThreadRunner.getContext(), "subscribe_channel_count", i);
+                PreferenceHelper.putString(UiThreadRunner.getContext(), "subscribe_channel", string);
             }
             dragAdapter.setRemove(position);
             dragAdapter.remove();
@@ -320,7 +320,7 @@ public class ChannelManagerActivity extends BaseXINActivity implements AdapterVi
             editButton.setText("");
             editButton.setBackgroundResource(R.drawable.addorde_tabl_edit);
         } else if (getState() == 0) {
-            editButton.setText(AppUtil.getStringRes(R.string.complete));
+            editButton.setText(UiThreadRunner.getStringRes(R.string.complete));
             editButton.setBackgroundResource(R.color.transparent);
             setState(1);
         }

@@ -13,7 +13,7 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.base.BaseActivity;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.control.MyImageView;
-import com.oa.prirolin.control.RuleViewPager;
+import com.oa.prirolin.ui.widget.RuleViewPager;
 import com.oa.prirolin.dialog.NewTaskDialog;
 import com.oa.prirolin.fileexplorer.FileViewActivity;
 import com.oa.prirolin.fragemnt.DownloadFragment;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.base.BaseActivity;
 import com.oa.prirolin.ui.widget.LoadingDialog;
-import com.oa.prirolin.ui.widget.ToastUtils;
-import com.oa.prirolin.util.AppContext;
 import com.oa.prirolin.util.ContactValidator;
+import com.oa.prirolin.util.ToastUtils;
+import com.oa.prirolin.utils.ActivityHelper;
 
 /**
  * Feedback form screen: reads a suggestion and a contact, validates both, and shows a toast for
@@ -24,15 +24,15 @@ import com.oa.prirolin.util.ContactValidator;
 public class FeedbackActivity extends BaseActivity
 
 {
-  private String contact;
-  private EditText contactEdit;
-  private Drawable focusBackground;
+  String contact;
+  EditText contactEdit;
+  Drawable focusBackground;
   private ImageView backButton;
   LoadingDialog loadingDialog;
-  private Drawable normalBackground;
-  private RelativeLayout textContainer;
+  Drawable normalBackground;
+  RelativeLayout textContainer;
   private Button submitButton;
-  private String suggestion;
+  String suggestion;
   private EditText suggestionEdit;
   private TextView titleText;
   TextView wordCountText;
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity
    */
   final void onFeedbackSuccess()
   {
-    ToastUtils.show(this, getString(R.string.feed_success), 0);
+    ToastUtils.showShortToast(this, R.string.feed_success);
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
   }
@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_feedback);
-    AppContext.register(this);
+    ActivityHelper.onActivityCreated(this);
     // Order matters: title bar and views must be looked up before initListeners dereferences them.
     initTitleBar();
     initViews();
@@ -137,12 +137,12 @@ public class FeedbackActivity extends BaseActivity
     // Suggestion is checked first, so an empty suggestion hides any contact error.
     if (TextUtils.isEmpty(this.suggestion))
     {
-      ToastUtils.show(this, R.string.feedback_suggestion_null, 0);
+      ToastUtils.showShortToast(this, R.string.feedback_suggestion_null);
       return false;
     }
     if (!ContactValidator.isValidContact(this.contact))
     {
-      ToastUtils.show(this, R.string.feedback_contact_error, 0);
+      ToastUtils.showShortToast(this, R.string.feedback_contact_error);
       return false;
     }
     return true;

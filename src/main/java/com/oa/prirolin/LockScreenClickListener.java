@@ -15,6 +15,6 @@ class LockScreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 进入锁屏设置界面
-        JsonUtils.openActivity(activity, LockScreenSetting.class);
+        JsonUtils.startActivity(activity, LockScreenSetting.class);
     }
 }

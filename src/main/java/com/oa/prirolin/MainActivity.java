@@ -439,6 +439,11 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
             }
             SettingActivity.openDefaultBrowserSettings(this, settingsDefaultUrl);
 
+        } else if (requestCode == 10) {
+            // Back from the settings: the page shows the font size chosen there.
+            if (getCurrentWebView() != null) {
+                getCurrentWebView().getSettings().setTextZoom(UiThreadRunner.fallbackSize);
+            }
         } else if (requestCode == 1000) {
             ValueCallback<Uri> uploadMessage = this.pageManager.getCurrentPage().getWebController().getUploadCallback();
             android.webkit.ValueCallback uploadMessageAboveL = this.pageManager.getCurrentPage().getWebController().getFileChooserCallback();
@@ -608,6 +613,11 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        // The channel manager changed the channels: the news page shows them.
+        if (BaseApplication.isLocked && getPageManager() != null) {
+            BaseApplication.isLocked = false;
+            getPageManager().reloadNewsChannels();
+        }
         // This flag is set when the Home key restored the system brightness, so the app's level is
         // applied again on return.
         if (pendingLightRestore) {

@@ -12,7 +12,7 @@ import com.oa.prirolin.adapter.FragmentAdapter;
 import com.oa.prirolin.base.BaseActivity;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.control.MyImageView;
-import com.oa.prirolin.control.RuleViewPager;
+import com.oa.prirolin.ui.widget.RuleViewPager;
 import com.oa.prirolin.fragemnt.InviteFriendFragment;
 import com.oa.prirolin.fragemnt.MyFriendFragment;
 import com.oa.prirolin.fragemnt.WakeUpFriendFragment;

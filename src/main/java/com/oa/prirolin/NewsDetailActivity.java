@@ -574,10 +574,12 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 		String currentTitle = getPageTitle();
 		boolean isFavorite = manager.isFavorite(currentTitle, currentUrl);
 		TopNewsInfo info = manager.getTopNewsInfo();
-		if (info != null) {
-			info.setTopic(getPageTitle());
-			info.setUrl(currentUrl);
+		if (info == null) {
+			info = new TopNewsInfo();
+			manager.setTopNewsInfo(info);
 		}
+		info.setTopic(getPageTitle());
+		info.setUrl(currentUrl);
 		if (!isFavorite) {
 			Analytics.recordEvent("3", null);
 			boolean result = manager.addFavorite(currentTitle);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.oa.prirolin.base.BaseXINActivity;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,9 +27,9 @@ public class NotifyNewsDetailActivity extends BaseXINActivity{
 		Intent intent1 = new Intent(NotifyNewsDetailActivity.this, NewsDetailActivity.class);
 		// Counts the times a notification has been opened, for example stored 2 becomes 3. Despite
 		// its name, the key holds a count.
-		int count = PreferenceHelper.getInt(AppUtil.getContext(),
+		int count = PreferenceHelper.getInt(UiThreadRunner.getContext(),
 				"is_first_open_notify", 0) +1;
-		PreferenceHelper.putInt(AppUtil.getContext(), "is_first_open_notify", count);
+		PreferenceHelper.putInt2(UiThreadRunner.getContext(), "is_first_open_notify", count);
 		intent1.putExtra("url", url);
 		intent1.putExtra("newsType", newsType);
 		startActivity(intent1);

@@ -10,9 +10,10 @@ class PostRootVisibleRunnable implements Runnable {
     }
 
     /**
-     * Posts a plain string event; subscribers match on this exact text.
+     * Posts a plain string event; subscribers match on this exact text. Sticky, as the main
+     * screen's page controller that takes it may not be built yet.
      */
     public void run() {
-        EventBus.getDefault().post("MAIN_ROOTVIEW_VISIBLE");
+        EventBus.getDefault().postSticky("MAIN_ROOTVIEW_VISIBLE");
     }
 }

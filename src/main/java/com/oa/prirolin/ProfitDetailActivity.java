@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.adapter.FavoritesAdapter;
+import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.adapter.FavoriteAdapter;
+import com.oa.prirolin.api.http.AppInfo;
 import com.oa.prirolin.base.BaseActivity;
-import com.oa.prirolin.data.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.domain.TopNewsInfo;
 import com.oa.prirolin.entity.FavoritesItem;
-import com.oa.prirolin.util.AdConfig;
-import com.oa.prirolin.util.AppContext;
-import com.oa.prirolin.util.NetworkUtils;
-import com.oa.prirolin.util.SignKeyProvider;
-import com.songheng.framework.util.DeviceInfo;
+import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.utils.ActivityHelper;
+
+import app.device.DeviceUtils;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -47,7 +47,7 @@ public class ProfitDetailActivity extends BaseActivity
   private TextView titleText;
   private TextView editText;
   private ImageView backButton;
-  FavoritesAdapter adapter;
+  FavoriteAdapter adapter;
   private ListView listView;
   private List<FavoritesItem> favorites = new ArrayList();
 
@@ -110,12 +110,11 @@ public class ProfitDetailActivity extends BaseActivity
   public String formatDate(String paramString)
   {
     String str = null;
-    // Lowercase mm is minutes in SimpleDateFormat, not month.
-    SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyymmdd");
+    SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
     try
     {
       Date localDate = localSimpleDateFormat1.parse(paramString);
-      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy年mm月dd日");
+      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy年MM月dd日");
       str = localSimpleDateFormat2.format(localDate);
       // Returns null when the input cannot be parsed.
       return str;
@@ -130,8 +129,8 @@ public class ProfitDetailActivity extends BaseActivity
   {
     new AQuery(this);
     new HashMap();
-    AccountManager localAccountManager = AccountManager.getInstance(AppContext.get());
-    LoginInfo localLoginInfo = localAccountManager.getLoginInfo(AppContext.get());
+    AccountManager localAccountManager = AccountManager.getInstance(ActivityHelper.getContext());
+    LoginInfo localLoginInfo = localAccountManager.loadLoginInfo(ActivityHelper.getContext());
     // accid stays null when logged out and is still sent.
     String str1 = null;
     String str2 = zeroValue;
@@ -145,11 +144,11 @@ public class ProfitDetailActivity extends BaseActivity
     ArrayList localArrayList = new ArrayList();
     BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("accid", str1);
     localArrayList.add(localBasicNameValuePair1);
-    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("Uid", DeviceInfo.getUid(AppContext.get()));
+    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("Uid", DeviceUtils.getUniqueId(ActivityHelper.getContext()));
     localArrayList.add(localBasicNameValuePair2);
-    BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("AndroidId", DeviceInfo.getAndroidId(AppContext.get()));
+    BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("AndroidId", DeviceUtils.getAndroidId(ActivityHelper.getContext()));
     localArrayList.add(localBasicNameValuePair3);
-    BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("Appqid", AdConfig.appQid);
+    BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("Appqid", AppInfoHelper.getAppChannel(this));
     localArrayList.add(localBasicNameValuePair4);
     BasicNameValuePair localBasicNameValuePair5 = new BasicNameValuePair("Softname", "wnbrowser");
     localArrayList.add(localBasicNameValuePair5);
@@ -159,7 +158,7 @@ public class ProfitDetailActivity extends BaseActivity
     localArrayList.add(localBasicNameValuePair7);
     BasicNameValuePair localBasicNameValuePair8 = new BasicNameValuePair("os_version", "Android");
     localArrayList.add(localBasicNameValuePair8);
-    String str3 = NetworkUtils.getDevice();
+    String str3 = AppInfo.model;
     BasicNameValuePair localBasicNameValuePair9 = new BasicNameValuePair("Device", URLEncoder.encode(str3));
     localArrayList.add(localBasicNameValuePair9);
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -175,7 +174,7 @@ public class ProfitDetailActivity extends BaseActivity
     localArrayList.add(localBasicNameValuePair10);
     BasicNameValuePair localBasicNameValuePair11 = new BasicNameValuePair("endtime", str4);
     localArrayList.add(localBasicNameValuePair11);
-    String str5 = SignKeyProvider.getInstance().getKey();
+    String str5 = AppConfig.keyValue;
     BasicNameValuePair localBasicNameValuePair12 = new BasicNameValuePair("key", str5);
     localArrayList.add(localBasicNameValuePair12);
 
@@ -202,11 +201,11 @@ public class ProfitDetailActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_profit);
-    AppContext.register(this);
+    ActivityHelper.onActivityCreated(this);
     initViews();
     // The adapter shares the favorites list, so items appended by parsing appear after the adapter
     // is notified.
-    this.adapter = new FavoritesAdapter(this, this.favorites);
+    this.adapter = new FavoriteAdapter(this, this.favorites);
     this.listView.setAdapter(this.adapter);
     loadProfit();
   }

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -38,9 +38,9 @@ class ScreenLightSeekListener implements SeekBar.OnSeekBarChangeListener {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(268435456);
             activity.startActivity(intent);
-            CoinNotifier.showToast(activity, "请打开修改系统设置");
+            ToastUtils.showShortMessage(activity, "请打开修改系统设置");
         } else {
-            if (SettingParser.parseBoolean(Setting.getBooleanParam(activity, "setScreenLight_system", false))) {
+            if (SettingParser.toBoolean(Setting.getBooleanParam(activity, "setScreenLight_system", false))) {
                 Setting.saveBooleanParam(activity, "setScreenLight_system", false);
                 bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_seekbar));
                 // The old thumb bounds are copied to the new thumb so it keeps its position.

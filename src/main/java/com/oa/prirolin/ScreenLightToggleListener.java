@@ -1,7 +1,5 @@
 package com.oa.prirolin;
 
-import app.device.NumberParser;
-
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -16,7 +14,7 @@ import android.widget.SeekBar;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.mobiletool.SettingParser;
-import com.oa.prirolin.util.CoinNotifier;
+import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -36,7 +34,7 @@ class ScreenLightToggleListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean wasEnabled = SettingParser.parseBoolean(Setting.getBooleanParam(activity, "setScreenLight_system", false));
+        boolean wasEnabled = SettingParser.toBoolean(Setting.getBooleanParam(activity, "setScreenLight_system", false));
         // The flag flips before the permission check. When permission is missing, the setting and
         // checkbox still show enabled, but the brightness and bar are left unchanged.
         Setting.saveBooleanParam(activity, "setScreenLight_system", !wasEnabled);
@@ -48,7 +46,7 @@ class ScreenLightToggleListener implements android.view.View.OnClickListener {
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 activity.startActivity(intent);
-                CoinNotifier.showToast(activity, "请打开修改系统设置");
+                ToastUtils.showShortMessage(activity, "请打开修改系统设置");
             } else {
                 JsonUtils.setScreenBrightness(activity, MainActivity.savedBrightness);
                 bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_seekbar_disabled));
@@ -63,7 +61,7 @@ class ScreenLightToggleListener implements android.view.View.OnClickListener {
             // When no manual level has been saved, the current brightness is kept and only the bar
             // look is restored.
             if (!TextUtils.isEmpty(savedValue)) {
-                JsonUtils.setScreenBrightness(activity, NumberParser.toInt(savedValue));
+                JsonUtils.setScreenBrightness(activity, SettingParser.toInt(savedValue));
             }
             bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_seekbar));
             Rect bounds = bar.getThumb().getBounds();

@@ -1,6 +1,6 @@
 package com.oa.prirolin;
 
-class SearchResultCallback implements ResultCallback {
+class SearchResultCallback implements BaseTaskActivity {
     final SearchActivity activity;
 
     SearchResultCallback(SearchActivity activity) {

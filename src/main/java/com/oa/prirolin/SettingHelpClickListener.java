@@ -13,6 +13,6 @@ class SettingHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonUtils.openUrl(activity, "http://www.appserver.example/API/Help/NewsHelp/index.html", true);
+        JsonUtils.openUrl(activity, "http://www.appserver.example/API/Help/NewsHelp/index.html");
     }
 }

@@ -17,7 +17,6 @@ class ShareSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // shareImage is set only by the image picker, so it is null until an item has been chosen.
         new ActionUtil(activity).share(null, null, null, activity.shareImage.getAbsolutePath());
     }
 }

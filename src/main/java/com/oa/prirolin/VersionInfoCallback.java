@@ -3,7 +3,7 @@ package com.oa.prirolin;
 import android.content.Context;
 
 import com.oa.prirolin.entity.VersionInfo;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -42,7 +42,7 @@ class VersionInfoCallback implements com.oa.prirolin.mobiletool.NetworkHelper.Re
     private void parseVersion(String response) {
         try {
             activity.versionInfo = JsonUtils.fromJson(VersionInfo.class, response);
-            AppUtil.runOnUiThread(new VersionCheckRunnable(this));
+            UiThreadRunner.runOnUiThread(new VersionCheckRunnable(this));
         } catch (Exception e) {
         }
     }

@@ -15,6 +15,6 @@ import com.oa.prirolin.mobiletool.ToastUtils;
 
         @Override
         public void run() {
-            ToastUtils.showCenterMessageIn(owner.activity, owner.activity.getString(R.string.net_error));
+            ToastUtils.showCenterMessage(owner.activity.getString(R.string.net_error));
         }
     }

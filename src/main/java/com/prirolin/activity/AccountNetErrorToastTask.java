@@ -14,6 +14,6 @@ class AccountNetErrorToastTask implements Runnable {
     public void run() {
         // Runs on the UI thread because a toast needs it. The message comes from the activity's
         // resources.
-        ToastUtils.showCenterMessageIn(this.holder.activity, this.holder.activity.getString(R.string.net_error));
+        ToastUtils.showCenterMessage(this.holder.activity.getString(R.string.net_error));
     }
 }

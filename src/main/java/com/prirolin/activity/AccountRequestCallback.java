@@ -2,7 +2,7 @@ package com.prirolin.activity;
 
 import com.oa.prirolin.entity.AccountManagementInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -21,13 +21,13 @@ class AccountRequestCallback implements NetworkHelper.ResponseCallback<String> {
         // update task checks for that.
         if (s != null) {
             AccountManagementInfo info = JsonUtils.fromJson(AccountManagementInfo.class, s);
-            AppUtil.runOnUiThread(new UpdateAccountListsTask(this, info));
+            UiThreadRunner.runOnUiThread(new UpdateAccountListsTask(this, info));
         }
     }
 
     @Override
     public void onFail( NetworkHelper.ErrorType errorType, String s, String subId){
-        AppUtil.runOnUiThread(new AccountNetErrorTask(this));
+        UiThreadRunner.runOnUiThread(new AccountNetErrorTask(this));
     }
 
     @Override

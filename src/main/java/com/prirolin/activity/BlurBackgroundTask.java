@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import jp.wasabeef.glide.transformations.internal.FastBlur;
 import jp.wasabeef.glide.transformations.internal.RSBlur;
@@ -59,7 +59,7 @@ class BlurBackgroundTask implements Runnable {
             }
 
             // Views may only be touched on the UI thread, so the bitmap is posted there.
-            AppUtil.runOnUiThread(new ShowBlurredBitmapTask(this, overlay));
+            UiThreadRunner.runOnUiThread(new BitmapSetTask(this, overlay));
 
         }
     }

@@ -2,7 +2,7 @@ package com.prirolin.activity;
 
 import java.util.TimerTask;
 
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.DateUtil;
 
  /**
@@ -17,13 +17,13 @@ import com.oa.prirolin.util.DateUtil;
 
         @Override
         public void run() {
-            String text = DateUtil.getCurrentTime();
+            String text = DateUtil.getTimeString();
             // Skipping unchanged text avoids posting a UI update on every tick; timeText is
             // updated after posting.
             if (!text.equals(activity.timeText)) {
                 // TimerTask runs on a timer thread, so the text update goes through the main
                 // handler.
-                AppUtil.getHandler().post(new SetTimeTextTask(this, text));
+                UiThreadRunner.getHandler().post(new SetTimeTextTask(this, text));
                 activity.timeText = text;
             }
         }

@@ -28,11 +28,11 @@ import com.oa.prirolin.domain.ReviewInfo;
 import com.oa.prirolin.domain.TopNewsInfo;
 import com.oa.prirolin.presenter.ItemClickListener;
 import com.oa.prirolin.ui.widget.MessageToast;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.ImageLoader;
 import com.oa.prirolin.activity.task.ReviewCallback;
 import com.oa.prirolin.activity.task.ReviewPresenter;
-import app.device.TimeFormatter;
+import app.device.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class CommentDetailActivity extends BaseXINActivity implements ReviewCall
         usernameView.setText(info.getUsername());
         commentText.setText(info.getContent());
         newsTitleView.setText(newsInfo.getTopic());
-        timeView.setText(TimeFormatter.format(info.getCts()));
+        timeView.setText(DeviceUtils.formatRelativeTime(info.getCts() + "", this));
         zanCountView.setText("" + info.getDing());
         commentCountView.setText("" + info.getRev());
     }
@@ -343,7 +343,7 @@ public class CommentDetailActivity extends BaseXINActivity implements ReviewCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtil.setStatusBarTint(this , 0xffffffff , false);
+        UiThreadRunner.setStatusBarTint(this , 0xffffffff , false);
         setContentView(R.layout.activity_comment_detail);
         // Intent data must be read before the presenter is built, because the presenter takes
         // newsInfo.
@@ -409,7 +409,7 @@ public class CommentDetailActivity extends BaseXINActivity implements ReviewCall
      * A comment can be liked only once. The count and icon are updated locally before the
      * presenter reports it.
      */
-    private void praiseComment(CommentInfo comment) {
+    void praiseComment(CommentInfo comment) {
         if (comment.isToped()) {
             MessageToast.show(this, R.string.you_have_prarised, 0);
         } else {

@@ -13,8 +13,8 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.adapter.WeatherDataAdpter;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.base.BaseXINActivity;
-import com.oa.prirolin.util.AppUtil;
 import com.oa.prirolin.util.JsonUtils;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.WeatherInfo;
 import com.oa.prirolin.view.HeaderSearchView;
 
@@ -75,6 +75,11 @@ public class DetailWeather extends BaseXINActivity {
         }
     }
 
+    /** Closes the screen itself, once the closing reveal has played. */
+    void closeNow() {
+        super.finish();
+    }
+
     @Override
     public void onBackPressed() {
         finish();
@@ -84,7 +89,7 @@ public class DetailWeather extends BaseXINActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_detail);
-        AppUtil.setStatusBarTint(this , 0xff437aa3 , true);
+        UiThreadRunner.setStatusBarTint(this , 0xff437aa3 , true);
         prefs = DetailWeather.this.getSharedPreferences("save_laction",
                 MODE_MULTI_PROCESS);
         weatherListView = (ListView) findViewById(R.id.weather_listView);
@@ -113,17 +118,16 @@ public class DetailWeather extends BaseXINActivity {
         if (weatherData == null) {
             weatherData = new ArrayList<WeatherInfo>();
             WeatherInfo todayInfo = new WeatherInfo();
-            todayInfo.condition = "N/A";
-            todayInfo.iconRes = R.drawable.fos_weather_na;
-            todayInfo.temperature = "N/A";
+            // The forecast reads entry 0's city; with no temperature it draws no chart.
+            todayInfo.cityName = "N/A";
+            todayInfo.detail = "N/A";
+            todayInfo.icon = R.drawable.fos_weather_na;
             WeatherInfo tomorrowInfo = new WeatherInfo();
-            tomorrowInfo.condition = "N/A";
-            tomorrowInfo.iconRes = R.drawable.fos_weather_na;
-            tomorrowInfo.temperature = "N/A";
+            tomorrowInfo.detail = "N/A";
+            tomorrowInfo.icon = R.drawable.fos_weather_na;
             WeatherInfo afterTomorrowInfo = new WeatherInfo();
-            afterTomorrowInfo.condition = "N/A";
-            afterTomorrowInfo.iconRes = R.drawable.fos_weather_na;
-            afterTomorrowInfo.temperature = "N/A";
+            afterTomorrowInfo.detail = "N/A";
+            afterTomorrowInfo.icon = R.drawable.fos_weather_na;
             weatherData.add(todayInfo);
             weatherData.add(tomorrowInfo);
             weatherData.add(afterTomorrowInfo);

@@ -384,7 +384,7 @@ public class ExchangeActivity extends BaseXINActivity {
         // is not re-fetched and the selection is not reset.
         if (skipNextResume) {
             skipNextResume = false;
-        } else if (resumeCount >= 1) {
+        } else if (resumeCount >= 0) {
             requestExchangeInfo(firstLoad);
             firstLoad = false;
             // loginInfo is reloaded on every counted resume so a phone or account bound in another

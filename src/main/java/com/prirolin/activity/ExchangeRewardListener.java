@@ -6,7 +6,7 @@ import com.oa.prirolin.signin.RewardAdLoader;
 import com.oa.prirolin.util.ConfirmDialog;
 
 /**
- * Reward video events of the exchange screen: a watched video is what qualifies the withdrawal.
+ * Reward video events of the exchange screen: a watched video, or none to be had, lets the withdrawal go.
  */
 class ExchangeRewardListener implements RewardAdLoader.RewardVideoCallback {
     final ExchangeActivity activity;
@@ -31,8 +31,14 @@ class ExchangeRewardListener implements RewardAdLoader.RewardVideoCallback {
         }
     }
 
+    /**
+     * The video is optional: when none can be had for a tap on exchange, the withdrawal goes ahead without it.
+     */
     @Override
     public void onRewardError(int code, String message, boolean play) {
+        if (play) {
+            activity.submitExchange(activity.payType);
+        }
     }
 
     /**

@@ -77,13 +77,9 @@ public class LockActivity extends FragmentActivity {
     String timeText ;
 
     private void refreshClock() {
-        tv_date.setText(DateUtil.getDateText()+"　"+DateUtil.getWeekText());
-        tv_time.setText(DateUtil.getTimeText());
-        iv_setting.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        tv_date.setText(DateUtil.getDateString()+"　"+DateUtil.getWeekdayName());
+        tv_time.setText(DateUtil.getTimeString());
+        iv_setting.setOnClickListener(new LockSettingsClickListener(this));
     }
 
     public void stopTimer() {
@@ -127,18 +123,18 @@ public class LockActivity extends FragmentActivity {
         // keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         SystemBarHelper.setStatusBar(LockActivity.this, false, 0);
-        SystemBarHelper.setNavigationBar(LockActivity.this, false);
+        SystemBarHelper.setNavigationBarTranslucent(LockActivity.this, false);
         ScreenSettingUtil.apply(LockActivity.this);
         // Status bar, navigation bar and screen settings are applied before super.onCreate so they
         // affect the first layout.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock);
-        SystemBarHelper.setFitSystemWindow(LockActivity.this, false);
+        SystemBarHelper.setFitsSystemWindows(LockActivity.this, false);
         ButterKnife.bind(this);
         BaseApplication.screenWidth2 = this.getWindowManager().getDefaultDisplay().getWidth();
         BaseApplication.screenHeight2 = this.getWindowManager().getDefaultDisplay().getHeight();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            BaseApplication.launchCount = NetworkUtil.getLaunchCount(LockActivity.this);
+            BaseApplication.launchCount = NetworkUtil.getStatusBarHeight(LockActivity.this);
         }
         //初始化FragmentManager
         fragmentManager = getSupportFragmentManager();
@@ -155,7 +151,7 @@ public class LockActivity extends FragmentActivity {
         fragmentTransaction.add(R.id.fl_content, bfragment,"baiduNewsItemFragment");
         // Allowing state loss keeps the commit from throwing if state has already been saved.
         fragmentTransaction.commitAllowingStateLoss();
-        lockview.setListener(new LockViewListener(this));
+        lockview.setListener(new LockScreenListener(this));
         // Marks the screen as locked; finish() sets it back to false.
         LockScreenService.screenLocked = true;
         loadWallpaper();

@@ -18,7 +18,7 @@ class LockSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JsonUtils.launchActivity(activity, LockScreenSetting.class);
+		JsonUtils.startActivity(activity, LockScreenSetting.class);
 		activity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
 	}

@@ -12,7 +12,6 @@ import com.oa.prirolin.account.AccountApi;
 import com.oa.prirolin.account.SsoLoginApi;
 import com.oa.prirolin.base.BaseActivity;
 import com.oa.prirolin.domain.LoginInfo;
-import com.oa.prirolin.entity.UserInfo;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.ui.widget.MessageToast;
 import com.oa.prirolin.util.InputValidator;
@@ -39,6 +38,9 @@ public class LoginByPhoneActivity extends BaseActivity implements PlatformAction
 
     EditText accountEdit;
     private EditText passwordEdit;
+    /**
+     * Whether the user agreed to the user agreement (the check box); sign-in is refused without it.
+     */
     boolean rememberPwd = true;
     LoadingDialog loadingDialog;
     private String account;
@@ -53,9 +55,9 @@ public class LoginByPhoneActivity extends BaseActivity implements PlatformAction
         findViewById(R.id.imgbtn_titlebar_left).setOnClickListener(new LoginByPhoneBackListener(this));
         accountEdit = (EditText) findViewById(R.id.edit_accountname);
         passwordEdit = (EditText) findViewById(R.id.edit_password);
-        CheckBox rememberCheck = (CheckBox) findViewById(R.id.cb_remember);
-        rememberCheck.setChecked(rememberPwd);
-        rememberCheck.setOnCheckedChangeListener(new LoginByPhoneAgreeCheckListener(this));
+        CheckBox agreeCheck = (CheckBox) findViewById(R.id.cb_agree);
+        agreeCheck.setChecked(rememberPwd);
+        agreeCheck.setOnCheckedChangeListener(new LoginByPhoneAgreeCheckListener(this));
         findViewById(R.id.btn_login).setOnClickListener(new LoginByPhoneSubmitListener(this));
         findViewById(R.id.tv_register).setOnClickListener(new LoginByPhoneSmsRegisterListener(this));
         findViewById(R.id.tv_forget).setOnClickListener(new LoginByPhoneSmsVerifyListener(this));
@@ -84,27 +86,22 @@ public class LoginByPhoneActivity extends BaseActivity implements PlatformAction
             MessageToast.show(this, getString(R.string.please_input_right_password), Toast.LENGTH_SHORT);
             return false;
         }
+        if (!rememberPwd) {
+            MessageToast.show(this, getString(R.string.please_agree_protocol), Toast.LENGTH_SHORT);
+            return false;
+        }
         return true;
     }
 
     /**
-     * Signs in with the phone and password read; with "remember password" the account keeps the
-     * password.
+     * Signs in with the phone and password read.
      */
     final void startLogin() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(this);
         }
         loadingDialog.show();
-        new AccountApi().login(this, account, password, new SignInResultListener(this, loadingDialog) {
-            @Override
-            public boolean onSuccess(Object result) {
-                LoginInfo loginInfo = ((UserInfo) result).getData();
-                loginInfo.setRemPwd(rememberPwd);
-                loginInfo.setPassword(rememberPwd ? password : null);
-                return super.onSuccess(result);
-            }
-        });
+        new AccountApi().login(this, account, password, new SignInResultListener(this, loadingDialog));
     }
 
     /**

@@ -21,7 +21,7 @@ class NetErrorTask implements Runnable {
 			outer.activity.emptyView
 					.setText(outer.activity.getString(R.string.net_error));
 		}
-		ToastUtils.showCenterMessageIn(outer.activity,
+		ToastUtils.showCenterMessage(
 				outer.activity.getString(R.string.net_error));
 	}
 }

@@ -15,6 +15,6 @@ import com.oa.prirolin.mobiletool.ToastUtils;
 
         @Override
         public void run() {
-            ToastUtils.showCenterMessageIn(listener.activity, listener.activity.getString(R.string.net_error));
+            ToastUtils.showCenterMessage(listener.activity.getString(R.string.net_error));
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.oa.prirolin.entity.PayWayInfo;
-import com.oa.prirolin.util.JsonUtils;
+import com.oa.prirolin.util.CacheManager;
 
  /**
   * Handles taps on pay-way rows: "Weichat" opens the bind screen, and every other code opens its
@@ -41,7 +41,7 @@ import com.oa.prirolin.util.JsonUtils;
                 }
                 activity.startActivity(intent1);
             } else {
-                JsonUtils.openUrl(activity, bean.getBindUrl(), true);
+                CacheManager.openIntegralActivity(activity, bean.getBindUrl(), true);
             }
         }
     }

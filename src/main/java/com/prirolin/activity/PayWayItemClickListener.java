@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.oa.prirolin.entity.PayWayInfo;
-import com.oa.prirolin.util.JsonUtils;
+import com.oa.prirolin.util.CacheManager;
 
 /**
  * Routes a tap on a pay-way row either to the WeChat bind screen or to the row's bind URL.
@@ -44,7 +44,7 @@ class PayWayItemClickListener implements AdapterView.OnItemClickListener {
             }
             activity.startActivity(intent);
         } else {
-            JsonUtils.openUrl(activity, bean.getBindUrl(), true);
+            CacheManager.openIntegralActivity(activity, bean.getBindUrl(), true);
         }
     }
 }

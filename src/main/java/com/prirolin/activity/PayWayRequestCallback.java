@@ -2,7 +2,7 @@ package com.prirolin.activity;
 
 import com.oa.prirolin.entity.Common;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -20,14 +20,14 @@ class PayWayRequestCallback implements NetworkHelper.ResponseCallback<String> {
         // A body that fails to parse yields null, and then no result is shown.
         Common response = JsonUtils.fromJson(Common.class, s);
         if (response != null) {
-            AppUtil.runOnUiThread(new PayWayResultTask(this, response));
+            UiThreadRunner.runOnUiThread(new PayWayResultTask(this, response));
         }
     }
 
     @Override
     public void onFail( NetworkHelper.ErrorType errorType, String s, String subId) {
         // Any failure type shows the same generic network-error toast.
-        AppUtil.runOnUiThread(new NetErrorToastTask2(this));
+        UiThreadRunner.runOnUiThread(new NetErrorToastTask2(this));
     }
 
     @Override
@@ -37,6 +37,6 @@ class PayWayRequestCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onStop(String s) {
         // The loading dialog is dismissed when the request stops, whether it succeeded or failed.
-        AppUtil.runOnUiThread(new DismissDialogTask2( this));
+        UiThreadRunner.runOnUiThread(new DismissDialogTask2( this));
     }
 }

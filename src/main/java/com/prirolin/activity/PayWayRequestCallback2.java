@@ -2,7 +2,7 @@ package com.prirolin.activity;
 
 import com.oa.prirolin.entity.PayWayInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 /**
@@ -22,13 +22,13 @@ class PayWayRequestCallback2 implements NetworkHelper.ResponseCallback<String> {
 		if (data != null) {
 			PayWayInfo info = JsonUtils.fromJson(PayWayInfo.class,
 					data);
-			AppUtil.runOnUiThread(new PayListUpdateTask(this, info));
+			UiThreadRunner.runOnUiThread(new PayListUpdateTask(this, info));
 		}
 	}
 
 	@Override
 	public void onFail(NetworkHelper.ErrorType error, String msg, String tag) {
-		AppUtil.runOnUiThread(new NetErrorTask(this));
+		UiThreadRunner.runOnUiThread(new NetErrorTask(this));
 	}
 
 	/**

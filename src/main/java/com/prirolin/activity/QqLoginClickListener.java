@@ -17,14 +17,12 @@ class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Authorization starts before the loading dialog is shown, the reverse of the WeChat
-        // button.
-        Platform plat = ShareSDK.getPlatform(QQ.NAME);
-        this.activity.authorizePlatform(plat);
         // The dialog is created on first use and reused after that.
         if (this.activity.loadingDialog == null) {
             this.activity.loadingDialog = LoadingDialog.create(this.activity);
         }
         this.activity.loadingDialog.show();
+        Platform plat = ShareSDK.getPlatform(QQ.NAME);
+        this.activity.authorizePlatform(plat);
     }
 }

@@ -15,7 +15,7 @@ import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.adapter.MyCityAdapter;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.ui.widget.LoadingDialog;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.WeakMessageHandler;
@@ -95,7 +95,7 @@ public class SelectCounty extends BaseXINActivity implements WeakMessageHandler.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.province_list);
         
-        AppUtil.setStatusBarTint(this,0xff437aa3, true);
+        UiThreadRunner.setStatusBarTint(this,0xff437aa3, true);
 		rootView = findViewById(R.id.rootview);
         JsonUtils.setViewSize(rootView,LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.adapter.MyCityAdapter;
 import com.oa.prirolin.base.BaseXINActivity;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 import java.io.FileInputStream;
@@ -63,7 +63,7 @@ public class SelectProvince extends BaseXINActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.province_list);
-        AppUtil.setStatusBarTint(this,0xff437aa3, true);
+        UiThreadRunner.setStatusBarTint(this,0xff437aa3, true);
 		
 		provinceList = (ListView) findViewById(R.id.provice_list);
 		provinceText = (TextView) findViewById(R.id.province_name);

@@ -1,15 +1,27 @@
 package com.dorlatra.wnbrowser;
 
+import com.oa.prirolin.DownLoadService;
 import com.oa.prirolin.MainActivity;
 import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.account.TaskManager;
 import com.oa.prirolin.domain.PageHolder;
+import com.oa.prirolin.application.BaseApplication;
+import com.oa.prirolin.signin.AdClickTracker;
+import com.oa.prirolin.signin.AdDispatcher;
+import com.oa.prirolin.signin.ChannelStore;
 import com.oa.prirolin.mobiletool.Setting;
+import com.oa.prirolin.news.BaiduSearchPresenter;
 import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.util.AppUpdater;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.PreferenceHelper;
+import com.oa.prirolin.util.SearchParser;
+import com.oa.prirolin.util.UiThreadRunner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -40,7 +52,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             if (initialConfig == null) {
                 initialConfig = new HashMap<>();
                 for (Class<?> holder : new Class<?>[] {AppConfig.class, PageHolder.class, MainActivity.class, JsonUtils.class,
-                        AccountManager.class}) {
+                        AccountManager.class, BoundServices.class, UiThreadRunner.class, AppUpdater.class, com.oa.prirolin.utils.ActivityHelper.class}) {
                     for (Field field : holder.getDeclaredFields()) {
                         if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                             field.setAccessible(true);
@@ -59,10 +71,57 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            // The hot words of the search box, kept by BaiduSearchPresenter's one instance.
+            Constructor<BaiduSearchPresenter> hotWords = BaiduSearchPresenter.class.getDeclaredConstructor();
+            hotWords.setAccessible(true);
+            Field presenter = BaiduSearchPresenter.class.getDeclaredField("instance");
+            presenter.setAccessible(true);
+            presenter.set(null, hotWords.newInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         AppConfig.nameValuePairs.clear();
         Setting.clearCache();
+        SearchParser.currentQuery = "";
+        // Sticky events (the search screen's "MAIN_ROOTVIEW_VISIBLE") stay in the app-wide bus until taken.
+        EventBus.getDefault().removeAllStickyEvents();
+        BaseApplication.isPlaying = false;
+        BaseApplication.isUpdating = false;
+        // The news page's channel store, its ad caches and its channel-change flag.
+        BaseApplication.isLocked = false;
+        // The lock screen's shown flag, the last weather report and the city picker's lists.
+        com.oa.prirolin.service.LockScreenService.screenLocked = false;
+        com.oa.prirolin.view.HeaderSearchView.weatherList = null;
+        com.prirolin.activity.SelectProvince.provinces = null;
+        com.prirolin.activity.SelectCity.cityList = null;
+        com.prirolin.activity.SelectCounty.counties = null;
+        BaseApplication.isNightMode = false;
+        try {
+            for (Class<?> single : new Class<?>[] {ChannelStore.class, AdDispatcher.class, AdClickTracker.class}) {
+                Field instance = single.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // The task list the task manager keeps (NewsDetailActivityTest loads it).
+        try {
+            java.lang.reflect.Constructor<TaskManager> fresh = TaskManager.class.getDeclaredConstructor();
+            fresh.setAccessible(true);
+            Field instance = TaskManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, fresh.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // The download service's tasks of the process.
+        try {
+            Field tasks = DownLoadService.class.getDeclaredField("tasks");
+            tasks.setAccessible(true);
+            ((Map<?, ?>) tasks.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -29,6 +29,7 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         StandIn.server();
+        BoundServices.connect();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

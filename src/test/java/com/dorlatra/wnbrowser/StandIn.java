@@ -1,5 +1,6 @@
 package com.dorlatra.wnbrowser;
 
+import com.oa.prirolin.api.RetrofitClient;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -30,10 +31,16 @@ public final class StandIn {
         long deadline = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
             ShadowLooper.idleMainLooper();
-            quiet = server.idle() && networkHelperCalls() == 0 ? quiet + 1 : 0;
+            quiet = server.idle() && networkHelperCalls() == 0 && feedCalls() == 0 ? quiet + 1 : 0;
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The news feed's calls (RetrofitClient's own client) still running. */
+    private static int feedCalls() {
+        RetrofitClient feed = RetrofitClient.instance;
+        return feed == null || feed.getOkHttpClient() == null ? 0 : feed.getOkHttpClient().dispatcher().runningCallsCount();
     }
 
     private static int networkHelperCalls() throws ReflectiveOperationException {

@@ -3,6 +3,7 @@ package com.oa.prirolin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
+import com.prirolin.activity.SmsVerifyActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,8 +87,15 @@ public class InviteActivityTest {
         Dialog bindPhone = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.bindphone_tips),
                 ((TextView) bindPhone.findViewById(R.id.content_text)).getText().toString());
+        bindPhone.findViewById(R.id.sure).performClick();
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmsVerifyActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(4, bind.getIntExtra("type", 0));
 
         signIn("10005", "13800000005");
+        activity.inviteEdit.setText("");
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
         submit("WN99999");
         assertEquals("邀请码不存在，请核对后再填写", ShadowToast.getTextOfLatestToast());
         submit("WN10005");
@@ -96,5 +105,12 @@ public class InviteActivityTest {
         submit("WN10001");
         assertEquals("邀请码填写成功，获得500金币", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        // A code is bound once: the page opened again is refused another.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(InviteActivity.class, new Intent(app, InviteActivity.class)).setup();
+        StandIn.settle();
+        submit("WN10002");
+        assertEquals("您已填写过邀请码", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -98,21 +98,7 @@ public class MainActivityTest {
 
     /** Opens the menu with its bottom-bar button and taps the grid cell with that title. */
     private void menu(String title) throws Exception {
-        if (!PageHolder.sIsShowMenu) {
-            click(R.id.item_3);
-        }
-        assertTrue(PageHolder.sIsShowMenu);
-        GridView grid = (GridView) activity.getMenuView().getPopupView(activity.getRootView())
-                .findViewById(R.id.pop_gridView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (title.equals(((TextView) cell.findViewById(android.support.v4.R.id.title)).getText().toString())) {
-                grid.performItemClick(cell, i, 0);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
+        MainScreen.menu(activity, title);
     }
 
     private int menuIcon(String title) {
@@ -341,21 +327,13 @@ public class MainActivityTest {
 
     @Test
     public void searchWidgetButtons() throws Exception {
-        // Search: the main screen stays hidden while the search opens, then shows its results in the tab.
+        // Search: the main screen stays hidden under the search screen it opens with the hot word (SearchActivityTest
+        // goes on from there).
         start(main().putExtra("SearchProvider", "rl_research").putExtra("SearchProviderKey", "hello"));
         assertEquals(View.INVISIBLE, activity.getRootView().getVisibility());
-        idle(800);
-        assertEquals(View.VISIBLE, activity.getRootView().getVisibility());
-        assertEquals(AppConfig.baiduSearchUrl + "hello", activity.getCurrentWebView().getUrl());
-
-        controller.newIntent(main().putExtra("SearchProvider", "rl_research").putExtra("SearchProviderKey", "world"));
-        StandIn.settle();
-        assertEquals(View.VISIBLE, activity.getRootView().getVisibility());
-        assertEquals(AppConfig.baiduSearchUrl + "world", activity.getCurrentWebView().getUrl());
-        // Without a hot word there is nothing to search, and the main screen shows again too.
-        controller.newIntent(main().putExtra("SearchProvider", "rl_research"));
-        StandIn.settle();
-        assertEquals(View.VISIBLE, activity.getRootView().getVisibility());
+        Intent search = shadow().getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("hello", search.getStringExtra("SearchProviderKey"));
 
         // Scan opens the scanner (the notification's switch, sent along, turns the notification off); voice opens
         // the voice dialog.

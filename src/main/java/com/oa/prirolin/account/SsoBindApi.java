@@ -3,8 +3,8 @@ package com.oa.prirolin.account;
 import android.content.Context;
 
 import com.oa.prirolin.entity.UserInfo;
-import com.oa.prirolin.request.FormRequest;
-import com.oa.prirolin.request.JsonResponseHandler;
+import com.oa.prirolin.request.JsonResultCallback;
+import com.oa.prirolin.request.MultipartRequest;
 import com.oa.prirolin.request.listener.ResultListener;
 import com.oa.prirolin.util.JsonUtils;
 
@@ -26,13 +26,13 @@ public class SsoBindApi {
         params.add(new BasicNameValuePair("SSOType", ssoType + ""));
         params.add(new BasicNameValuePair("FingerPrint", AccountManager.computeFingerprint(userName + accid + ssoType)));
         String url = "http://www.newsapp.example/api/BindSSoLogin.aspx" + JsonUtils.getCommonQuery();
-        FormRequest formRequest = new FormRequest(context, url, params);
-        formRequest.send(new BindSsoCallback(context, formRequest, loadListener));
+        MultipartRequest formRequest = new MultipartRequest(context, url, params);
+        formRequest.upload(new BindSsoCallback(context, formRequest, loadListener));
     }
 
-    class BindSsoCallback extends JsonResponseHandler {
-        public BindSsoCallback(Context context, FormRequest request, ResultListener loadListener) {
-            super(context, request, loadListener);
+    class BindSsoCallback extends JsonResultCallback {
+        public BindSsoCallback(Context context, MultipartRequest request, ResultListener loadListener) {
+            super(context, loadListener);
         }
 
         @Override

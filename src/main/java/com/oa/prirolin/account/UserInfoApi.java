@@ -2,11 +2,13 @@ package com.oa.prirolin.account;
 
 import android.content.Context;
 
+import app.device.DeviceUtils;
+
 import com.oa.prirolin.AppInfoHelper;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.entity.Common;
-import com.oa.prirolin.request.FormRequest;
-import com.oa.prirolin.request.JsonResponseHandler;
+import com.oa.prirolin.request.JsonResultCallback;
+import com.oa.prirolin.request.MultipartRequest;
 import com.oa.prirolin.request.listener.ResultListener;
 import com.oa.prirolin.util.DeviceInfo;
 import com.oa.prirolin.util.JsonUtils;
@@ -32,19 +34,19 @@ public class UserInfoApi {
         String url = "http://www.newsapp.example/api/UpdateUserInfo.aspx" + JsonUtils.getCommonQuery();
         Logger.logMessage("devuser", url
                 + "?UserName=" + phoneNumber + "&NickName=" + nickname + "&FingerPrint=" + AccountManager.computeFingerprint(phoneNumber)
-                + "&Channel=" + AppInfoHelper.getAppChannel(context) + "&Vendor=" + DeviceInfo.vendor + "&Imei=" + DeviceInfo.getImei(context)+"&birthday="+birthday);
-        FormRequest formRequest = new FormRequest(context, url, params, avatar);
-        formRequest.send(new UpdateUserInfoCallback(context, formRequest, phoneNumber, nickname, sex,birthday, loadListener));
+                + "&Channel=" + AppInfoHelper.getAppChannel(context) + "&Vendor=" + DeviceInfo.vendor + "&Imei=" + DeviceUtils.getUniqueId(context)+"&birthday="+birthday);
+        MultipartRequest formRequest = new MultipartRequest(context, url, params, avatar);
+        formRequest.upload(new UpdateUserInfoCallback(context, formRequest, phoneNumber, nickname, sex,birthday, loadListener));
     }
 
-    class UpdateUserInfoCallback extends JsonResponseHandler {
+    class UpdateUserInfoCallback extends JsonResultCallback {
         String nickname;
         int sex;
         String userName;
         String birthday;
 
-        public UpdateUserInfoCallback(Context context, FormRequest request, String phoneNumber, String nickname, int sex,String birthday, ResultListener loadListener) {
-            super(context, request, loadListener);
+        public UpdateUserInfoCallback(Context context, MultipartRequest request, String phoneNumber, String nickname, int sex,String birthday, ResultListener loadListener) {
+            super(context, loadListener);
             this.userName = phoneNumber;
             this.nickname = nickname;
             this.sex = sex;

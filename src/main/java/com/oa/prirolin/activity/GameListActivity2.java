@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorlatra.wnbrowser.R;
-import com.miraria.control.FontedTextView;
-import com.miraria.control.MyImageView;
+import com.oa.prirolin.control.FontedTextView;
+import com.oa.prirolin.control.MyImageView;
 import com.oa.prirolin.adapter.GameAppAdapter;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.base.BaseXINActivity;
 import com.oa.prirolin.entity.GameDateList;
 import com.oa.prirolin.utils.ActivityHelper;
-import com.oa.prirolin.utils.AppUtils;
+import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.utils.ObjectCache;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class GameListActivity2 extends BaseXINActivity {
                             String pkg = game.getPackageX().trim();
                             // The browser itself is not listed
                             if (TextUtils.isEmpty(pkg) || !"com.dorlatra.wnbrowser".equals(pkg)) {
-                                boolean isInstalled = AppUtils.isAppInstalled(this, pkg);
+                                boolean isInstalled = JsonUtils.isAppInstalled(this, pkg);
                                 if (isInstalled) {
                                     installList.add(game);
                                 } else {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.dorlatra.wnbrowser.R;
-import com.miraria.control.FontedTextView;
-import com.miraria.control.MyImageView;
+import com.oa.prirolin.control.FontedTextView;
+import com.oa.prirolin.control.MyImageView;
 
 /**
  * Binds the views of GameListActivity2 to its fields and clears them again on unbind.
@@ -24,11 +24,11 @@ public class GameListActivity2_ViewBinding implements Unbinder {
     target.titleLayout = butterknife.internal.Utils.findRequiredView(source, R.id.main_title, "field 'titleLayout'");
     // Unlike the first binding, the right title view here is bound as an image view, so the two
     // layouts must declare different view types for the same id.
-    target.titleLeft = butterknife.internal.Utils.a(source, R.id.title_left, "field 'titleLeft'", MyImageView.class);
-    target.titleRight = butterknife.internal.Utils.a(source, R.id.title_right, "field 'titleRight'", MyImageView.class);
-    target.title = butterknife.internal.Utils.a(source, R.id.title, "field 'title'", FontedTextView.class);
-    target.recyclerview = butterknife.internal.Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.tvEmpty = butterknife.internal.Utils.a(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.titleLeft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_left, "field 'titleLeft'", MyImageView.class);
+    target.titleRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleRight'", MyImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontedTextView.class);
+    target.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.tvEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
   }
 
   @Override

@@ -1,9 +1,7 @@
 package com.oa.prirolin.adapter;
 
-import a.a.a.f_2;
-import a.a.a.k;
-
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.entity.AccountManagementInfo;
+import com.oa.prirolin.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,11 +64,7 @@ public class AccountListAdapter extends BaseAdapter {
 
         // Loads the icon from the bean's URL into the reused ImageView with a placeholder color,
         // so the icon of a recycled row is replaced.
-        f_2 requestBuilder = k.b(context).a(loginListBean.getIcon());
-        requestBuilder.c();
-        requestBuilder.c_5(R.color.detail_icon_color);
-        requestBuilder.d();
-        requestBuilder.a(holder.icon);
+        ImageLoader.loadImage((Activity) context, loginListBean.getIcon(), holder.icon);
 
         holder.tv_title.setText(loginListBean.getName());
 

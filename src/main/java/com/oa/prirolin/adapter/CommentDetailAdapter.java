@@ -1,6 +1,6 @@
 package com.oa.prirolin.adapter;
 
-import app.device.TimeFormatter;
+import app.device.DeviceUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public class CommentDetailAdapter extends BaseCommonAdapter<CommentInfo> {
         TextView tvZanNumber = (TextView) viewHolder.getView(R.id.tv_zan_number);
         // Every field is rebound on each call. Rows are recycled, so a reused view would otherwise
         // keep values from an earlier comment.
-        tvTime.setText(TimeFormatter.format(userCommentInfo.getCts()));
+        tvTime.setText(DeviceUtils.formatRelativeTime(userCommentInfo.getCts() + "", mContext));
         tvUseName.setText(userCommentInfo.getUsername());
         tvComment.setText(userCommentInfo.getContent());
         tvZanNumber.setText(userCommentInfo.getDing() + "");

@@ -256,7 +256,7 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Every ad video row loads its thumbnail into the single adapter-wide comImage. That
             // one view is handed to AdManager along with the row's video container.
             ImageLoader.loadFragmentImage(fragment, newsDataBean.getThumbUrl(), R.color.line_color, comImage);
-            AdManager.attachVideoAd(item, adVedioHolder.video_parent, comImage);
+            AdManager.showAdView(item, adVedioHolder.video_parent, comImage);
 
         } else if (holder instanceof NewsVedioAdHolder) {
 
@@ -267,7 +267,7 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             adVedioHolder.tv_source.setText(Html.fromHtml(item.getSourceShow()));
             // Here the ad is attached before the thumbnail load starts, the reverse of the order
             // used in the other ad video branch.
-            AdManager.attachVideoAd(item, adVedioHolder.video_parent, comImage);
+            AdManager.showAdView(item, adVedioHolder.video_parent, comImage);
             ImageLoader.loadFragmentImage(fragment, newsDataBean.getThumbUrl(), R.color.line_color, comImage);
         } else if (holder instanceof NewsNewsWatchAdVedioHolder) {
             ((NewsNewsWatchAdVedioHolder) holder).tv_topic.setText(Html.fromHtml("<font color= '#000000'><strong><size>恭喜您获得</size></strong></font>" + "<font color= '#FF0000'><strong><size> +" + item.getSourceShow() + "金币</size></strong></font><br>浏览广告赢更多金币", null, new FontSizeTagHandler(20)));
@@ -281,7 +281,7 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (item.getTTFeedAd() != null) {
             // Feed-ad rows get their click handling from AdManager. The plain click listener below
             // is set only when there is no feed ad, so the two never both apply.
-            AdManager.getInstance().bindFeedAd(item.getType(), (Activity) context, item.getTTFeedAd(), (ViewGroup) holder.itemView, viewtip, holder.itemView);
+            AdManager.getInstance().registerAdView(item.getType(), (Activity) context, item.getTTFeedAd(), (ViewGroup) holder.itemView, viewtip, holder.itemView);
         } else {
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -316,9 +316,9 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // and any other URL is opened.
                             if (!JsonUtils.isAppInstalled(context, appListBean.getPackageX())) {
                                 if (appListBean.getUrl().toLowerCase().endsWith(".apk")) {
-                                    JsonUtils.downloadApk(appListBean.getUrl(), context);
+                                    JsonUtils.startDownload(appListBean.getUrl(), context);
                                 } else {
-                                    JsonUtils.openUrl(context, appListBean.getUrl(), true);
+                                    JsonUtils.openUrl((Activity) context, appListBean.getUrl());
                                 }
                             }
                             return;
@@ -345,14 +345,14 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (itemViewType == 12) {
             // Type 12 is the watch-ad reward row. Clicking it drops the row, clears the fragment's
             // reference to it and asks the ad loader for a new one.
-            fragment.setWatchAdItem(null);
+            fragment.setCoinItem(null);
             lists.remove(position);
             notifyItemRemoved(position);
             // Positions after the removed row shift down by one, so they are rebound. Otherwise
             // click listeners that captured their old position would index the wrong item.
             notifyItemRangeChanged(position, lists.size() - position);
 
-            fragment.getAdLoader().reload();
+            fragment.getNewsPresenter().showRewardDialog();
             return;
         }
         // Type 7 (refresh) and type 8 (end) rows are handled before this point, so a null payload
@@ -463,7 +463,7 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The watch-ad row is inserted at a position parsed from its AppListBean. This happens
             // after the top item is placed, so that index counts the top item too. An index past
             // the list size makes List.add throw.
-            this.lists.add(SettingParser.parsePosition(obj.getPosition()), itemsAdBean);
+            this.lists.add(SettingParser.toInt(obj.getPosition()), itemsAdBean);
         }
 
         notifyDataSetChanged();

@@ -28,7 +28,7 @@ import com.oa.prirolin.entity.NewsBean;
 import com.oa.prirolin.entity.NewsDataBean;
 import com.oa.prirolin.entity.VideoDataBean;
 import com.oa.prirolin.fragemnt.BaiduBaseRVFragment;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.EventBusHelper;
 import com.oa.prirolin.util.ImageLoader;
 import com.oa.prirolin.util.JsonUtils;
@@ -170,7 +170,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
         public NewsNewsVedioHolder(View root, int w, int h) {
             super(root);
             ButterKnife.bind(this, root);
-            JsonUtils.setSize(iv, w, h);
+            JsonUtils.setViewSize(iv, w, h);
             root.setBackgroundResource(R.color.transparent);
             tv_source.setTextColor(-1140850689);
         }
@@ -189,7 +189,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
         public NewsVedioHolder(View root, int w, int h) {
             super(root);
             ButterKnife.bind(this, root);
-            JsonUtils.setSize(iv, w, h);
+            JsonUtils.setViewSize(iv, w, h);
             root.setBackgroundResource(R.color.transparent);
             tv_source.setTextColor(-1140850689);
         }
@@ -208,7 +208,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
         public NewsImagesHolder(View root) {
             super(root);
             ButterKnife.bind(this, root);
-            JsonUtils.setSize(iv, bigImageWidth, bigImageHeight);
+            JsonUtils.setViewSize(iv, bigImageWidth, bigImageHeight);
             root.setBackgroundResource(R.color.transparent);
             tv_source.setTextColor(-1140850689);
         }
@@ -257,7 +257,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
             root.setBackgroundResource(R.color.transparent);
             tv_source.setTextColor(-1140850689);
             tv_topic.setTextColor(-1);
-            JsonUtils.setSize(video_parent, videoWidth, videoHeight);
+            JsonUtils.setViewSize(video_parent, videoWidth, videoHeight);
         }
     }
 
@@ -275,7 +275,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
             root.setBackgroundResource(R.color.transparent);
             tv_source.setTextColor(-1140850689);
             tv_topic.setTextColor(-1);
-            JsonUtils.setSize(video_parent, newsVideoWidth, newsVideoHeight);
+            JsonUtils.setViewSize(video_parent, newsVideoWidth, newsVideoHeight);
         }
     }
 
@@ -294,7 +294,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
             fragment.onPostLoad();
             return;
         }
-        Intent i = new Intent(AppUtil.getContext(), NewsDetailActivity.class);
+        Intent i = new Intent(UiThreadRunner.getContext(), NewsDetailActivity.class);
         String url = item.getData().getDetailUrl();
         i.putExtra("url", url);
 
@@ -449,7 +449,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
             NewsVedioAdHolder newsVedioAdHolder = (NewsVedioAdHolder) holder;
             newsVedioAdHolder.tv_topic.setText(videoDataBean.getTitle());
             newsVedioAdHolder.tv_source.setText(Html.fromHtml(item.getSourceShow()));
-            AdManager.bindVideoAdImage(item, newsVedioAdHolder.video_parent, comImage);
+            AdManager.showAdView(item, newsVedioAdHolder.video_parent, comImage);
             ImageLoader.loadFragmentImage(fragment, videoDataBean.getThumbUrl(), R.color.line_color, comImage);
             tv_topic = newsVedioAdHolder.tv_topic;
         } else if (holder instanceof NewsNewsAdVedioHolder) {
@@ -457,7 +457,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
             NewsNewsAdVedioHolder newsNewsAdVedioHolder = (NewsNewsAdVedioHolder) holder;
             newsNewsAdVedioHolder.tv_topic.setText(videoDataBean.getTitle());
             newsNewsAdVedioHolder.tv_source.setText(Html.fromHtml(item.getSourceShow()));
-            AdManager.bindVideoAdImage(item, newsNewsAdVedioHolder.video_parent, comImage);
+            AdManager.showAdView(item, newsNewsAdVedioHolder.video_parent, comImage);
             ImageLoader.loadFragmentImage(fragment, videoDataBean.getThumbUrl(), R.color.line_color, comImage);
             tv_topic = newsNewsAdVedioHolder.tv_topic;
         }
@@ -470,7 +470,7 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
         if (item.getTTFeedAd() != null) {
             // TT feed ads get their click handling from AdManager, and no listener is set here. A
             // recycled holder can therefore keep a listener that an earlier bind installed.
-            AdManager.getInstance().registerTTFeedAd(item.getType(), (Activity) context, item.getTTFeedAd(), (ViewGroup) holder.itemView, tv_topic, holder.itemView);
+            AdManager.getInstance().registerAdView(item.getType(), (Activity) context, item.getTTFeedAd(), (ViewGroup) holder.itemView, tv_topic, holder.itemView);
         } else {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -479,18 +479,18 @@ public class FragmentNewsItemToLockAdapter extends RecyclerView.Adapter<Recycler
                     // lock-screen activity.
                     if (holder instanceof NewsEndHolder) {
                         MobclickAgent.onEvent(context, "code_lockscreen_end");
-                        JsonUtils.openApp(context, context.getPackageName());
+                        JsonUtils.launchApp(context, context.getPackageName());
                         ((Activity) context).finish();
                     } else if (item.isAd()) {
                         MobclickAgent.onEvent(context, "code_lockscreen_clickad");
-                        AdClickTracker.getInstance().onAdClick(item.getType(), baseDataBean.getTitle(), view);
+                        AdClickTracker.getInstance().trackClick(item.getType(), baseDataBean.getTitle(), view);
                         // The completion and the event post are sent 1000 ms after the click, not
                         // at once.
-                        AppUtil.postDelayed2(
+                        UiThreadRunner.postDelayed2(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        AdClickTracker.getInstance().onAdClickDone(item.getType(), baseDataBean.getTitle());
+                                        AdClickTracker.getInstance().reportClick(item.getType(), baseDataBean.getTitle());
                                         EventBusHelper.post(new MessageEvent<>(2, baseDataBean.getTitle()));
                                     }
                                 }, 1000L);

@@ -1,9 +1,7 @@
 package com.oa.prirolin.adapter;
 
-import a.a.a.f_2;
-import a.a.a.k;
-
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.prirolin.activity.AccountManagementActivity;
 import com.oa.prirolin.entity.PayWayInfo;
+import com.oa.prirolin.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +68,7 @@ public class PayWayViewAdapter extends BaseAdapter {
 		PayWayInfo.PayListBean info = messageList.get(postion);
 		// The icon is loaded from info.getIcon() into holder.icon each bind, so recycled rows get
 		// the current item's icon.
-		f_2 builder = k.b(context).a(info.getIcon());
-		builder.c();
-		builder.c_5(R.color.detail_icon_color);
-		builder.d();
-		builder.a(holder.icon);
+		ImageLoader.loadImage((Activity) context, info.getIcon(), holder.icon);
 
 		holder.tv_title.setText(info.getPayType());
 		// Bound pay ways read "点击提现" in page mode and "已开通" otherwise; unbound ones always read

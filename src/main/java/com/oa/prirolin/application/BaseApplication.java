@@ -68,6 +68,7 @@ public class BaseApplication extends Setting {
 
     public static String versionCode = "";
     public static boolean isLocked = false;
+    public static boolean isNightMode = false;
 
     public static boolean hasNetwork = false;
 

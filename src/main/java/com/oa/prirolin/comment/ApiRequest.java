@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.application.BaseApplication;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
-import com.oa.prirolin.util.DeviceUtils;
-import com.oa.prirolin.util.NetworkUtil;
+import com.oa.prirolin.util.UiThreadRunner;
+import app.device.DeviceUtils;
+import com.oa.prirolin.AppInfoHelper;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -49,36 +49,36 @@ public class ApiRequest {
 	 * subclass would call this method firstly.
 	 */
 	protected void initParams() {
-		appVersion = AppConfig.appVersion;
+		appVersion = AppConfig.appVersionName;
 		appTypeId = "wnbrowser";
 		density = BaseApplication.screenDensity;
-		pixel = AppUtil.getContext().getResources().getDisplayMetrics().widthPixels + "x"
-				+ AppUtil.getContext().getResources().getDisplayMetrics().heightPixels;
+		pixel = UiThreadRunner.getContext().getResources().getDisplayMetrics().widthPixels + "x"
+				+ UiThreadRunner.getContext().getResources().getDisplayMetrics().heightPixels;
 		deviceUid = BaseApplication.imei;
 		requestTime = System.currentTimeMillis();
-		rawDeviceId = DeviceUtils.getDeviceId();
+		rawDeviceId = DeviceUtils.getUniqueId(UiThreadRunner.getContext());
 		deviceId = URLEncoder.encode(rawDeviceId);
-		netId = DeviceUtils.getNetId(AppUtil.getContext());
-		imsi = DeviceUtils.getImsi(AppUtil.getContext());
-		androidId = DeviceUtils.getAndroidId(AppUtil.getContext());
-		packageName = AppUtil.getContext().getPackageName();
-		appQid = AppConfig.appQid;
-		version =  NetworkUtil.getVersion(AppUtil.getContext());
+		netId = DeviceUtils.getNetworkType(UiThreadRunner.getContext()).name();
+		imsi = DeviceUtils.getImsi(UiThreadRunner.getContext());
+		androidId = DeviceUtils.getAndroidId(UiThreadRunner.getContext());
+		packageName = UiThreadRunner.getContext().getPackageName();
+		appQid = AppInfoHelper.getAppChannel(UiThreadRunner.getContext());
+		version =  BaseApplication.getVersionName(UiThreadRunner.getContext());
 		softType = "gsbAndroid";
 		softName = "wnbrowser";
-		osType = "Android" + NetworkUtil.getOsVersion();
+		osType = "Android" + BaseApplication.osVersion;
 		qid=null;
 		loadUserInfo();
 	}
 
 	protected void loadUserInfo() {
-		AccountManager accountManager = AccountManager.getInstance(AppUtil.getContext());
+		AccountManager accountManager = AccountManager.getInstance(UiThreadRunner.getContext());
 		if (accountManager.isOnLine()) {
-			accountId = accountManager.loadLoginInfo(AppUtil.getContext()).getAccid();
-			nickname = accountManager.loadLoginInfo(AppUtil.getContext()).getNickname();
+			accountId = accountManager.loadLoginInfo(UiThreadRunner.getContext()).getAccid();
+			nickname = accountManager.loadLoginInfo(UiThreadRunner.getContext()).getNickname();
 			userPic = "";
 			if (TextUtils.isEmpty(userPic)) {
-				int sex = accountManager.loadLoginInfo(AppUtil.getContext()).getSex();
+				int sex = accountManager.loadLoginInfo(UiThreadRunner.getContext()).getSex();
 				if (sex == 2) {
 					userPic = "http://img.example/ttapp/girl.png";
 				} else if (sex == 1) {

@@ -36,7 +36,7 @@ public class BaseCommentRequest extends ApiRequest {
 
 	private String encodeUrl() {
 		String url = info != null ? info.getUrl() : null;
-		encodedUrl = InputValidator.normalizeUrl(url);
+		encodedUrl = InputValidator.stripQuery(url);
 		return encodedUrl;
 	}
 

@@ -54,7 +54,7 @@ public class CommentListRequest extends BaseCommentRequest {
 				listener.onSuccess(info);
 			} catch (Exception e) {
 				e.printStackTrace();
-				listener.onError();
+				listener.onError(ResultListener.ERROR_DATA);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public class CommentListRequest extends BaseCommentRequest {
 	private ReviewInfo parseComments(JSONObject jsonObject) throws JSONException {
 		int code = jsonObject.getInt("code");
 		if (code != 200) {
-			listener.onError();
+			listener.onError(ResultListener.ERROR_DATA);
 			return null;
 		}
 		JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -146,7 +146,7 @@ public class CommentListRequest extends BaseCommentRequest {
 		params.add(new BasicNameValuePair("callbackparam", "callbackparam"));
 		String param = buildQueryString(params);
 		reviewUrl = "http://comment.example/comment/v1/comment/getreview/" + article_rowkey + "/" + sinceKey + "/20";
-		reviewUrl = InputValidator.appendParams(reviewUrl, param);
+		reviewUrl = InputValidator.appendQuery(reviewUrl, param);
 		return reviewUrl;
 	}
 

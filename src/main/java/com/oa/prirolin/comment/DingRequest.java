@@ -54,7 +54,7 @@ public class DingRequest extends BaseCommentRequest {
 				listener.onSuccess(rlt);
 			} catch (Exception e) {
 				e.printStackTrace();
-				listener.onError();
+				listener.onError(ResultListener.ERROR_DATA);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public class DingRequest extends BaseCommentRequest {
 	private boolean checkDingResult(JSONObject jsonObject) throws JSONException {
 		int code = jsonObject.getInt("code");
 		if (code != 200) {
-			listener.onError();
+			listener.onError(ResultListener.ERROR_DATA);
 			return true;
 		}
 		return false;

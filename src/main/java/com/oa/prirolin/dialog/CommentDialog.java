@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.application.BaseApplication;
-import com.oa.prirolin.ui.widget.EventPreImeRelativeLayout;
+import com.gx.dfttsdk.sdk.news.common.widget.commentview.EventPreImeRelativeLayout;
 
 /**
  * Bottom-anchored comment box with a sync toggle; the post callback receives trimmed text.
@@ -33,7 +33,7 @@ public class CommentDialog extends Dialog {
     EditText commentEdit;
     private EventPreImeRelativeLayout rootLayout;
 
-    private EventPreImeRelativeLayout.ImeKeyListener imeListener = new CommentImeListener(this);
+    private EventPreImeRelativeLayout.OnPreImeKeyListener imeListener = new CommentImeListener(this);
 
     /**
      * Starts off and flips on every tap of the select icon; sent as 1 or 0 with the post.
@@ -68,7 +68,7 @@ public class CommentDialog extends Dialog {
         setContentView(view);
 
         rootLayout = (EventPreImeRelativeLayout) view.findViewById(R.id.layout_root);
-        rootLayout.setImeKeyListener(imeListener);
+        rootLayout.setEventPreImeRelativeLayoutListener(imeListener);
 
         editLayout = (RelativeLayout) view.findViewById(R.id.layout_edit);
         bottomLayout = (RelativeLayout) view.findViewById(R.id.layout_bottom);
@@ -117,13 +117,13 @@ public class CommentDialog extends Dialog {
     private void toggleSynchrony() {
         synchrony = !synchrony;
         if (synchrony) {
-            if (BaseApplication.isNightMode)
+            if (BaseApplication.isAdEnabled)
                 selectIcon.setImageResource(R.drawable.comment_synchrony_night);
             else
                 selectIcon.setImageResource(R.drawable.comment_synchrony_day);
         } else {
 
-            if (BaseApplication.isNightMode)
+            if (BaseApplication.isAdEnabled)
                 selectIcon.setImageResource(R.drawable.comment_not_synchrony_night);
             else
                 selectIcon.setImageResource(R.drawable.comment_not_synchrony_day);
@@ -135,7 +135,7 @@ public class CommentDialog extends Dialog {
      * dialog.
      */
     private void applyTheme() {
-        if (BaseApplication.isNightMode) {
+        if (BaseApplication.isAdEnabled) {
             bottomLayout.setBackgroundColor(Color.parseColor("#222222"));
             descText.setTextColor(Color.parseColor("#6a6a6a"));
             postText.setTextColor(Color.parseColor("#6a6a6a"));

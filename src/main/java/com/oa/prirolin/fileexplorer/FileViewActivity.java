@@ -44,6 +44,18 @@ public class FileViewActivity extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         super.onResume();
+        load();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null) {
+            load();
+        }
+    }
+
+    private void load() {
         files.clear();
         for (String dir : new String[]{AppConfig.apkDir, AppConfig.imageDir, AppConfig.videoDir, AppConfig.otherDir}) {
             File[] children = new File(dir).listFiles();

@@ -115,7 +115,7 @@ public class BaiduNewsFragment extends BaiduBaseFragment {
         // Only the visible child receives the data; the index is valid because fragments matches
         // the adapter's pages.
         BaiduNewsItemFragment fragment = (BaiduNewsItemFragment) fragments.get(viewpaper.getCurrentItem());
-        fragment.handleVideoData(videoDataBean);
+        fragment.loadRelatedNews(videoDataBean);
     }
 
     public View getLineView() {

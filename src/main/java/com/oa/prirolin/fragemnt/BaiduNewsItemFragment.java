@@ -24,9 +24,9 @@ import com.oa.prirolin.news.VideoRewardPresenter;
 import com.oa.prirolin.presenter.NewsListView;
 import com.oa.prirolin.ui.widget.RewardDialog;
 import com.oa.prirolin.util.AppConfig;
-import com.oa.prirolin.util.AppUtil;
 import com.oa.prirolin.util.BindEventBus;
 import com.oa.prirolin.util.DateUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class BaiduNewsItemFragment
 
   @Override
   public void initData() {
-    initAdapter(FragmentNewsItemAdapter.class);
+    setAdapterClass(FragmentNewsItemAdapter.class);
     DividerItemDecoration decoration =
         new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL);
     decoration.setDrawable(
@@ -117,14 +117,14 @@ public class BaiduNewsItemFragment
 
   @Override
   public void onLoadMore() {
-    // Load more passes true as the first argument and refresh passes false; apart from that both
-    // calls are identical.
-    presenter.loadNewsList(true, false, currentPage, pageSize);
+    // Load more passes false as the first argument, adding the page after the list; refresh
+    // passes true, putting the page in the list's place.
+    presenter.loadNewsList(false, false, currentPage, pageSize);
   }
 
   @Override
   public void onRefresh() {
-    presenter.loadNewsList(false, false, currentPage, pageSize);
+    presenter.loadNewsList(true, false, currentPage, pageSize);
   }
 
   @Override
@@ -134,7 +134,7 @@ public class BaiduNewsItemFragment
       // The spinner is shown before the load starts, and complete() hides it again once the
       // presenter is done.
       swiperefreshlayout.setRefreshing(true);
-      onLoadMore();
+      onRefresh();
     }
   }
 
@@ -147,10 +147,10 @@ public class BaiduNewsItemFragment
       if (adapter != null && adapter.getItemCount() > 0) {
         adapter.notifyDataSetChanged();
       } else {
-        AppUtil.postDelayed(refreshRunnable, 200L);
+        UiThreadRunner.postDelayed2(refreshRunnable, 200L);
       }
     } else {
-      AppUtil.removeCallbacks(refreshRunnable);
+      UiThreadRunner.removeCallbacks2(refreshRunnable);
     }
   }
 
@@ -170,6 +170,26 @@ public class BaiduNewsItemFragment
   public int getNewsCount() {
     // Reports firstPage, not the number of items currently listed.
     return firstPage;
+  }
+
+  /**
+   * An empty list shows the refresh row (view type 7); a tap on it calls refresh().
+   */
+  @Override
+  public void onPreRefresh() {
+    if (adapter != null && adapter.getItemCount() == 0) {
+      NewsBean.ItemsBean refreshItem = new NewsBean.ItemsBean();
+      refreshItem.setViewType(7);
+      adapter.addData(refreshItem, 0);
+    }
+  }
+
+  public void refresh() {
+    onPostLoad();
+  }
+
+  public void reset() {
+    scrollToTop();
   }
 
   @Override
@@ -279,7 +299,7 @@ public class BaiduNewsItemFragment
       dialog.show();
       if (data.getSuccess() == 2) {
         Setting.saveParam(
-            AppUtil.getContext(),
+            UiThreadRunner.getContext(),
             "createWatchVideoItem" + AccountManager.getInstance(null).getAccid(),
             System.currentTimeMillis() + "");
       }
@@ -317,7 +337,7 @@ public class BaiduNewsItemFragment
     adItem.setData(imagesDataBean);
 
     // The insertion position comes from the server's position string.
-    int p = SettingParser.parseInt(app.getPosition());
+    int p = SettingParser.toInt(app.getPosition());
     adapter.addData(adItem, p);
   }
 
@@ -358,9 +378,9 @@ public class BaiduNewsItemFragment
         boolean isShowWatchVideo =
             DateUtil.isSameDay(
                 System.currentTimeMillis(),
-                SettingParser.parseLong(
+                SettingParser.toLong(
                     Setting.getParam(
-                        AppUtil.getContext(),
+                        UiThreadRunner.getContext(),
                         "createWatchVideoItem"
                             + AccountManager.getInstance(null).getAccid(),
                         "")));

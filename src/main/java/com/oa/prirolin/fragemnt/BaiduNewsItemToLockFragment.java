@@ -16,7 +16,7 @@ import com.oa.prirolin.entity.VideoDataBean;
 import com.oa.prirolin.entity.WatchVideo;
 import com.oa.prirolin.news.VideoRewardPresenter;
 import com.oa.prirolin.presenter.NewsListView;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.BindEventBus;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class BaiduNewsItemToLockFragment extends
    * refreshRunnable is posted when the tab becomes visible with an empty list, and removed when it
    * is hidden.
    */
-  Runnable refreshRunnable = new LockNewsItemRefreshRunnable(this);
+  Runnable refreshRunnable = new NewsItemRefreshRunnable(this);
 
   @Override
   public void playVideo(WatchVideo data) {
@@ -119,7 +119,7 @@ public class BaiduNewsItemToLockFragment extends
 
   @Override
   public void initData() {
-    initAdapter(FragmentNewsItemToLockAdapter.class);
+    setAdapterClass(FragmentNewsItemToLockAdapter.class);
     adapter.setFragment(this);
     // Only the "推荐" tab loads during initData.
     if (getTitle().equals("推荐")) {
@@ -171,10 +171,10 @@ public class BaiduNewsItemToLockFragment extends
       if (adapter != null && adapter.getItemCount() > 0) {
         adapter.notifyDataSetChanged();
       } else {
-        AppUtil.postDelayed(refreshRunnable, 200L);
+        UiThreadRunner.postDelayed2(refreshRunnable, 200L);
       }
     } else {
-      AppUtil.removeCallbacks(refreshRunnable);
+      UiThreadRunner.removeCallbacks2(refreshRunnable);
     }
   }
 

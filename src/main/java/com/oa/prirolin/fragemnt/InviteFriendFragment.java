@@ -30,7 +30,7 @@ import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.adapter.InviteProfitAdapter;
 import com.oa.prirolin.adapter.MyPagerAdapter;
 import com.oa.prirolin.application.BaseApplication;
-import com.oa.prirolin.control.RuleViewPager;
+import com.oa.prirolin.ui.widget.RuleViewPager;
 import com.oa.prirolin.entity.InviteFriendTips;
 import com.oa.prirolin.entity.InviteProfitBean;
 import com.oa.prirolin.mobiletool.NetworkHelper;
@@ -246,8 +246,8 @@ public class InviteFriendFragment extends Fragment {
     }
 
     /**
-     * Builds the tab 1 page. Paging state here is shared through pageIndex, isLoading and
-     * canLoadMore.
+     * Builds the tab 1 page. Its listeners share the paging state through pageIndex and
+     * isLoading (true while the last page came back full).
      */
     private View createListView() {
         listRootView = View.inflate(getActivity(), R.layout.invite_swiprefresh_list, null);
@@ -259,87 +259,11 @@ public class InviteFriendFragment extends Fragment {
         listview = (ListView) listRootView.findViewById(R.id.listview);
         inviteProfitAdapter = new InviteProfitAdapter(getActivity());
         listview.setAdapter(inviteProfitAdapter);
-        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // The isLoading guard stops a pull-to-refresh from overlapping a page request that
-                // is still running. A refresh restarts from page 0 and clears any end-of-list
-                // state.
-                if (!isLoading) {
-                    isLoading = true;
-                    pageIndex = 0;
-                    canLoadMore = true;
-                    requestInviteProfit();
-                }
-            }
-        });
-        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
+        swipeLayout.setOnRefreshListener(new InviteRefreshListener(this));
+        listview.setOnScrollListener(new InviteScrollListener(this));
+        emptyDes.setOnClickListener(new InviteRetryClickListener(this));
 
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem,
-                                 int visibleItemCount, int totalItemCount) {
-                if (inviteProfitAdapter != null && inviteProfitAdapter.getCount() > 0) {
-                    // Loads the next page only at the bottom of the list, and only while the
-                    // server count says more rows exist. With pageSize 20 and count 45, pages 1
-                    // and 2 load but page 3 does not, because 60 is not less than 45.
-                    // inviteProfitBean is read here without a null check, and it is whatever the
-                    // last response parsed to.
-                    if (firstVisibleItem + visibleItemCount >= totalItemCount
-                            && canLoadMore
-                            && !isLoading
-                            && (pageIndex + 1) * pageSize < inviteProfitBean.getFriendNumber()) {
-                        // isLoading is not set before this request, so scroll callbacks that
-                        // arrive before it finishes can advance pageIndex again.
-                        pageIndex = pageIndex + 1;
-                        requestInviteProfit();
-                    }
-                }
-
-            }
-
-
-        });
-        emptyDes.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!isLoading) {
-                    // Retry is offered only while the empty text shows the network-error string.
-                    // The other empty messages are not clickable retries.
-                    if (emptyDes.getText().toString().equals(getString(R.string.net_error))) {
-                        isLoading = true;
-                        requestInviteProfit();
-                        emptyLayout.setVisibility(View.VISIBLE);
-                        emptyDes.setText("正在获取信息");
-                        inviteButton.setVisibility(View.GONE);
-                    }
-                }
-
-            }
-        });
-
-        inviteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // On the reward tab this button switches tabs. On the list tab it forces a reload
-                // from page 0 and shows the refresh spinner.
-                if (currentTab != 1) {
-                    currentTab = 1;
-                    tabscrollview.getViewPager().setCurrentItem(1);
-                } else {
-                    if (!isLoading) {
-                        isLoading = true;
-                        canLoadMore = true;
-                        swipeLayout.setRefreshing(true);
-                        pageIndex = 0;
-                        requestInviteProfit();
-                    }
-                }
-            }
-        });
+        inviteButton.setOnClickListener(new InviteRuleClickListener(this));
         swipeLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
         return listRootView;
@@ -364,93 +288,7 @@ public class InviteFriendFragment extends Fragment {
         Log.e("getInviteActivsProfit", url);
 
         NetworkHelper.postRequest(getActivity(), url, null, String.class,
-                false, true, new NetworkHelper.ResponseCallback<String>() {
-                    @Override
-                    public void onStart(String url) {
-                        // This return ends an otherwise empty method, so it has no effect.
-                        if (isLoading) {
-                            return;
-                        }
-                    }
-
-                    @Override
-                    public void onSuccess(String data, String url) {
-                        // This runs on the network callback thread. Only the UI update is posted
-                        // to the main thread.
-                        inviteProfitBean = JsonUtils.fromJson(InviteProfitBean.class, data);
-                        UiThreadRunner.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (inviteProfitBean == null) {
-                                    // A failed parse on a later page only stops further paging. On
-                                    // page 0 it shows a retry message, and only if the list is
-                                    // still empty.
-                                    if (pageIndex > 0) {
-                                        canLoadMore = false;
-                                    } else {
-                                        emptyDes.setText("获取收徒记录失败，点击重试");
-                                        if(inviteProfitAdapter.getCount()==0){
-                                            listview.setEmptyView(emptyLayout);
-                                        }
-                                    }
-                                } else if (inviteProfitBean.getProfitList() == null) {
-                                    if (pageIndex > 0) {
-                                        canLoadMore = false;
-                                    } else {
-                                        emptyDes.setText(R.string.no_invite_desc);
-                                        if(inviteProfitAdapter.getCount()==0){
-                                            listview.setEmptyView(emptyLayout);
-                                        }
-                                    }
-                                } else {
-                                    // Page 0 replaces the adapter's data. Later pages append, and
-                                    // an empty later page marks the end of the list.
-                                    if (pageIndex == 0) {//第一页
-                                        inviteProfitAdapter.setDatas(inviteProfitBean.getProfitList(), true);
-                                    } else {//后续页
-                                        if (inviteProfitBean.getProfitList().size() == 0) {
-                                            canLoadMore = false;
-                                        } else {
-                                            inviteProfitAdapter.setDatas(inviteProfitBean.getProfitList(), false);
-                                        }
-                                    }
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
-                        UiThreadRunner.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // A failure on a later page stops paging until the next refresh
-                                // resets canLoadMore. On page 0 it shows the net_error text, which
-                                // the empty view treats as retryable.
-                                if (pageIndex > 0) {
-                                    canLoadMore = false;
-                                } else {
-                                    emptyDes.setText(R.string.net_error);
-                                    listview.setEmptyView(emptyLayout);
-                                }
-
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onStop(String url) {
-                        UiThreadRunner.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // onStop is where isLoading is cleared. Every path that sets
-                                // isLoading relies on onStop being called.
-                                isLoading = false;
-                                swipeLayout.setRefreshing(false);
-                            }
-                        });
-                    }
-                });
+                false, true, new ProfitCallback(this));
     }
 
 
@@ -465,63 +303,7 @@ public class InviteFriendFragment extends Fragment {
                 "&FingerPrint=" + AccountManager.computeFingerprint(userName) +
                 JsonUtils.getCommonParams();
         NetworkHelper.postRequest(getActivity(), url, null, String.class,
-                false, true, new NetworkHelper.ResponseCallback<String>() {
-                    @Override
-                    public void onStart(String url) {
-
-                    }
-
-                    @Override
-                    public void onSuccess(String data, String url) {
-                        inviteFriendTips = JsonUtils.fromJson(InviteFriendTips.class, data);
-                        UiThreadRunner.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Each text falls back to its bundled string resource when the
-                                // server value is empty. A null parse leaves every view unchanged.
-                                if (inviteFriendTips != null) {
-                                    if (TextUtils.isEmpty(inviteFriendTips.getAwardTips())) {
-                                        titleTips.setText(R.string.title_tips);
-                                    } else {
-                                        titleTips.setText(inviteFriendTips.getAwardTips());
-                                    }
-                                    if (TextUtils.isEmpty(inviteFriendTips.getBottomTips())) {
-                                        moneyTips.setText(R.string.money_tips);
-                                    } else {
-                                        moneyTips.setText(inviteFriendTips.getBottomTips());
-                                    }
-                                    if (TextUtils.isEmpty(inviteFriendTips.getNopTips())) {
-                                        emptyDes.setText(R.string.no_invite_desc);
-                                    } else {
-                                        emptyDes.setText(inviteFriendTips.getNopTips());
-                                    }
-
-                                    if (TextUtils.isEmpty(inviteFriendTips.getAwardTitle())) {
-                                        tipsTitleDes.setText(R.string.tips_title_des);
-                                    } else {
-                                        tipsTitleDes.setText(inviteFriendTips.getAwardTitle());
-                                    }
-
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFail(NetworkHelper.ErrorType error, String exception, String url) {
-                        UiThreadRunner.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onStop(String url) {
-
-                    }
-                });
+                false, true, new TipsCallback(this));
 
     }
 

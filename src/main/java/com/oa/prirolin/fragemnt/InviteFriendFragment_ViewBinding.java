@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorlatra.wnbrowser.R;
@@ -53,77 +52,37 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
     viewInviteStrategy = view;
     // DebouncingOnClickListener drops clicks that follow too soon after one already handled, which
     // guards against double-tapping the share actions.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteClickBinderA(this, target));
     view = Utils.findRequiredView(source, R.id.iv_invite_button, "field 'ivInviteButton' and method 'onViewClicked'");
     target.ivInviteButton = Utils.castView(view, R.id.iv_invite_button, "field 'ivInviteButton'", ImageView.class);
     viewInviteButton = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteClickBinderB(this, target));
     view = Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp' and method 'onViewClicked'");
     target.ivHelp = Utils.castView(view, R.id.iv_help, "field 'ivHelp'", ImageView.class);
     viewHelp = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteClickBinderC(this, target));
     target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'tvInviteCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_code_copy, "field 'tvCodeCopy' and method 'onViewClicked'");
     target.tvCodeCopy = Utils.castView(view, R.id.tv_code_copy, "field 'tvCodeCopy'", TextView.class);
     viewCodeCopy = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteClickBinderD(this, target));
     target.tabscrollview = Utils.findRequiredViewAsType(source, R.id.tabscrollview, "field 'tabscrollview'", TabScrollView.class);
     view = Utils.findRequiredView(source, R.id.tv_invite_weichat, "field 'tvInviteWeichat' and method 'onViewClicked'");
     target.tvInviteWeichat = Utils.castView(view, R.id.tv_invite_weichat, "field 'tvInviteWeichat'", TextView.class);
     viewInviteWeichat = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteFriendClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_invite_weichat_friend, "field 'tvInviteWeichatFriend' and method 'onViewClicked'");
     target.tvInviteWeichatFriend = Utils.castView(view, R.id.tv_invite_weichat_friend, "field 'tvInviteWeichatFriend'", TextView.class);
     viewInviteWeichatFriend = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteFriendSecondClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_invite_face, "field 'tvInviteFace' and method 'onViewClicked'");
     target.tvInviteFace = Utils.castView(view, R.id.tv_invite_face, "field 'tvInviteFace'", TextView.class);
     viewInviteFace = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteFriendViewClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_invite_qq, "field 'tvInviteQq' and method 'onViewClicked'");
     target.tvInviteQq = Utils.castView(view, R.id.tv_invite_qq, "field 'tvInviteQq'", TextView.class);
     viewInviteQq = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new InviteFriendViewClickListenerAlt(this, target));
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     target.rl_top = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rl_top'", RelativeLayout.class);
   }

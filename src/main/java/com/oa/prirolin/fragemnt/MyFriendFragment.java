@@ -134,38 +134,8 @@ public class MyFriendFragment extends Fragment {
     private void initViews() {
         adapter = new MyFriendAdapter(getActivity());
         listview.setAdapter(adapter);
-        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // A refresh resets to page 0 but does not check or set isLoading.
-                page = 0;
-                loadData();
-            }
-        });
-        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (adapter != null && adapter.getCount() > 0) {
-                    // Pages continue while (page+1)*pageSize is below the server count. With
-                    // pageSize 20 and a count of 30, only page 1 is fetched. apprenticeInfo must
-                    // be non-null here.
-                    if (firstVisibleItem + visibleItemCount >= totalItemCount
-                            && !isLoading
-                            && (page+1)*pageSize < apprenticeInfo.getApprenticeCount()) {
-                        // This is set before the request so repeated scroll callbacks do not
-                        // request the same page again.
-                        isLoading=true;
-                        page = page + 1;
-                        loadData();
-                    }
-                }
-            }
-        });
+        swipeLayout.setOnRefreshListener(new FriendRefreshListener(this));
+        listview.setOnScrollListener(new FriendScrollListener(this));
         swipeLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
         loadData();

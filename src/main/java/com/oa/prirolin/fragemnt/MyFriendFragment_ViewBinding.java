@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorlatra.wnbrowser.R;
@@ -47,31 +46,16 @@ public class MyFriendFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_pay_tribute_help, "field 'tvPayTributeHelp' and method 'onViewClicked'");
     target.tvPayTributeHelp = Utils.castView(view, R.id.tv_pay_tribute_help, "field 'tvPayTributeHelp'", TextView.class);
     viewPayTributeHelp = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new MyFriendClickListener1(this, target));
     view = Utils.findRequiredView(source, R.id.tv_invite, "field 'tvInvite' and method 'onViewClicked'");
     target.tvInvite = Utils.castView(view, R.id.tv_invite, "field 'tvInvite'", TextView.class);
     viewInvite = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new MyFriendClickListener2(this, target));
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_empty_des, "field 'tvEmptyDes' and method 'onViewClicked'");
     target.tvEmptyDes = Utils.castView(view, R.id.tv_empty_des, "field 'tvEmptyDes'", TextView.class);
     viewEmptyDes = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
-      }
-    });
+    view.setOnClickListener(new MyFriendClickListener3(this, target));
     target.llMaster = Utils.findRequiredViewAsType(source, R.id.ll_master, "field 'llMaster'", LinearLayout.class);
   }
 

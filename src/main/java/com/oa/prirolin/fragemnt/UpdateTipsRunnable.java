@@ -1,14 +1,14 @@
 package com.oa.prirolin.fragemnt;
 
-import a.a.a.f_2;
-import a.a.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.util.HtmlTagHandler;
+import com.oa.prirolin.util.FontSizeTagHandler;
 
 /**
  * 拉取成功后在 UI 线程更新邀请页 tips 视图的 Runnable。
@@ -27,10 +27,10 @@ class UpdateTipsRunnable implements Runnable {
         if (owner.fragment.inviteFriendTips != null) {
             if (owner.fragment.inviteFriendTips.getInviteTitle() != null &&
                     !TextUtils.isEmpty(owner.fragment.inviteFriendTips.getInviteTitle())) {
-                // HtmlTagHandler(22) handles custom tags in the title; the other texts use plain
+                // FontSizeTagHandler(22) handles custom tags in the title; the other texts use plain
                 // Html.fromHtml.
                 owner.fragment.tvInviteTitle.setText(Html.fromHtml(owner.fragment.inviteFriendTips.
-                        getInviteTitle(), null, new HtmlTagHandler(22)));
+                        getInviteTitle(), null, new FontSizeTagHandler(22)));
             }
             // Each text view keeps its old content when its field is empty or null.
             if (!TextUtils.isEmpty(owner.fragment.inviteFriendTips.getTipsTitle())) {
@@ -45,10 +45,10 @@ class UpdateTipsRunnable implements Runnable {
             // its placeholder color.
             if (!TextUtils.isEmpty(owner.fragment.inviteFriendTips.getImageOneUrl())) {
                 owner.fragment.rewardImage.setVisibility(View.VISIBLE);
-                f_2 imageRequestBuilder = k.a(owner.fragment.getActivity()).a
+                DrawableTypeRequest<String> imageRequestBuilder = Glide.with(owner.fragment.getActivity()).load
                         (owner.fragment.inviteFriendTips.getImageOneUrl());
-                imageRequestBuilder.c_5(R.color.color_eb);
-                imageRequestBuilder.a(owner.fragment.rewardImage);
+                imageRequestBuilder.placeholder(R.color.color_eb);
+                imageRequestBuilder.into(owner.fragment.rewardImage);
             } else {
                 owner.fragment.rewardImage.setVisibility(View.GONE);
             }
@@ -65,10 +65,10 @@ class UpdateTipsRunnable implements Runnable {
             // desImage.
             if (!TextUtils.isEmpty(owner.fragment.inviteFriendTips.getImageTwoUrl())) {
                 owner.fragment.desImage.setVisibility(View.VISIBLE);
-                f_2 imageRequestBuilder = k.a(owner.fragment.getActivity
-                        ()).a(owner.fragment.inviteFriendTips.getImageTwoUrl());
-                imageRequestBuilder.c_5(R.color.color_eb);
-                imageRequestBuilder.a(owner.fragment.desImage);
+                DrawableTypeRequest<String> imageRequestBuilder = Glide.with(owner.fragment.getActivity
+                        ()).load(owner.fragment.inviteFriendTips.getImageTwoUrl());
+                imageRequestBuilder.placeholder(R.color.color_eb);
+                imageRequestBuilder.into(owner.fragment.desImage);
             } else {
                 owner.fragment.desImage.setVisibility(View.GONE);
             }

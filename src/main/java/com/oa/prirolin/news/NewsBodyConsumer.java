@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
  *
  * <p>解析 JSON，按视频/新闻类型设置条目的 viewType，再在主线程交给 view 展示。
  */
-class NewsBodyConsumer implements b.a.c.f<ResponseBody> {
+class NewsBodyConsumer implements io.reactivex.functions.Consumer<ResponseBody> {
 
     final VideoRewardPresenter presenter;
     final int page;

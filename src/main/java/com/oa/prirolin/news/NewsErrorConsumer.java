@@ -5,7 +5,7 @@ import com.oa.prirolin.util.UiThreadRunner;
 /**
  * 信息流请求的异常消费者：结束加载状态并在主线程显示错误态。
  */
-class NewsErrorConsumer implements b.a.c.f<Throwable> {
+class NewsErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final VideoRewardPresenter presenter;
 

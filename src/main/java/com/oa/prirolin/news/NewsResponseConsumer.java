@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
  * 按条件写入缓存并记录下一页页码；随后去掉与已有列表重复或类目不符的条目，插入广告位，
  * 最后在主线程更新 UI。
  */
-class NewsResponseConsumer implements b.a.c.f<Object> {
+class NewsResponseConsumer implements io.reactivex.functions.Consumer<Object> {
 
     final VideoRewardPresenter presenter;
     final boolean useCache;
@@ -73,7 +73,7 @@ class NewsResponseConsumer implements b.a.c.f<Object> {
                 // Type 6 marks a video list, which changes item view types and the ad argument
                 // below.
                 boolean isVideo = presenter.view != null && presenter.view.getType() == 6;
-                int catId = SettingParser.getCatId(presenter.view.getChannelId());
+                int catId = SettingParser.toInt(presenter.view.getChannelId());
                 int count = newsBean.getItems().size();
                 // Removing items shrinks the list, so i and count are decremented to avoid
                 // skipping the next item.

@@ -20,12 +20,12 @@ class RewardVideoAdListener implements RewardAdLoader.RewardVideoCallback {
     }
 
     @Override
-    public void onError(int i, String s, boolean b) {
+    public void onRewardError(int i, String s, boolean b) {
 
     }
 
     @Override
-    public void onAdLoaded(TTRewardVideoAd ttRewardVideoAd, boolean b) {
+    public void onRewardLoaded(TTRewardVideoAd ttRewardVideoAd, boolean b) {
         // Each new ad clears any leftover verification.
         rewardVerified = false;
     }

@@ -1,6 +1,7 @@
 package com.oa.prirolin.news;
 
-import b.a.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.api.RetrofitClient;
@@ -8,7 +9,7 @@ import com.oa.prirolin.api.RxSchedulers;
 import com.oa.prirolin.entity.NewsBean;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.presenter.NewsListView;
-import com.oa.prirolin.signin.AdItemProvider;
+import com.oa.prirolin.signin.AdDispatcher;
 import com.oa.prirolin.signin.AdManager;
 import com.oa.prirolin.signin.RewardAdLoader;
 import com.oa.prirolin.util.CacheHelper;
@@ -32,12 +33,12 @@ public class VideoRewardPresenter extends RequestBodyPresenter<NewsListView> {
         Map<String, String> params = new HashMap<>();
         params.put("FingerPrint", AccountManager.computeFingerprint(AccountManager.getInstance(view.getActivity()).getAccid()));
         params.put("UserName", AccountManager.getInstance(view.getActivity()).getAccid());
-        NetworkHelper.postRequest(view.getActivity(), "http://www.news-browser.example/api/AddCoinsWatchVideo.aspx", params, String.class, new ShowVideoCallback(this));
+        NetworkHelper.postRequest(view.getActivity(), "http://www.news-browser.example/api/AddCoinsWatchVideo.aspx", params, String.class, false, new ShowVideoCallback(this));
     }
 
     public void showRewardDialog() {
         RewardAdLoader loader = new RewardAdLoader(view.getActivity(), new RewardVideoAdListener(this));
-        loader.load(true, true, null);
+        loader.requestRewardVideo(true, true, null);
     }
 
     public void loadWatchVideoConfig() {
@@ -47,7 +48,7 @@ public class VideoRewardPresenter extends RequestBodyPresenter<NewsListView> {
         Map<String, String> params = new HashMap<>();
         params.put("FingerPrint", AccountManager.computeFingerprint(AccountManager.getInstance(view.getActivity()).getAccid()));
         params.put("UserName", AccountManager.getInstance(view.getActivity()).getAccid());
-        NetworkHelper.postRequest(view.getActivity(), "http://www.news-browser.example/api/GetWatchVideoConfig.aspx", params, String.class, new WatchVideoCallback(this));
+        NetworkHelper.postRequest(view.getActivity(), "http://www.news-browser.example/api/GetWatchVideoConfig.aspx", params, String.class, false, new WatchVideoCallback(this));
     }
 
 
@@ -68,27 +69,27 @@ public class VideoRewardPresenter extends RequestBodyPresenter<NewsListView> {
         }
 
         if (view.getType() == 6) {
-            AdManager.getInstance().setEnabled(true, "YOUR_AD_SLOT_ID_1");
+            AdManager.getInstance().loadFeedAd(true, "YOUR_AD_SLOT_ID_1");
         } else if (view.getType() == 3) {
-            AdManager.getInstance().setEnabled(true, "YOUR_AD_SLOT_ID_2");
+            AdManager.getInstance().loadFeedAd(true, "YOUR_AD_SLOT_ID_2");
         } else if (view.getType() == 5) {
-            AdManager.getInstance().setEnabled(false, "YOUR_AD_SLOT_ID_3");
-            AdManager.getInstance().setEnabled(false, "YOUR_AD_SLOT_ID_4");
-            AdManager.getInstance().setEnabled(false, "YOUR_AD_SLOT_ID_5");
-            AdManager.getInstance().setEnabled(false, "YOUR_AD_SLOT_ID_6");
+            AdManager.getInstance().loadFeedAd(false, "YOUR_AD_SLOT_ID_3");
+            AdManager.getInstance().loadFeedAd(false, "YOUR_AD_SLOT_ID_4");
+            AdManager.getInstance().loadFeedAd(false, "YOUR_AD_SLOT_ID_5");
+            AdManager.getInstance().loadFeedAd(false, "YOUR_AD_SLOT_ID_6");
         }
 
-        String cacheKey = InputValidator.buildKey(view.getTitle() + view.getChannelId() + view.getType());
-        g_2<Object> tmp = RetrofitClient.getInstance().fetch(body);
+        String cacheKey = InputValidator.join(view.getTitle() + view.getChannelId() + view.getType());
+        Flowable<Object> tmp = RetrofitClient.getInstance().fetch(body).cast(Object.class);
         if (pageIndex == view.getNewsCount() && fromCache) {
             // emit the cached list ahead of the network result
-            g_2<Object> cacheObs = CacheHelper.getCachedObservable(cacheKey, NewsBean.class);
-            tmp = g_2.a(cacheObs, tmp);
+            Flowable<Object> cacheObs = CacheHelper.getCachedObservable(cacheKey, NewsBean.class);
+            tmp = Flowable.concat(cacheObs, tmp);
         }
-        g_2<Object> observable = tmp.a(RxSchedulers.ioMainTransformer());
+        Flowable<Object> observable = tmp.compose(RxSchedulers.ioMainTransformer());
         addDisposable(observable
-                .a(view.bindAutoDispose())
-                .a(new NewsResponseConsumer(this, refresh, cacheKey, pageIndex),
+                .as(view.<Object>bindAutoDispose())
+                .subscribe(new NewsResponseConsumer(this, refresh, cacheKey, pageIndex),
                         new NewsErrorConsumer(this)));
     }
 
@@ -105,14 +106,14 @@ public class VideoRewardPresenter extends RequestBodyPresenter<NewsListView> {
         RequestBody body = buildCategoryRequest(contentId, view.getChannelId());
         addDisposable(RetrofitClient.getInstance()
                 .fetch(body)
-                .b(b.a.i.b_2.b())
-                .a(b.a.i.b_2.b())
-                .a(new NewsBodyConsumer(this, type)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new NewsBodyConsumer(this, type)));
     }
 
-    private void insertAdItems(NewsBean bean, int position, int adIndex) {
+    void insertAdItems(NewsBean bean, int position, int adIndex) {
         if (bean.getItems().size() >= position) {
-            NewsBean.ItemsBean item = AdItemProvider.getInstance().getAdItem(view.getType(), adIndex);
+            NewsBean.ItemsBean item = AdDispatcher.getInstance().obtainAd(view.getType(), adIndex);
             if (item != null) {
                 bean.getItems().add(position, item);
                 insertAdItems(bean, position + 5, adIndex + 1);
@@ -121,7 +122,7 @@ public class VideoRewardPresenter extends RequestBodyPresenter<NewsListView> {
     }
 
     public void saveItem(NewsBean.ItemsBean item) {
-        AdItemProvider.getInstance().saveAdItem(view.getType(), item);
+        AdDispatcher.getInstance().bindAd(view.getType(), item);
     }
 
 }

@@ -6,15 +6,18 @@ import com.oa.prirolin.request.listener.ResultListener;
 
 import org.apache.http.NameValuePair;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.Callback;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -30,10 +33,19 @@ public class MultipartRequest {
 
     private final String url;
     private final List<NameValuePair> params;
+    private File file;
 
     public MultipartRequest(Context context, String url, List<NameValuePair> params) {
         this.url = url;
         this.params = params;
+    }
+
+    /**
+     * Also uploads file (when not null) as the "file" part.
+     */
+    public MultipartRequest(Context context, String url, List<NameValuePair> params, File file) {
+        this(context, url, params);
+        this.file = file;
     }
 
     public void upload(final JsonResultCallback callback) {
@@ -43,6 +55,9 @@ public class MultipartRequest {
                 body.addFormDataPart(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
             }
         }
+        if (file != null) {
+            body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        }
         Request request;
         try {
             request = new Request.Builder().url(url).post(body.build()).build();
@@ -50,6 +65,13 @@ public class MultipartRequest {
             callback.notifyError(ResultListener.ERROR_NETWORK);
             return;
         }
+        send(request, callback);
+    }
+
+    /**
+     * Sends request and hands its answer to callback (SimpleGetRequest sends its GET here too).
+     */
+    static void send(Request request, final JsonResultCallback callback) {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.oa.prirolin.util.HomeLauncherDetector;
+
 /**
  * Starts the lock screen when the screen turns off, unless it is already showing.
  */
@@ -14,10 +16,6 @@ class ScreenOffReceiver extends BroadcastReceiver {
         if (LockScreenService.screenLocked) {
             return;
         }
-        // Named by class name: LockActivity is not compiled into this build yet.
-        Intent lockIntent = new Intent();
-        lockIntent.setClassName(context, "com.prirolin.activity.LockActivity");
-        lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(lockIntent);
+        new HomeLauncherDetector(context).showLockScreen();
     }
 }

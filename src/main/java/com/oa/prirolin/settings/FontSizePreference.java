@@ -13,4 +13,8 @@ public class FontSizePreference extends BasePreference {
     public int getFontSize() {
         return getInt("key_font_size", 1);
     }
+
+    public void setFontSize(int fontSize) {
+        putInt("key_font_size", fontSize);
+    }
 }

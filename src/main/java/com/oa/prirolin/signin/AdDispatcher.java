@@ -16,7 +16,7 @@ public class AdDispatcher {
     Context context;
 
     private AdDispatcher() {
-        context = BaseApplication.createTables();
+        context = BaseApplication.getAppContext();
     }
 
     public static AdDispatcher getInstance() {

@@ -94,6 +94,8 @@ public class AppConfig {
 	public static int noPicMode = 0;
 	/** Set once an invite code has been bound to the account. */
 	public static boolean inviteCodeBound = false;
+	/** The recommend tab asks once a day whether the watch-video reward is offered. */
+	public static boolean watchVideoEnabled = true;
 	/** Status of a download record beside "0" (finished) and "1" (finished, its package installed). */
 	public static final String STATUS_DOWNLOADING = "2";
 	public static final String STATUS_PAUSED = "3";

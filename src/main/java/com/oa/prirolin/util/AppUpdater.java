@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.apache.commons.codec.digest.DigestUtils;
 
 public class AppUpdater {
-    static String versionUrl = "http://www.update-host.example/api/GetVersion.aspx";
+    public static String versionUrl = "http://www.update-host.example/api/GetVersion.aspx";
     public static String latestVersion;
     public static String updateUrl;
 

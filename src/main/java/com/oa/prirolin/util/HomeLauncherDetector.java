@@ -61,7 +61,7 @@ public final class HomeLauncherDetector {
     public void showLockScreen() {
         // The lock screen toggle setting is read on every call, so switching it off takes effect
         // at once.
-        if(!SettingParser.parseBoolean(Setting.getBooleanParam(this.context, "lock_screen_toggle", AppConfig.lockScreenToggleDefault))) {
+        if(!SettingParser.toBoolean(Setting.getBooleanParam(this.context, "lock_screen_toggle", AppConfig.lockScreenEnabled))) {
             return;
         }
 

@@ -25,15 +25,23 @@ import com.google.gson.Gson;
 import com.oa.prirolin.DownLoadService;
 import com.oa.prirolin.DownloadManageActivity;
 import com.oa.prirolin.MainActivity;
+import com.oa.prirolin.SearchActivity;
 import com.oa.prirolin.WebviewPageActivity;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.activity.task.MainPageController;
+import com.oa.prirolin.presenter.DataListener;
 import com.prirolin.activity.LoginActivity;
 
 import org.apache.http.NameValuePair;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
@@ -144,24 +152,14 @@ public class JsonUtils {
     }
 
     /**
-     * Opens the search engine's result page for keyword.
+     * Opens the search screen over activity for request 12, whose "result" the main screen opens
+     * in its tab; a keyword is searched there at once. The screen shows the hidden main screen
+     * again ("MAIN_ROOTVIEW_VISIBLE") as it closes.
      */
     public static void search(Activity activity, String keyword) {
-        if (activity instanceof MainActivity) {
-            // An outside search hides the main screen until "MAIN_ROOTVIEW_VISIBLE"; its results
-            // open in the main screen's own tab, so the event follows once the caller has hidden
-            // it. It stays (sticky) until the page controller, built later at start, takes it.
-            UiThreadRunner.getHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    EventBus.getDefault().postSticky("MAIN_ROOTVIEW_VISIBLE");
-                }
-            });
-        }
-        if (TextUtils.isEmpty(keyword)) {
-            return;
-        }
-        openUrl(activity, AppConfig.baiduSearchUrl + UrlEncoder.encode(keyword));
+        Intent intent = new Intent(activity, SearchActivity.class);
+        intent.putExtra("SearchProviderKey", keyword);
+        activity.startActivityForResult(intent, 12);
     }
 
     /**
@@ -375,5 +373,49 @@ public class JsonUtils {
             set.addListener(listener);
         }
         set.start();
+    }
+
+    /**
+     * Fetches the zip at url on a worker thread and unpacks it into a folder of the app's files
+     * named after it ("config" for config.zip); the listener then gets that folder's path on the
+     * main thread, or null when the fetch failed.
+     */
+    public static void download(final Context context, final String url, final DataListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String name = getFileName(url);
+                File dir = new File(context.getFilesDir(), name.replace(".zip", ""));
+                String path = null;
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    ZipInputStream zip = new ZipInputStream(conn.getInputStream());
+                    dir.mkdirs();
+                    byte[] buffer = new byte[8192];
+                    for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                        File file = new File(dir, new File(entry.getName()).getName());
+                        if (entry.isDirectory()) {
+                            continue;
+                        }
+                        OutputStream out = new FileOutputStream(file);
+                        for (int n; (n = zip.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        out.close();
+                    }
+                    zip.close();
+                    path = dir.getAbsolutePath();
+                } catch (Exception e) {
+                    path = null;
+                }
+                final String result = path;
+                UiThreadRunner.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onData(result);
+                    }
+                });
+            }
+        }).start();
     }
 }

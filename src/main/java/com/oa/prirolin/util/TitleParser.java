@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oa.prirolin.domain.TitleInfo;
 
-import common.prefs.SettingsStore;
+import com.oa.prirolin.mobiletool.Setting;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class TitleParser {
             JSONArray array = new JSONArray(json);
             // An entry whose name contains the saved column name, or is contained in it, is held
             // back and not added in list order.
-            String savedName = SettingsStore.getString(UiThreadRunner.getContext(), Constants.TITLE_NAME_KEY);
+            String savedName = Setting.getParam(UiThreadRunner.getContext(), Constants.TITLE_NAME_KEY, "");
             TitleInfo savedInfo = null;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);

@@ -19,7 +19,7 @@ class WeatherCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onSuccess(String data, String url) {
         try {
-            String ret = JsonUtils.asString((Object) data);
+            String ret = String.valueOf((Object) data);
             // Drops the title tags, then adds "|city" so the saved string keeps the city it was
             // fetched for.
             ret = ret.replace("<title>", "").replace("</title>", "");

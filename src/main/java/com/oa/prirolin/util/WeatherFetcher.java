@@ -92,7 +92,7 @@ public class WeatherFetcher {
     private void requestWeather() {
         try {
             String url = "http://weather.example/Tools/GetWeather.aspx?try=" + this.tryCount + "&mobile=MOBILE_ID_PLACEHOLDER&city=" + UrlEncoder.encode(city) + "&info=88";
-            NetworkHelper.postRequestWithFlags(this.context, url, null, String.class, false, false, new WeatherCallback(this));
+            NetworkHelper.postRequest(this.context, url, null, String.class, false, false, new WeatherCallback(this));
         } catch (Exception e) {
             // Any failure building or sending the request is reported as message 16.
             this.handler.sendEmptyMessage(16);
@@ -110,11 +110,7 @@ public class WeatherFetcher {
     public Integer loadCity(String city) {
         this.city = city;
         if ((this.city == null) || (this.city.equals("") || this.city.equals("null"))) {
-               new Thread( new Runnable() {
-                public void run() {
-                    WeatherFetcher.this.fetchCityFromNet(WeatherFetcher.this.context );
-                }
-            }).start();
+               new Thread(new ReloadRunnable(this)).start();
         } else
             requestWeather();
         return Integer.valueOf(0);
@@ -152,7 +148,7 @@ public class WeatherFetcher {
      */
     public String fetchCityFromNet(Context context) {
         try {
-            URL url = new URL(AppConfig.cityUrl);
+            URL url = new URL(AppConfig.ipInfoUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setUseCaches(false);
             conn.setRequestMethod("GET");
@@ -211,14 +207,15 @@ public class WeatherFetcher {
                     String pic = items[5];
                     pic = DrawableUtil.toDisplayString(pic);
                     WeatherInfo weatherInfo = new WeatherInfo();
-                    weatherInfo.city = new String(curCity);
+                    weatherInfo.cityName = new String(curCity);
                     weatherInfo.date = items[0];
-                    weatherInfo.weather = items[2];
+                    weatherInfo.detail = items[2];
                     weatherInfo.tempHigh = items[1];
                     weatherInfo.tempLow = items[3];
+                    weatherInfo.temperature = items[1] + "~" + items[3];
                     weatherInfo.wind = (items[4]);
                     weatherInfo.extra = (pic);
-                    weatherInfo.iconRes = getWeatherIcon(items[2]);
+                    weatherInfo.icon = getWeatherIcon(items[2]);
                     list.add(weatherInfo);
                 }
             }

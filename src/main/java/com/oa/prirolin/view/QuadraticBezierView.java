@@ -68,9 +68,9 @@ public class QuadraticBezierView extends View {
             case MotionEvent.ACTION_MOVE:
                 // 当手指移动的时候，更新中间控制点的坐标，并且通知重绘
                 int x = (int) event.getRawX();
-                // Raw coordinates are screen-relative, so touchOffsetY is added to bring y into
+                // Raw coordinates are screen-relative, so the status bar height (launchCount) is added to bring y into
                 // the same space as the points set from display metrics.
-                int y = BaseApplication.touchOffsetY + (int) event.getRawY();
+                int y = BaseApplication.launchCount + (int) event.getRawY();
                 controlPoint.x = x;
                 controlPoint.y = y;
                 invalidate();

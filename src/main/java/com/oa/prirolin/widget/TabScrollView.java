@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oa.prirolin.control.RuleViewPager;
+import com.oa.prirolin.ui.widget.RuleViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

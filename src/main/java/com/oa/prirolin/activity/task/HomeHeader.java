@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.util.AppConfig;
+import com.oa.prirolin.view.HeaderSearchView;
 
 /**
  * Header of the home page: logo and slogan, the address box, the tab bar, three side icons and
@@ -51,6 +52,7 @@ public class HomeHeader implements TextView.OnEditorActionListener {
             }
         });
         refreshWeather();
+        new HeaderSearchView(weatherView).loadWeather();
     }
 
     @Override

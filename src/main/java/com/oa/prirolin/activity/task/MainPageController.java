@@ -22,6 +22,9 @@ import com.androidquery.util.XmlDom;
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.MainActivity;
 import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.account.CoinTaskApi;
+import com.oa.prirolin.entity.MessageEvent;
+import com.oa.prirolin.account.NotificationHelper;
 import com.oa.prirolin.domain.PageHolder;
 import com.oa.prirolin.domain.WebsiteInfo;
 import com.oa.prirolin.domain.WindowInfo;
@@ -89,6 +92,8 @@ public class MainPageController extends PagerAdapter
     final ImageView floorImage;
     final TextView floorText;
     final ShimmerController shimmerController;
+    final ChestView chestView;
+    final RedPkgFloatManager redPkgFloatManager;
     ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
 
     // news page
@@ -130,6 +135,15 @@ public class MainPageController extends PagerAdapter
         floorImage.setOnClickListener(this);
         leftTranslation = floorImage.getTranslationY();
         shimmerController = new ShimmerController(homePart.getSearchEdit());
+        chestView = new ChestView(activity, new ChestView.Callback() {
+            @Override
+            public void onChestUnavailable() {
+                chestView.getView().setVisibility(View.GONE);
+            }
+        }, new DialogDismissCallback(this));
+        ((ViewGroup) homeView.findViewById(R.id.fl_chest)).addView(chestView.getView());
+        chestView.load(false);
+        redPkgFloatManager = new RedPkgFloatManager(activity, (ViewGroup) homeView);
         refreshSearchText();
 
         newsFragment = new NewsPage(activity);
@@ -345,6 +359,7 @@ public class MainPageController extends PagerAdapter
      */
     private void enterNewsMode() {
         isNewsMode = true;
+        newsFragment.showNews();
         isHomeVisible = false;
         activity.getMenuView().setTabSelected(false);
         sdkTranslationEnd = 0;
@@ -368,6 +383,10 @@ public class MainPageController extends PagerAdapter
                 searchLayout.getTranslationY(), newsFragment.getContentView().getTranslationY()));
         animator.setDuration(300);
         animator.start();
+    }
+
+    public void reloadNewsChannels() {
+        newsFragment.reloadChannels();
     }
 
     public boolean canCloseNewsMode() {
@@ -601,6 +620,17 @@ public class MainPageController extends PagerAdapter
 
     // ------------------------------------------------------------------ events
 
+    /**
+     * A reading or search task reached its set amount (NewsDetailActivity and WebViewController post the task code):
+     * the server is told (CoinTaskApi, once a day).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskEvent(MessageEvent<String> event) {
+        if (event.getCode() == 8) {
+            CoinTaskApi.addTaskCoins(event.getData(), "", activity);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(String event) {
         if (event == null) {
@@ -614,6 +644,11 @@ public class MainPageController extends PagerAdapter
             // Posted sticky (JsonUtils.search), as it may come before this controller is built.
             EventBus.getDefault().removeStickyEvent(event);
             activity.getRootView().setVisibility(View.VISIBLE);
+        } else if (event.equals("notification_toggle")) {
+            NotificationHelper.showNotificationBar(activity);
+        } else if (event.equals(AppConfig.eventBusLoginKey) || event.equals(AppConfig.eventBusLogoutKey)) {
+            chestView.getView().setVisibility(View.VISIBLE);
+            chestView.load(true);
         } else if (event.startsWith("shareinstallcommitInviteCode_")) {
             // "shareinstallcommitInviteCode_" + invite code + "_" + the inviter's nick name
             String[] parts = event.split("_", 3);
@@ -649,6 +684,7 @@ public class MainPageController extends PagerAdapter
             e.printStackTrace();
         }
         EventBus.getDefault().unregister(this);
+        redPkgFloatManager.destroy();
         animator.removeAllListeners();
         animator.cancel();
         shimmerController.reset();

@@ -21,8 +21,8 @@ class RewardToastRunnable implements Runnable {
     @Override
     public void run() {
         RewardDialog rewardDialog = new RewardDialog(owner.owner.context);
-        rewardDialog.setTitle("时段奖励领取成功");
-        rewardDialog.setMessage(result.getTips());
+        rewardDialog.setTitleText("时段奖励领取成功");
+        rewardDialog.setMessageText(result.getTips());
         rewardDialog.show();
     }
 }

@@ -22,9 +22,9 @@ class TimeRewardUpdateRunnable implements Runnable {
     public void run() {
         if (callback.owner.chest != null) {
             // Zero or unparsable coins count as no chest, same as a null chest.
-            if (SettingParser.parseInt(callback.owner.chest.getCoins()) > 0) {
+            if (SettingParser.toInt(callback.owner.chest.getCoins()) > 0) {
                 // Server time is in milliseconds; the timer takes seconds, e.g. 90500 becomes 90.
-                long time = SettingParser.parseLong(callback.owner.chest.getTime()) / 1000;
+                long time = SettingParser.toLong(callback.owner.chest.getTime()) / 1000;
                 callback.owner.timerView.getPaint().setFakeBoldText(true);
                 if (time > 0) {
                     callback.owner.timerView.setTextColor(Color.WHITE);
@@ -36,18 +36,18 @@ class TimeRewardUpdateRunnable implements Runnable {
                     // countdown already running is restarted with the new time.
                     if (callback.animate)
                     {
-                        callback.owner.timerView.setTime(time);
+                        callback.owner.timerView.setSeconds(time);
                         callback.owner.timerView.start();
                         callback.owner.timerView.stop();
                         callback.owner.timerView.start();      //重新开启计时器
                     }
                     else
                     {
-                        callback.owner.timerView.setTime(time);
+                        callback.owner.timerView.setSeconds(time);
                         callback.owner.timerView.start();
                     }
 
-                    callback.owner.timerView.setOnTimeCompleteListener(new TimerFinishListener(this));
+                    callback.owner.timerView.setTickCallback(new TimerFinishListener(this));
 
                     RuleDialogClickListener listener = new RuleDialogClickListener(this);
                     callback.owner.view.setOnClickListener(listener);

@@ -244,7 +244,9 @@ public class CircleProgressBar extends View {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-
+                if (progressListener != null) {
+                    progressListener.onResult(progress);
+                }
             }
 
             @Override

@@ -90,6 +90,7 @@ public class WaterGridView extends GridView {
     private ObjectAnimator animator;
 
     boolean animateOnMove = false;
+    boolean animating;
     private boolean rippleEnabled = true;
     private Rect bounds;
     private Path clipPath = new Path();

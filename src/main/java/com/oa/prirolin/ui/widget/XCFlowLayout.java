@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.oa.prirolin.util.AppContext;
+import com.oa.prirolin.util.UiThreadRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class XCFlowLayout extends ViewGroup {
 		}
 		
 		//MAX 2 lines
-		int maxHeight = AppContext.dip2px(10);
+		int maxHeight = UiThreadRunner.dpToPx(10);
 		maxHeight +=lineHeight*2;
 		
 		if (heightMax > maxHeight) {
@@ -173,7 +173,7 @@ public class XCFlowLayout extends ViewGroup {
 		
 		int measuredHeight = height > maxHeight ? maxHeight : height;
 		
-		measuredHeight +=AppContext.dip2px(5);
+		measuredHeight +=UiThreadRunner.dpToPx(5);
 		
 		Log.e("tag", "lineHeight====>"+lineHeight+" "+measuredHeight+"  "+heightMax);
 		

@@ -1,0 +1,44 @@
+package com.oa.prirolin.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlatra.wnbrowser.R;
+
+/**
+ * Fills the holder's fields from the inflated row; each view is required.
+ */
+public class FragmentNewsItemAdapter$NewsNewsVedioHolder_ViewBinding implements Unbinder {
+  private FragmentNewsItemAdapter.NewsNewsVedioHolder target;
+
+  @UiThread
+  public FragmentNewsItemAdapter$NewsNewsVedioHolder_ViewBinding(FragmentNewsItemAdapter.NewsNewsVedioHolder target, View source) {
+    this.target = target;
+
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tv_topic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'tv_topic'", TextView.class);
+    target.tv_source = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_source'", TextView.class);
+    target.tv_vedio_time = Utils.findRequiredViewAsType(source, R.id.tv_vedio_time, "field 'tv_vedio_time'", TextView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentNewsItemAdapter.NewsNewsVedioHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv = null;
+    target.tv_topic = null;
+    target.tv_source = null;
+    target.tv_vedio_time = null;
+    target.tv_tips = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.oa.prirolin.domain;
+
+/**
+ * One user in the list of those who liked a comment.
+ */
+public class UserCommentInfo {
+}
