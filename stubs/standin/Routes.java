@@ -25,6 +25,7 @@ public final class Routes {
         new CommentRoutes(state).register(this);
         new DownloadRoutes(state).register(this);
         new WeatherRoutes(state).register(this);
+        new MessageRoutes(state).register(this);
     }
 
     /** The servers' state, for a test that plays the part of the world outside (the phone that gets an SMS). */

@@ -2,7 +2,7 @@ package com.prirolin.activity;
 
 import com.oa.prirolin.entity.MessageInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
-import com.oa.prirolin.util.AppUtil;
+import com.oa.prirolin.util.UiThreadRunner;
 import com.oa.prirolin.util.JsonUtils;
 
 class MessageFetchCallback implements NetworkHelper.ResponseCallback<String> {
@@ -19,12 +19,12 @@ class MessageFetchCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onSuccess(String t, String url) {
         final MessageInfo info = JsonUtils.fromJson(MessageInfo.class, t);
-        AppUtil.runOnUiThread(new MessageLoadTask(this, info));
+        UiThreadRunner.runOnUiThread(new MessageLoadTask(this, info));
     }
 
     @Override
     public void onFail(NetworkHelper.ErrorType errorType, String msg, String url) {
-        AppUtil.runOnUiThread(new LoadErrorTask(this));
+        UiThreadRunner.runOnUiThread(new LoadErrorTask(this));
     }
 
     @Override
@@ -33,6 +33,6 @@ class MessageFetchCallback implements NetworkHelper.ResponseCallback<String> {
 
     @Override
     public void onStop(String url) {
-        AppUtil.runOnUiThread(new StopRefreshTask(this));
+        UiThreadRunner.runOnUiThread(new StopRefreshTask(this));
     }
 }

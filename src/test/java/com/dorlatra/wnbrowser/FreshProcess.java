@@ -83,8 +83,15 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         AppConfig.nameValuePairs.clear();
         Setting.clearCache();
         SearchParser.currentQuery = "";
-        // Sticky events (the search screen's "MAIN_ROOTVIEW_VISIBLE") stay in the app-wide bus until taken.
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new app-wide bus, as a new process has: no sticky events (the search screen's "MAIN_ROOTVIEW_VISIBLE") and
+        // no subscribers (a main screen a test left undestroyed would take that event before the next main screen).
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BaseApplication.isPlaying = false;
         BaseApplication.isUpdating = false;
         // The news page's channel store, its ad caches and its channel-change flag.
@@ -96,6 +103,9 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         com.prirolin.activity.SelectCity.cityList = null;
         com.prirolin.activity.SelectCounty.counties = null;
         BaseApplication.isNightMode = false;
+        // The display size MainActivity read, by which other screens size their views (the invite page's header).
+        BaseApplication.screenWidth2 = 0;
+        BaseApplication.screenHeight2 = 0;
         try {
             for (Class<?> single : new Class<?>[] {ChannelStore.class, AdDispatcher.class, AdClickTracker.class}) {
                 Field instance = single.getDeclaredField("instance");

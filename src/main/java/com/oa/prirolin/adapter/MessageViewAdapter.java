@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.entity.MessageInfo;
+import com.oa.prirolin.message.MessageTable;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.ImageLoader;
 
@@ -75,6 +76,8 @@ public class MessageViewAdapter extends BaseAdapter {
 
 		holder.tv_date.setText(info.getDate());
 		holder.tv_title.setText(info.getTitle());
+		// A read message's title is greyed.
+		holder.tv_title.setTextColor(MessageTable.isRead(context, info.getId()) ? 0xff999999 : 0xff222222);
 		holder.tv_content.setText(info.getContent());
 		// The image view is hidden when there is no image URL so a recycled row does not keep the
 		// previous picture's space.
@@ -94,6 +97,8 @@ public class MessageViewAdapter extends BaseAdapter {
 		holder.ll_view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				MessageTable.markRead(context, info.getId());
+				notifyDataSetChanged();
 				if (info.getUrl() != null && !TextUtils.isEmpty(info.getUrl())) {
 					JsonUtils.openUrl((Activity) context, info.getUrl());
 				}

@@ -1,5 +1,7 @@
 package com.oa.prirolin.fragemnt;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * Loads a tab that became visible with an empty list.
  */
@@ -13,6 +15,10 @@ class NewsItemRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.onPostLoad();
+        // The tab's own first load may have filled it in the meantime; only a list still empty loads.
+        RecyclerView.Adapter<?> adapter = (RecyclerView.Adapter<?>) fragment.adapter;
+        if (adapter == null || adapter.getItemCount() == 0) {
+            fragment.onPostLoad();
+        }
     }
 }

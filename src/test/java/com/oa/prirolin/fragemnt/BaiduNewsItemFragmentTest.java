@@ -153,6 +153,10 @@ public class BaiduNewsItemFragmentTest {
     @Test
     public void tapOpensTheArticle() throws Exception {
         BaiduNewsItemFragment tab = shown(openNews());
+        // The tab shown empty asks for its list again 200 ms later; that answer lands before the tap, not after it.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StandIn.settle();
+        frame();
         View row = tab.mRecyclerView.getChildAt(1);
         String detailUrl = tab.getItems().get(1).getData().getDetailUrl();
         row.performClick();
