@@ -171,14 +171,15 @@ public class FavoritesActivityTest {
         history.expandableListView.expandGroup(1);
         assertFalse(history.expandableListView.isGroupExpanded(0));
 
-        // Bookmarks, newest first; a tap opens the page and leaves the screen.
+        // Bookmarks, newest first; a tap opens the page in the main screen's tab and leaves the screen.
         FavoritesActivity favorites = openFromMenu("书签/收藏");
         assertEquals("书签", text(favorites, R.id.tv_title));
         ListView bookmarks = bookmarkList(favorites);
         assertEquals(Arrays.asList("http://www.site.example/a", "我的B"), titles(bookmarks));
         bookmarks.performItemClick(bookmarks.getChildAt(0), 0, 0);
-        assertEquals("http://www.site.example/a",
-                Shadows.shadowOf(favorites).getNextStartedActivity().getStringExtra("url"));
+        Intent tab = Shadows.shadowOf(favorites).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("http://www.site.example/a", tab.getDataString());
         assertTrue(favorites.isFinishing());
     }
 

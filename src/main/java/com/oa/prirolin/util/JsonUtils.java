@@ -24,6 +24,7 @@ import com.dorlatra.wnbrowser.R;
 import com.google.gson.Gson;
 import com.oa.prirolin.DownLoadService;
 import com.oa.prirolin.DownloadManageActivity;
+import com.oa.prirolin.FavoritesActivity;
 import com.oa.prirolin.MainActivity;
 import com.oa.prirolin.SearchActivity;
 import com.oa.prirolin.WebviewPageActivity;
@@ -143,6 +144,11 @@ public class JsonUtils {
             } else {
                 pages.openNewWebPage(url);
             }
+            return;
+        }
+        if (activity instanceof FavoritesActivity) {
+            // Bookmarks and history open in the tab of the main screen that the library lies over.
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url), activity, MainActivity.class));
             return;
         }
         Intent intent = new Intent(activity, WebviewPageActivity.class);
