@@ -15,8 +15,7 @@ import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.news.BaiduSearchPresenter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.ServerState;
 
 /**
  * The two home-screen search widgets: what a redraw shows, where each tap leads, and the coins a signed-in user
@@ -35,19 +33,8 @@ import standin.ServerState;
 public class SearchProviderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.server().routes().state();
-        server.reset();
-    }
-
-    @After
-    public void finish() {
-        AccountManager.getInstance(app).logout(app);
-        server.reset();
-    }
+    @Rule
+    public final FreshServer fresh = new FreshServer();
 
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
@@ -82,7 +69,7 @@ public class SearchProviderTest {
         }
         int five = widgets.createWidget(SearchFiveProvider.class, R.layout.search);
         String shown = text(widgets.getViewFor(five), R.id.tv_search);
-        assertTrue(server.hotWords().contains(shown));
+        assertTrue(fresh.state().hotWords().contains(shown));
         search = tap(widgets.getViewFor(five), R.id.rl_research);
         assertEquals("rl_research", search.getStringExtra("SearchProvider"));
         assertEquals(shown, search.getStringExtra("SearchProviderKey"));
@@ -93,21 +80,21 @@ public class SearchProviderTest {
     @Test
     public void redrawEarnsTheWidgetTaskOncePerDayWhenSignedIn() throws Exception {
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
-        int coins = server.coins("10001");
+        int coins = fresh.state().coins("10001");
         widgets.createWidget(SearchProvider.class, R.layout.search_four);
         StandIn.settle();
-        assertEquals(coins, server.coins("10001"));
+        assertEquals(coins, fresh.state().coins("10001"));
 
         LoginInfo info = new LoginInfo();
         info.setAccid("10001");
         AccountManager.getInstance(app).saveLoginInfo(app, info, 0);
         widgets.createWidget(SearchFiveProvider.class, R.layout.search);
         StandIn.settle();
-        assertEquals(coins + 10, server.coins("10001"));
+        assertEquals(coins + 10, fresh.state().coins("10001"));
         widgets.createWidget(SearchProvider.class, R.layout.search_four);
         StandIn.settle();
         widgets.createWidget(SearchFiveProvider.class, R.layout.search);
         StandIn.settle();
-        assertEquals(coins + 10, server.coins("10001"));
+        assertEquals(coins + 10, fresh.state().coins("10001"));
     }
 }

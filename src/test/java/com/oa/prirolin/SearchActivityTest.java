@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
+import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.oa.prirolin.account.AccountManager;
@@ -26,7 +27,7 @@ import com.oa.prirolin.util.UrlEncoder;
 import com.oa.prirolin.view.WebViewController;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.ServerState;
 
 /**
  * The search screen as the main screen opens it for the widget's search button: history, hot words from the server,
@@ -52,16 +52,11 @@ import standin.ServerState;
 public class SearchActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState server;
+    @Rule
+    public final FreshServer fresh = new FreshServer();
     private ActivityController<MainActivity> main;
     private ActivityController<SearchActivity> search;
     private Intent request;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.server().routes().state();
-        server.reset();
-    }
 
     @After
     public void finish() {
@@ -71,8 +66,6 @@ public class SearchActivityTest {
         if (main != null && !main.get().isDestroyed()) {
             main.pause().stop().destroy();
         }
-        AccountManager.getInstance(app).logout(app);
-        server.reset();
     }
 
     private static Intent widget(String key) {
@@ -139,9 +132,9 @@ public class SearchActivityTest {
         assertTrue(shown(activity, R.id.lv_search_history).isEmpty());
         // The hot words come from the server, under their title; the first one is marked hot.
         ListView hot = (ListView) activity.findViewById(R.id.lv_hot_words);
-        assertEquals(server.hotWords().size() + 1, hot.getAdapter().getCount());
+        assertEquals(fresh.state().hotWords().size() + 1, hot.getAdapter().getCount());
         View first = hot.getAdapter().getView(1, null, hot);
-        assertEquals(server.hotWords().get(0), ((TextView) first.findViewById(R.id.text_hotwords)).getText().toString());
+        assertEquals(fresh.state().hotWords().get(0), ((TextView) first.findViewById(R.id.text_hotwords)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_hot).getVisibility());
 
         // Typing turns cancel into search; spaces alone count as empty.
@@ -160,7 +153,7 @@ public class SearchActivityTest {
         hot = (ListView) activity.findViewById(R.id.lv_hot_words);
         hot.getAdapter().getView(2, null, hot).performClick();
         close();
-        assertEquals(AppConfig.baiduSearchUrl + UrlEncoder.encode(server.hotWords().get(1)),
+        assertEquals(AppConfig.baiduSearchUrl + UrlEncoder.encode(fresh.state().hotWords().get(1)),
                 main.get().getCurrentWebView().getUrl());
     }
 
@@ -213,16 +206,16 @@ public class SearchActivityTest {
     @Test
     public void hotWordServerError() throws Exception {
         // The hot-word service fails: the list stays empty, and the next screen asks again.
-        server.hotWords().clear();
+        fresh.state().hotWords().clear();
         SearchActivity activity = open(widget(null));
         assertNull(((ListView) activity.findViewById(R.id.lv_hot_words)).getAdapter());
         activity.findViewById(R.id.search_button).performClick();
         close();
-        server.reset();
+        fresh.state().reset();
         activity = open(widget(null));
         ListView hot = (ListView) activity.findViewById(R.id.lv_hot_words);
         View first = hot.getAdapter().getView(1, null, hot);
-        assertEquals(server.hotWords().get(0), ((TextView) first.findViewById(R.id.text_hotwords)).getText().toString());
+        assertEquals(fresh.state().hotWords().get(0), ((TextView) first.findViewById(R.id.text_hotwords)).getText().toString());
     }
 
     @Test
@@ -252,7 +245,7 @@ public class SearchActivityTest {
         info.setSearchAdKeywordFlag("百度");
         info.setSearchAdUrlFlag("baidu.com");
         AccountManager.getInstance(app).saveLoginInfo(app, info, 0);
-        int coins = server.coins("10001");
+        int coins = fresh.state().coins("10001");
         open(widget("春季养生小常识"));
         close();
         // The result page hands its text to the program as its script does once loaded; the first time pays.
@@ -260,11 +253,11 @@ public class SearchActivityTest {
                 (android.webkit.WebView) main.get().getCurrentWebView().getChildAt(0)).getJavascriptInterface("java_obj");
         page.getSource("<head><title>春季养生小常识_百度搜索</title></head>");
         StandIn.settle();
-        assertEquals(coins + 10, server.coins("10001"));
+        assertEquals(coins + 10, fresh.state().coins("10001"));
         page.getSource("<head><title>春季养生小常识_百度搜索</title></head>");
         StandIn.settle();
         page.getSource("<head><title>春季养生小常识_百度搜索</title></head>");
         StandIn.settle();
-        assertEquals(coins + 10, server.coins("10001"));
+        assertEquals(coins + 10, fresh.state().coins("10001"));
     }
 }

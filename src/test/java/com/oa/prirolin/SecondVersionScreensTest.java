@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
+import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
@@ -21,7 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ServerState;
 
 /**
  * Screens of the program's second version, each started with its own intent, against the stand-in server: the
@@ -42,20 +42,13 @@ import standin.ServerState;
 public class SecondVersionScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState server;
+    @Rule
+    public final FreshServer fresh = new FreshServer();
     private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.server().routes().state();
-        server.reset();
-    }
 
     @After
     public void finish() {
-        AccountManager.getInstance(app).logout(app);
         controller.pause().stop().destroy();
-        server.reset();
     }
 
     private <T extends Activity> T open(String accid, Class<T> screen) {
@@ -84,11 +77,11 @@ public class SecondVersionScreensTest {
         submit(activity, "首页打不开", "abc");
         assertEquals("请输入正确的手机号、QQ或邮箱", ShadowToast.getTextOfLatestToast());
         assertEquals("5/200", activity.wordCountText.getText().toString());
-        assertTrue(server.feedbacks().isEmpty());
+        assertTrue(fresh.state().feedbacks().isEmpty());
 
         submit(activity, "首页打不开", "12345@qq.com");
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("首页打不开|12345@qq.com|10001"), server.feedbacks());
+        assertEquals(Arrays.asList("首页打不开|12345@qq.com|10001"), fresh.state().feedbacks());
 
         activity.findViewById(R.id.imgbtn_titlebar_left).performClick();
         assertTrue(activity.isFinishing());
