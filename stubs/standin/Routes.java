@@ -26,6 +26,14 @@ public final class Routes {
         new DownloadRoutes(state).register(this);
         new WeatherRoutes(state).register(this);
         new MessageRoutes(state).register(this);
+        new GameStreamRoutes(state).register(this);
+        new GameListRoutes(state).register(this);
+        new DfttDetailRoutes(state).register(this);
+        new DfttPushRoutes(state).register(this);
+        new DfttListRoutes(state).register(this);
+        new DfttNewsRoutes(state).register(this);
+        new CloudpcRoutes(state).register(this);
+        new CloudpcServiceRoutes(state).register(this);
     }
 
     /** The servers' state, for a test that plays the part of the world outside (the phone that gets an SMS). */

@@ -67,6 +67,25 @@ public final class ServerState {
     /** Comments and replies by rowkey (a reply names its comment's ck in reviewto), and who liked each. */
     final Map<String, JsonObject> comments = new LinkedHashMap<>();
     final Map<String, Set<String>> commentLikes = new HashMap<>();
+    /** The push SDK's devices by GeTui client id: their push platform and push status ("1" on, "0" off). */
+    public final Map<String, String> pushPlatforms = new HashMap<>();
+    public final Map<String, String> pushStatus = new HashMap<>();
+    /** The push SDK's install/open reports as "type|device id". */
+    public final List<String> pushReports = new ArrayList<>();
+    /** The news SDK's comments by news id, then by rowkey (a reply names its comment in reviewto), and who liked each. */
+    public final Map<String, Map<String, JsonObject>> dfttComments = new LinkedHashMap<>();
+    /** What the news SDK reported (DfttNewsRoutes): path, its parameters and whether its signature held. */
+    public final List<Map<String, Object>> dfttReports = new ArrayList<>();
+    public final Map<String, Set<String>> dfttCommentLikes = new HashMap<>();
+
+    /** Game-stream sessions by cid: {cloud user name, c_type, started at millis}. */
+    public final Map<String, String[]> streamSessions = new HashMap<>();
+    /** Hang-up time in minutes chosen by each cloud user (the data's default until chosen). */
+    public final Map<String, Integer> hungUpMinutes = new HashMap<>();
+    /** The cloud PC service: its partners, accounts, sessions, stream states and websocket link (CloudpcRoutes). */
+    public final CloudpcState cloudpc = new CloudpcState(this);
+    /** The cloud PC service's plans, orders, queue and lines (CloudpcServiceRoutes). */
+    public final CloudpcServiceState cloudpcService = new CloudpcServiceState(this);
 
     ServerState(File dataDir) {
         this.dataDir = dataDir;
@@ -102,6 +121,16 @@ public final class ServerState {
         appLogs.clear();
         comments.clear();
         commentLikes.clear();
+        streamSessions.clear();
+        hungUpMinutes.clear();
+        cloudpc.reset();
+        cloudpcService.reset();
+        pushPlatforms.clear();
+        pushStatus.clear();
+        pushReports.clear();
+        dfttComments.clear();
+        dfttReports.clear();
+        dfttCommentLikes.clear();
         for (JsonElement e : readJson("comments.json").getAsJsonObject().getAsJsonArray("Comments")) {
             comments.put(str(e.getAsJsonObject(), "rowkey"), e.getAsJsonObject());
         }

@@ -36,7 +36,8 @@ public final class StandInServer {
     /** The hosts that the https tunnel has a certificate for. */
     static final String[] TLS_HOSTS = {
             "www.appserver.example", "www.nav-api.example", "www.api-host.example", "www.browser.example",
-            "www.browser-api.example", "cpu-openapi.baidu.com", "m.baidu.com", "www.portal.example"};
+            "www.browser-api.example", "cpu-openapi.baidu.com", "m.baidu.com", "www.portal.example",
+            "newsapi.dftt.example", "track.dftt.example", "mini.newsportal.example"};
     private static final String STORE_PASS = "standin";
 
     private static StandInServer running;
@@ -150,6 +151,10 @@ public final class StandInServer {
                             .createSocket(s, s.getInetAddress().getHostAddress(), s.getPort(), false);
                     tls.setUseClientMode(false);
                     serve(tls, request.host);
+                    return;
+                }
+                if (CloudpcSocket.isUpgrade(request)) {
+                    CloudpcSocket.serve(s, in, out, request, routes.state());
                     return;
                 }
                 answering.incrementAndGet();

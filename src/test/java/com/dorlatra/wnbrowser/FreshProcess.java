@@ -52,7 +52,13 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             if (initialConfig == null) {
                 initialConfig = new HashMap<>();
                 for (Class<?> holder : new Class<?>[] {AppConfig.class, PageHolder.class, MainActivity.class, JsonUtils.class,
-                        AccountManager.class, BoundServices.class, UiThreadRunner.class, AppUpdater.class, com.oa.prirolin.utils.ActivityHelper.class}) {
+                        AccountManager.class, BoundServices.class, UiThreadRunner.class, AppUpdater.class, com.oa.prirolin.utils.ActivityHelper.class,
+                        com.lornelia.base.components.AppInfo.class, com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity.class,
+                        com.oa.prirolin.ui.widget.jcvideoplayer.VideoPlayerManager.class,
+                        com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.ChannelHelper.class, com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.AccountApi.class,
+                        com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider.class, com.lornelia.cloudpcsdk.cloudpc.utils.FastClickUtil.class,
+                        com.lornelia.cloudpcsdk.sunmoonlib.util.ActivityStack.class,
+                        com.lornelia.cloudpcsdk.cloudpc.utils.IdcTestManager.class, com.lornelia.cloudpcsdk.cloudpc.utils.Constant.class, com.lornelia.cloudpcsdk.cloudpc.reveiver.NetChangedReceiver.class}) {
                     for (Field field : holder.getDeclaredFields()) {
                         if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                             field.setAccessible(true);
@@ -61,6 +67,9 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
                     }
                 }
             }
+            // The cloud PC SDK's websocket link: its keep-alive thread stops and the link closes, as the process ends.
+            com.lornelia.cloudpcsdk.cloudpc.websocket.WebSocketUtil.destroyWebSocket();
+            com.lornelia.base.communication.websocket.WebSocketClientWrapper.getInstance().disConnect();
             for (Map.Entry<Field, Object> entry : initialConfig.entrySet()) {
                 entry.getKey().set(null, entry.getValue());
             }
@@ -125,6 +134,72 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The push SDK's singletons (its start, config, manager, server settings) and GeTui's client; its log stays silent.
+        try {
+            for (Class<?> single : new Class<?>[] {com.gx.dfttsdk.sdk.push.global.DFTTSdkPush.class,
+                    com.gx.dfttsdk.sdk.push.global.DFTTSdkPushConfig.class,
+                    com.gx.dfttsdk.sdk.push.business.dfttmanager.DfttPushManager.class,
+                    com.gx.dfttsdk.push.core_framework.common.net.CoreFrameworkSharedPreUtils.class,
+                    com.gx.dfttsdk.components.config.CoreFrameworkDFTTSdkConfig.class, com.igexin.sdk.PushManager.class}) {
+                for (Field field : single.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == single) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.gx.dfttsdk.push.core_framework.CoreFrameworkSettings.isSilent = true;
+        // The news SDK's singletons (its start, config, the core's session, common parameters and client, the
+        // reporters, the download tracker, the favourites database) and the Beam factories its start sets.
+        try {
+            for (Class<?> single : new Class<?>[] {com.gx.dfttsdk.sdk.news.global.DFTTSdkNews.class,
+                    com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig.class, com.gx.dfttsdk.sdk.news.global.MemoryConfig.class,
+                    com.gx.dfttsdk.news.core_framework.common.net.UserSession.class,
+                    com.gx.dfttsdk.news.core_framework.common.net.NetManager.class,
+                    com.gx.dfttsdk.news.core_framework.net.okhttputils.HttpConfig.class,
+                    com.gx.dfttsdk.news.core_framework.net.okhttputils.help.ResponseHelper.class,
+                    com.gx.dfttsdk.news.core_framework.net.okhttputils.OkHttpUtils.class,
+                    com.gx.dfttsdk.news.core_framework.config.CoreConfig.class,
+                    com.gx.dfttsdk.news.core_framework.config.SdkConfig.class,
+                    com.gx.dfttsdk.sdk.news.business.statics.StatisticsReporter.class,
+                    com.gx.dfttsdk.sdk.news.business.broadcast.download.DownloadTracker.class,
+                    com.gx.dfttsdk.sdk.news.business.localcache.help.FavoriteDbHelper.class,
+                    com.gx.dfttsdk.components.eventbus.ComponentsCustomerEvent.class,
+                    com.gx.dfttsdk.sdk.news.business.share.ShareDialog.class,
+                    com.gx.dfttsdk.sdk.news.business.service.preload.PreloadHtmlUtils.class,
+                    com.gx.dfttsdk.news.core_framework.utils.ActivityStack.class,
+                    com.gx.dfttsdk.news.core.common.infrastructure.LifecycleDelegate.class,
+                    com.gx.dfttsdk.sdk.news.business.location.helper.LocationHelper.class,
+                    com.gx.dfttsdk.sdk.news.common.widget.videoplayer.JCVideoPlayer.class,
+                    com.gx.dfttsdk.sdk.news.business.ads.presenter.AdsRequestManager.class}) {
+                for (Field field : single.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // Glide's view tag id, which the news SDK's start sets once per process.
+        try {
+            Field tagId = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
+            tagId.setAccessible(true);
+            tagId.set(null, null);
+            Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            tagUsed.setAccessible(true);
+            tagUsed.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.gx.dfttsdk.sdk.news.business.statics.help.StatisticsHelper.reset();
+        com.gx.dfttsdk.news.core_framework.CoreFlags.enabled = true;
+        com.gx.dfttsdk.news.core_framework.log.Logger.setEnabled(true);
         // The download service's tasks of the process.
         try {
             Field tasks = DownLoadService.class.getDeclaredField("tasks");

@@ -42,7 +42,7 @@ public class ProgramStart {
         System.out.println("Next activity: " + (next == null ? "(none)" : next.getComponent().getClassName()));
     }
 
-    static void show(Activity activity) {
+    public static void show(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("Screen " + activity.getClass().getName() + " shows: " + texts);

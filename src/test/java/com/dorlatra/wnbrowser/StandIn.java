@@ -31,7 +31,7 @@ public final class StandIn {
         long deadline = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
             ShadowLooper.idleMainLooper();
-            quiet = server.idle() && networkHelperCalls() == 0 && feedCalls() == 0 ? quiet + 1 : 0;
+            quiet = server.idle() && networkHelperCalls() == 0 && feedCalls() == 0 && pushCalls() == 0 && newsSdkCalls() == 0 && gameStreamCalls() == 0 ? quiet + 1 : 0;
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
@@ -41,6 +41,24 @@ public final class StandIn {
     private static int feedCalls() {
         RetrofitClient feed = RetrofitClient.instance;
         return feed == null || feed.getOkHttpClient() == null ? 0 : feed.getOkHttpClient().dispatcher().runningCallsCount();
+    }
+
+    /** The news SDK's calls (OkHttpUtils' client) still running or queued. */
+    private static int newsSdkCalls() {
+        OkHttpClient client = com.gx.dfttsdk.news.core_framework.net.okhttputils.OkHttpUtils.getInstance().getOkHttpClient();
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
+    /** The push SDK's calls (its own client) still running or queued. */
+    private static int pushCalls() {
+        OkHttpClient client = com.gx.dfttsdk.push.core_framework.net.okhttputils.request.HttpRequest.getClient();
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
+    /** The cloud PC / game-stream SDK's calls (OkHttpManager's client) still running or queued. */
+    private static int gameStreamCalls() {
+        OkHttpClient client = com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient();
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 
     private static int networkHelperCalls() throws ReflectiveOperationException {

@@ -22,12 +22,11 @@ import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerUserInfo;
 import com.lornelia.cloudpcsdk.cloudpc.bean.UserDetail;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 import com.dorlatra.wnbrowser.R;
-import com.ixrinix.PrefsUtils;
-import com.miraria.control.FontedTextView;
-import com.miraria.control.MyImageView;
-import com.miraria.mobiletool.HttpHelper;
-import com.miraria.mobiletool.Setting;
-import com.oa.prirolin.account.manager.LoginManager;
+import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.control.FontedTextView;
+import com.oa.prirolin.control.MyImageView;
+import com.oa.prirolin.mobiletool.NetworkHelper;
+import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.adapter.GameAppAdapter;
 import com.oa.prirolin.adapter.ViewPagerAdapter;
 import com.oa.prirolin.application.BaseApplication;
@@ -82,6 +81,9 @@ public class GameListActivity extends BaseXINActivity {
 
     int currentTab = 0;
 
+    static final String CLOUDPC_APP_KEY = "wnbrowser-cloudpc-key";
+    static final String CLOUDPC_PARTNER_ID = "1001";
+
     public static String coverImageUrl = "http://down.vendor.example/Resource/wnbrowser/wnbrowser.png";
     public static String videoUrl = "http://down.vendor.example/Resource/wnbrowser/wnbrowser.mp4";
 
@@ -93,6 +95,8 @@ public class GameListActivity extends BaseXINActivity {
         setContentView(R.layout.activity_gamelist);
         ActivityHelper.onActivityCreated(this);
         ButterKnife.bind(this);
+        // The browser is the cloud PC SDK's host app: the SDK is started with its partner key first.
+        CloudpcSdkProvider.init(this, CLOUDPC_APP_KEY, CLOUDPC_PARTNER_ID, "wnbrowser", false);
         initView();
         // The cached list is shown first so the pager has content before the network reply; the
         // request callback can rebuild the pages through bindGamePages.
@@ -248,12 +252,12 @@ public class GameListActivity extends BaseXINActivity {
     }
 
     private void requestGameList() {
-        HttpHelper.request(this, "http://pcgame.vendor.example/api/GetGameListEx.aspx", null, String.class, false, true, new GameListRequestCallback(this));
+        NetworkHelper.postRequest(this, "http://pcgame.vendor.example/api/GetGameListEx.aspx", null, String.class, false, true, new GameListRequestCallback(this));
     }
 
 
     private void setupVideo() {
-        Glide.with(this).load(coverImageUrl).a(R.color.line).into(videoplayer.thumbImageView);
+        Glide.with(this).load(coverImageUrl).placeholder(R.color.line).into(videoplayer.thumbImageView);
         videoplayer.setUp(videoUrl, "");
         videoplayer.setVideoListener(new GameVideoListener(this));
     }
@@ -275,11 +279,11 @@ public class GameListActivity extends BaseXINActivity {
         CloudpcSdkProvider.onCreate(context);
         // Once the flag is set, only user info is fetched; otherwise a logged-in user is first
         // signed in to the SDK with their account details.
-        if (PrefsUtils.getBoolean(context, "hasInitCloudComputer")) {
+        if ("true".equals(Setting.getBooleanParam(context, "hasInitCloudComputer", false))) {
             CloudpcSdkProvider.getUserInfo(context, true, new CloudUserInfoCallback(this));
         } else {
-            if (LoginManager.getInstance(context).isLogin()) {
-                LoginInfo userInfo = LoginManager.getInstance(ActivityHelper.getContext()).getLoginInfo(ActivityHelper.getContext());
+            if (AccountManager.getInstance(context).isLoggedIn()) {
+                LoginInfo userInfo = AccountManager.getInstance(ActivityHelper.getContext()).loadLoginInfo(ActivityHelper.getContext());
                 PartnerUserInfo partnerUserInfo = new PartnerUserInfo();
                 partnerUserInfo.setUserName(userInfo.getAccid());
                 partnerUserInfo.setNickName(userInfo.getNickname());

@@ -52,7 +52,7 @@ public class GameListActivity2Test {
         return Robolectric.buildActivity(GameListActivity2.class, intent).setup().get();
     }
 
-    private static List<String> names(RecyclerView list) {
+    static List<String> names(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         List<String> names = new ArrayList<>();

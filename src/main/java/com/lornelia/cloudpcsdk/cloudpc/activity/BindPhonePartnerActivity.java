@@ -85,7 +85,7 @@ public class BindPhonePartnerActivity extends BActivity<Contract.IBindPhoneActVi
                 if (mPresenter.isCountingDown()){
                     return;
                 }
-                if(!NetworkUtil.isNetworkConnected(this)){
+                if(!NetworkUtil.isConnected(this)){
                     showTipMsg(getString(R.string.dl_no_net), 2, -1);
                     return;
                 }
@@ -190,15 +190,15 @@ public class BindPhonePartnerActivity extends BActivity<Contract.IBindPhoneActVi
             String phone = phoneNumber.substring(0,3)+ "*****"+phoneNumber.substring(8);
             phoneEdit.setText(phone);
             phoneEdit.setEnabled(false);
-            okButton.setText(getstring(R.string.dl_next_step));
+            okButton.setText(getString(R.string.dl_next_step));
             // The masked text must not be sent, so the raw phoneNumber is used while this is
             // false.
             bindMode = false;
-            titleBar.setTitle(getstring(R.string.dl_modifyPhone));
+            titleBar.setTitle(getString(R.string.dl_modifyPhone));
         }else {
             phoneEdit.setEnabled(true);
-            okButton.setText(getstring(R.string.dl_ok));
-            titleBar.setTitle(getstring(R.string.dl_bindPhone));
+            okButton.setText(getString(R.string.dl_ok));
+            titleBar.setTitle(getString(R.string.dl_bindPhone));
             bindMode = true;
         }
     }
@@ -221,17 +221,17 @@ public class BindPhonePartnerActivity extends BActivity<Contract.IBindPhoneActVi
         if(isNewPhone ){
             bindMode = true;
             phoneEdit.getText().clear();
-            phoneEdit.setHint(getstring(R.string.dl_hint_new_phone_number));
+            phoneEdit.setHint(getString(R.string.dl_hint_new_phone_number));
             phoneEdit.setEnabled(true);
             phoneEdit.requestFocus();
             verifyCodeEdit.getText().clear();
-            verifyCodeEdit.setHint(getstring(R.string.dl_input_verifyCode));
-            okButton.setText(getstring(R.string.dl_ok));
-            titleBar.setTitle(getstring(R.string.dl_bindPhone));
+            verifyCodeEdit.setHint(getString(R.string.dl_input_verifyCode));
+            okButton.setText(getString(R.string.dl_ok));
+            titleBar.setTitle(getString(R.string.dl_bindPhone));
         }else {
             bindMode = false;
-            okButton.setText(getstring(R.string.dl_next_step));
-            titleBar.setTitle(getstring(R.string.dl_modifyPhone));
+            okButton.setText(getString(R.string.dl_next_step));
+            titleBar.setTitle(getString(R.string.dl_modifyPhone));
         }
     }
 

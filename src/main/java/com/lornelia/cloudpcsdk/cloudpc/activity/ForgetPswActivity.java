@@ -45,7 +45,7 @@ public class ForgetPswActivity extends BActivity<Contract.IForgetPswActView,
             if(v.getId()==R.id.forgetPswAct_getVerifyCode){
                 // While the countdown runs, the tap is ignored with no message.
                 if(!mPresenter.isCountingDown()){
-                    if(!NetworkUtil.isNetworkConnected(this)){
+                    if(!NetworkUtil.isConnected(this)){
                         showTipMsg(getString(R.string.dl_no_net), 2, -1);
                         return;
                     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.bgabannerlib.BGABanner;
 import com.lornelia.cloudpcsdk.cloudpc.bean.AdBanner;
@@ -94,7 +95,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
                     return;
                 }
             }
-            int hPx = dp2px(320);
+            int hPx = DisplayUtils.dp2px(this, 320);
             // Rows are the product count divided by two, rounded up, since products sit two to a
             // row. For example, 5 products give 2 + 1 = 3 rows, so the pager is 3 × dp2px(320)
             // pixels tall.
@@ -134,7 +135,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
             public void onClick(View view) {
                 // A fast repeat tap is dropped, so a double tap cannot open two settings screens.
                 if (!FastClickUtil.isFastClick()) {
-                    startActivity(new Intent(HomeActivity.this, SettingActivity.class));
+                    startActivity(new Intent(HomeActivity.this, NewSettingActivity.class));
                 }
             }
         });
@@ -156,11 +157,11 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A refresh that comes too soon after the last one is ended right away, without
                 // asking the presenter for data.
                 if (FastClickUtil.isFastRefresh()) {
-                    HomeActivity.this.refreshLayout.e();
+                    HomeActivity.this.refreshLayout.finishRefreshing();
                     return;
                 }
                 mPresenter.getAllData(false);
@@ -212,9 +213,9 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
         if (waitSucFlag != null) {
             if (WebSocketUtil.getWaitSucData() != null) {
                 if (WebSocketUtil.getWaitSucNofifyFlag()) {
-                    onWaitSuccessNotify(WebSocketUtil.getWaitSucData(), WebSocketUtil.getNowTimeValue());
+                    connectWaitSuccess(WebSocketUtil.getWaitSucData(), WebSocketUtil.getNowTimeValue());
                 } else {
-                    onWaitSuccess(WebSocketUtil.getWaitSucData().getProductcode());
+                    connectProduct(WebSocketUtil.getWaitSucData().getProductcode());
                 }
             }
         }
@@ -276,7 +277,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
      */
     public void startRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -291,7 +292,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
 
     @Override
     public void finishRefresh() {
-        refreshLayout.e();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
@@ -359,7 +360,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
             if (banners.size() < 3) {
                 banner.setAutoPlayAble(false);
             }
-            refreshLayout.e();
+            refreshLayout.finishRefreshing();
         }
     }
 
@@ -372,7 +373,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
             adTexts.clear();
             adTexts.addAll(adInfos);
             marqueeView.setVisibility(View.VISIBLE);
-            marqueeView.a(getAdTextInfos());
+            marqueeView.startWithList(getAdTextInfos());
         } else {
             marqueeView.setVisibility(View.GONE);
         }
@@ -389,7 +390,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
         }
         errorLayout.setVisibility(View.GONE);
         ofenUsedAdapter.setDatas(ListUtil.toDatas(ofenUsedProducts));
-        refreshLayout.e();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
@@ -406,7 +407,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
             viewPager.setOffscreenPageLimit(serviceProducts.size());
         }
         commendPagerAdapter.setData(serviceProducts);
-        refreshLayout.e();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
@@ -453,7 +454,7 @@ public class HomeActivity extends BActivity<Contract.IHomeActivityView, HomePres
                 workKindsRecycler.setVisibility(View.GONE);
                 gameKindsAdapter.setDatas(ListUtil.toDatas(kindsData.getData()));
             }
-            refreshLayout.e();
+            refreshLayout.finishRefreshing();
         }
     }
 

@@ -92,7 +92,7 @@ public class ServiceInfoActivity extends BActivity<Contract.IServiceInfoActView,
         funListView = (ListView) findViewById(R.id.serviceInfoAct_listview);
         errorPageLayout = findViewById(R.id.serviceInfoAct_errpage_layout);
         freePlayView = findViewById(R.id.serviceInfoAct_freePlay);
-        newMeal = getstring(R.string.dl_newMeal);
+        newMeal = getString(R.string.dl_newMeal);
         addServiceView.setOnClickListener(this);
         freePlayView.setOnClickListener(this);
         findViewById(R.id.serviceInfoAct_connect).setOnClickListener(this);
@@ -102,8 +102,6 @@ public class ServiceInfoActivity extends BActivity<Contract.IServiceInfoActView,
 
     @Override
     public void applyExitAnim() {
-        // fromHomeView is never assigned in this class, so it stays false unless a superclass or
-        // other code sets it from the intent.
         if (fromHomeView) {
             overridePendingTransition(0, 0);
         } else {
@@ -115,6 +113,7 @@ public class ServiceInfoActivity extends BActivity<Contract.IServiceInfoActView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_activity_serviceinfo);
+        fromHomeView = getIntent().getBooleanExtra("IsFromHomeView_Key", false);
 
         initViews();
 

@@ -85,7 +85,6 @@ public class ServiceListActivity extends BActivity<Contract.IServiceListActView,
 
     @Override
     public void applyExitAnim() {
-        // fromHomeView is never set in this class, so this branch depends on the superclass.
         if (fromHomeView) {
             overridePendingTransition(0, 0);
         } else {
@@ -97,6 +96,7 @@ public class ServiceListActivity extends BActivity<Contract.IServiceListActView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_activity_servicelist);
+        fromHomeView = getIntent().getBooleanExtra("IsFromHomeView_Key", false);
 
         initViews();
         mPresenter.getServiceList(getIntent().getStringExtra("ServiceCode_Key"));

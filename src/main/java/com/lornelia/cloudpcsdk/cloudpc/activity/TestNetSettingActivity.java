@@ -94,7 +94,7 @@ public class TestNetSettingActivity extends BActivity implements AdapterView.OnI
             map.put("uname", (String) SPUtils.get(getContext(), "UserPhoneNum", ""));
             // speed_mode "2" means automatic selection and "1" means manual.
             map.put("speed_mode", isAutoSelectIdc ? "2" : "1");
-            map.put("auth", CodecUtil.encode(ParamSigner.buildSignString(map)));
+            map.put("auth", CodecUtil.encode(ParamSigner.sign(map)));
 
             RetrofitUtil.createApi().setSelectIdcMode(map).enqueue(new Callback<SimpleResult>() {
                 @Override

@@ -158,7 +158,7 @@ public class RetrofitUtil {
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("uname", uname)
-                .addFormDataPart("auth", CodecUtil.encodeAuth(ParamSigner.sign(map)))
+                .addFormDataPart("auth", CodecUtil.encode(ParamSigner.sign(map)))
                 .addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         return body;

@@ -33,7 +33,7 @@ class BindPhoneActivityP$2 implements Callback<SimpleResult> {
       if(response.isSuccessful() && response.body() != null) {
          SimpleResult result = response.body();
          if(result.isSuccess()) {
-            LocalStore.savePhoneNum(this.phoneNum);
+            LocalStore.setPhoneNum(this.phoneNum);
             presenter.mView.showToast(presenter.getString(R.string.dl_bind_success));
             Intent intent = new Intent("com.lornelia.cloudpc.ACTION_BIND_PHONE_OK");
             intent.putExtra("phoneNum", this.phoneNum);

@@ -33,7 +33,7 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActView
         String format = new SimpleDateFormat("yyyy-MM-dd-HH").format(new Date(System.currentTimeMillis()));
         String[] s = format.split("-");
         int i = Integer.parseInt(s[0]) - Integer.parseInt(s[1]) + Integer.parseInt(s[2]) - Integer.parseInt(s[3]);
-        String code = CodecUtil.encodeTimeCode(String.valueOf(i));
+        String code = CodecUtil.encodeTime(String.valueOf(i));
         return code;
     }
 
@@ -106,7 +106,7 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActView
         map.put("mobile", phoneNum);
         map.put("yzm",verifyCode);
         String auth = ParamSigner.sign(map);
-        map.put("auth", CodecUtil.encodeAuth(auth));
+        map.put("auth", CodecUtil.encode(auth));
         loadingDialog.show();
         RetrofitUtil.createYunApi().bindPhone(map).enqueue(new BindPhoneActivityP$2(this, phoneNum));
     }

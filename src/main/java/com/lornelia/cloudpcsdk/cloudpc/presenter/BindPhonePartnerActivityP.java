@@ -164,8 +164,8 @@ public class BindPhonePartnerActivityP extends BasePresenter<Contract.IBindPhone
         params.put("token", ChannelHelper.getToken(mView.getContext()));
         params.put("mobile", phoneNum);
         params.put("yzm", verifyCode);
-        String auth= ParamSigner.buildAuthString(params);
-        params.put("auth", CodecUtil.encodeAuth(auth));
+        String auth= ParamSigner.sign(params);
+        params.put("auth", CodecUtil.encode(auth));
         loadingDialog.show();
         RetrofitUtil.createYunApi().bindPhonePartner(params)
                 .enqueue(new Callback<SimpleResult>() {
@@ -218,8 +218,8 @@ public class BindPhonePartnerActivityP extends BasePresenter<Contract.IBindPhone
         params.put("token", ChannelHelper.getToken(mView.getContext()));
         params.put("mobile", phoneNum);
         params.put("account", (String)SPUtils.get(mView.getContext(),"SDK_PartnerUserName",""));
-        String auth= ParamSigner.buildAuthString(params);
-        params.put("auth", CodecUtil.encodeAuth(auth));
+        String auth= ParamSigner.sign(params);
+        params.put("auth", CodecUtil.encode(auth));
         loadingDialog.show();
         RetrofitUtil.createYunApi().PartnerBoundsCheckApi(params)
                 .enqueue(new Callback<SimpleResult>() {

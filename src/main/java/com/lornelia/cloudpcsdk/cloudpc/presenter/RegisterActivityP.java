@@ -45,7 +45,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActView> 
         String date = new SimpleDateFormat("yyyy-MM-dd-HH").format(new Date(System.currentTimeMillis()));
         String[] split = date.split("-");
         int c = Integer.parseInt(split[0]) - Integer.parseInt(split[1]) + Integer.parseInt(split[2])-Integer.parseInt(split[3]);
-        return CodecUtil.encodeToken(String.valueOf(c));
+        return CodecUtil.encodeTime(String.valueOf(c));
     }
 
     /**
@@ -60,7 +60,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActView> 
                 }
             }
         }
-        LoginActivity.launch(mView.getContext(), mView.getIsAllowVisitorMode());
+        LoginActivity.start(mView.getContext(), mView.getIsAllowVisitorMode());
         ((Activity) mView.getContext()).finish();
     }
 

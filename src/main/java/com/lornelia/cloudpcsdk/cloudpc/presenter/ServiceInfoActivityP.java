@@ -134,22 +134,25 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
                         loadingDialog.dismiss();
                         if (response != null && response.body() != null) {
                             if (response.body().getError() == 0) {
-                                mView.onLoadServiceInfoSuc(response.body().getData());
+                                mView.setServiceInfo(response.body().getData());
                                 // The buy dialog's meal list is refreshed from every successful
                                 // info load, so buy() always shows the latest product's meals.
                                 setBuyMealData(response.body().getData().getSer_meal());
                             } else {
-                                mView.onLoadServiceInfoFail(response.body().getMsg());
+                                mView.showErrPageView();
+                                mView.showToast(response.body().getMsg());
                             }
                         } else {
-                            mView.onLoadServiceInfoFail("");
+                            mView.showErrPageView();
+                            mView.showToast("");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ServiceInfo> call, Throwable t) {
                         loadingDialog.dismiss();
-                        mView.onLoadServiceInfoFail("");
+                        mView.showErrPageView();
+                        mView.showToast("");
                     }
                 });
             }else {
@@ -170,7 +173,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         }else if("visitor".equals(LocalStore.getUserType())){
             hintLogin();
         }else {
-            Logger.d("ming","productCode:" + productCode);
+            Logger.debug("ming","productCode:" + productCode);
             Map<String, String> map = new HashMap<>();
             map.put("uname", (String) SPUtils.get(mView.getContext(), "UserPhoneNum", ""));
             map.put("productcode", productCode);
@@ -240,19 +243,19 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
                     loadingDialog.dismiss();
                     if (response != null && response.body() != null) {
                         if (response.body().getError() == 0) {
-                            mView.onBuySuc(response.body().getData());
+                            mView.changeBuyBtnState();
                         } else{
-                            mView.onBuyFail(response.body().getMsg());
+                            mView.showToast(response.body().getMsg());
                         }
                     } else{
-                        mView.onBuyFail("");
+                        mView.showToast("");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<BuyInfo> call, Throwable t) {
                     loadingDialog.dismiss();
-                    mView.onBuyFail("");
+                    mView.showToast("");
                 }
             });
         }
@@ -394,7 +397,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
                         if (gameNewbieCheckBean.getError() == 0) {
                             //体验次数
                             int explainTimes = gameNewbieCheckBean.getExplain_times();
-                            mView.onCheckExpSuc(explainTimes);
+                            mView.experience(explainTimes > 0 ? gameNewbieCheckBean.getProductcode() : null);
                         } else {
                             mView.showToast(gameNewbieCheckBean.getMsg());
                         }
@@ -569,7 +572,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
                         && meal.getIp() != null && !meal.getIp().equals("") && meal.getCentport() != 0 && meal.getVideoport() != 0
                         && meal.getAudioport() != 0
                         && meal.getSession_key() != null && !meal.getSession_key().equals("")){
-                    Logger.d("ming","flow connect ip:" + app.getHost() + ",vp:" + app.getVideoPort() + ",ap:" + app.getAudioPort() +",cp:" + app.getControlPort());
+                    Logger.debug("ming","flow connect ip:" + app.getHost() + ",vp:" + app.getVideoPort() + ",ap:" + app.getAudioPort() +",cp:" + app.getControlPort());
                     // The stream activity is started before the wait page is finished, so a queued
                     // user goes straight from waiting into the stream. NeedRefreshOfenData is then
                     // raised for other screens to reload.
@@ -584,7 +587,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
                         Toast.makeText(context,"服务器地址异常",Toast.LENGTH_SHORT).show();
                 }
             }else if(Connect.Meal.TypeContainsRdp(meal.getPcode())) {
-                Logger.d("ming","rdp connect name:" + meal.getLogin_name() + ",ip:" + meal.getIp() +",port:" + meal.getRdpport());
+                Logger.debug("ming","rdp connect name:" + meal.getLogin_name() + ",ip:" + meal.getIp() +",port:" + meal.getRdpport());
             }
         }
     }
@@ -876,17 +879,16 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setHint(hint);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
-                // Only status 112 reacts to the left button, by resetting the buy button state.
-                // Status 111 simply shows the text.
-                if (status == 112) {
-                    mView.changeBuyBtnState();
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
+                    // Only status 112 reacts to the left button, by resetting the buy button state.
+                    // Status 111 simply shows the text.
+                    if (status == 112) {
+                        mView.changeBuyBtnState();
+                    }
+                } else if (indexBtn == 2) {
+
                 }
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-
             }
         });
         hintDialog.show();
@@ -902,13 +904,12 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setHint(hint);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
+                } else if (indexBtn == 2) {
 
-            @Override
-            public void onRightBtnClicked() {
-
+                }
             }
         });
         hintDialog.show();
@@ -925,15 +926,14 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setHint(hint);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                // The confirm data captured when the dialog was built is sent. A newer prompt does
-                // not replace it, because each call creates its own dialog.
-                anliangConfirm(data);
+                } else if (indexBtn == 2) {
+                    // The confirm data captured when the dialog was built is sent. A newer prompt does
+                    // not replace it, because each call creates its own dialog.
+                    anliangConfirm(data);
+                }
             }
         });
         hintDialog.show();
@@ -953,14 +953,13 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setIsCountTime(true);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
-                hintDialog.dismiss();
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                hintDialog.dismiss();
-                switchStatus(tag);
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
+                    hintDialog.dismiss();
+                } else if (indexBtn == 2) {
+                    hintDialog.dismiss();
+                    switchStatus(tag);
+                }
             }
         });
         hintDialog.show();
@@ -978,14 +977,13 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setIsCountTime(true);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                // The countdown tag is passed on as the time slot for a fresh connect request.
-                connectDefault(tag);
+                } else if (indexBtn == 2) {
+                    // The countdown tag is passed on as the time slot for a fresh connect request.
+                    connectDefault(tag);
+                }
             }
         });
         hintDialog.show();
@@ -1017,8 +1015,8 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
                         if(connect.getStatus() == 104){
                             //进入时长成功
                             if (connect.getData().getSer_data() != null) {
-                                connect.getData().getSer_data().setGame_mark(gameMark);
-                                connect(mView.getContext(), connect.getData().getSer_data());
+                                connect.getData().getSer_data().get(0).setGame_mark(gameMark);
+                                connect(mView.getContext(), connect.getData().getSer_data().get(0));
                             }else{
                                 // In debug builds the server message is shown. In release builds a
                                 // generic server error is shown instead.
@@ -1130,12 +1128,11 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setBtnName(getString(R.string.dl_cancel), getString(R.string.dl_retest_netDelay));
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                toReTestNetUI();
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
+                } else if (indexBtn == 2) {
+                    toReTestNetUI();
+                }
             }
         });
         hintDialog.show();
@@ -1176,13 +1173,12 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setHint(msg);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
+                } else if (indexBtn == 2) {
 
-            @Override
-            public void onRightBtnClicked() {
-
+                }
             }
         });
         hintDialog.show();
@@ -1212,18 +1208,17 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         }
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                // The ad keys are refreshed before the confirm request is sent. That way a stream
-                // launched from its reply uses the ad currently on the page.
-                updateAdInfo();
-                // The tag was set from the data_json argument, so String.valueOf gives that text
-                // back, or "null" if it was null.
-                ensureConnect(String.valueOf(hintDialog.getTag()));
+                } else if (indexBtn == 2) {
+                    // The ad keys are refreshed before the confirm request is sent. That way a stream
+                    // launched from its reply uses the ad currently on the page.
+                    updateAdInfo();
+                    // The tag was set from the data_json argument, so String.valueOf gives that text
+                    // back, or "null" if it was null.
+                    ensureConnect(String.valueOf(hintDialog.getTag()));
+                }
             }
         });
         hintDialog.show();
@@ -1242,14 +1237,13 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setIsCountTime(true);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                // Confirming releases the tagged server resource. The reply is ignored either way.
-                cancelServer2(String.valueOf(hintDialog.getTag()));
+                } else if (indexBtn == 2) {
+                    // Confirming releases the tagged server resource. The reply is ignored either way.
+                    cancelServer2(String.valueOf(hintDialog.getTag()));
+                }
             }
         });
         hintDialog.show();
@@ -1266,15 +1260,14 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setTag(tag);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                // Confirming submits the tagged consume data, and the pay-confirm reply decides
-                // the next step.
-                ensureConsume(String.valueOf(hintDialog.getTag()));
+                } else if (indexBtn == 2) {
+                    // Confirming submits the tagged consume data, and the pay-confirm reply decides
+                    // the next step.
+                    ensureConsume(String.valueOf(hintDialog.getTag()));
+                }
             }
         });
         hintDialog.show();
@@ -1343,13 +1336,12 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setBtnName(getString(R.string.dl_nocancel_for_wait), getString(R.string.dl_cancel_que));
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
-
-            @Override
-            public void onRightBtnClicked() {
-                cancelQueue();
+                } else if (indexBtn == 2) {
+                    cancelQueue();
+                }
             }
         });
         hintDialog.show();
@@ -1398,13 +1390,12 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
         hintDialog.setHint(hintStr);
         hintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
             @Override
-            public void onLeftBtnClicked() {
+            public void onHintBtnClicked(int indexBtn) {
+                if (indexBtn == 1) {
 
-            }
+                } else if (indexBtn == 2) {
 
-            @Override
-            public void onRightBtnClicked() {
-
+                }
             }
         });
         hintDialog.show();

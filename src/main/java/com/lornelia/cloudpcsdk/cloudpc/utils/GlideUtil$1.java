@@ -2,23 +2,26 @@ package com.lornelia.cloudpcsdk.cloudpc.utils;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Target for loadBg; it puts the loaded drawable straight onto the view.
  */
-final class GlideUtil$1 extends com.bumptech.glide.f.b.g {
+final class GlideUtil$1 extends SimpleTarget<GlideDrawable> {
     final ImageView view;
 
     GlideUtil$1(ImageView view) {
         this.view = view;
     }
 
-    public void showDrawable(com.bumptech.glide.load.resource.a.b drawable,
-            com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b> transition) {
+    public void showDrawable(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
         view.setImageDrawable(drawable);
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.f.a.c_2 transition) {
-        showDrawable((com.bumptech.glide.load.resource.a.b) resource, transition);
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+        showDrawable(resource, transition);
     }
 }

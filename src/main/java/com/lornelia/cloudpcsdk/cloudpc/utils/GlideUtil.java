@@ -11,8 +11,11 @@ import android.graphics.RectF;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.signature.StringSignature;
 import com.lornelia.gamestream.core.utils.PlaceHolderIconFactory;
 
 import java.io.File;
@@ -25,7 +28,7 @@ public class GlideUtil {
     /**
      * 圆角效果
      */
-    static class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.d {
+    static class RoundedCornersTransform extends BitmapTransformation {
 
         /**
          * In pixels: the dp value times the system display density, so 8dp at density 2.0 gives
@@ -39,7 +42,7 @@ public class GlideUtil {
         }
 
         @Override
-        protected Bitmap transform(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             return roundCorners(pool, source);
         }
 
@@ -47,10 +50,10 @@ public class GlideUtil {
          * Keeps the source size and clips only the corners; the output buffer comes from the pool
          * if possible.
          */
-        private Bitmap roundCorners(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -77,18 +80,18 @@ public class GlideUtil {
     /**
      * 圆形效果
      */
-    static class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.d {
+    static class CircleCropTransform extends BitmapTransformation {
 
         public CircleCropTransform(Context context) {
             super(context);
         }
 
         @Override
-        protected Bitmap transform(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return cropToCircle(pool, toTransform);
         }
 
-        private Bitmap cropToCircle(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private Bitmap cropToCircle(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // Center-crops the largest square. Example: 200x120 gives size 120, x=40, y=0.
@@ -98,7 +101,7 @@ public class GlideUtil {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -128,10 +131,10 @@ public class GlideUtil {
             if (activity == null || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.a(activity)
-                    .a(url)
-                    .a(b_2.ALL)
-                    .a(new GlideUtil$1(view));
+            Glide.with(activity)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new GlideUtil$1(view));
         } catch (Exception e) {
 
         }
@@ -142,13 +145,13 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.a(activity)
-                    .a(url)
-                    .a(PlaceHolderIconFactory.provideDefCirclePlaceholder())
-                    .a(new CircleCropTransform(activity))
-                    .a(b_2.NONE)
-                    .a(new com.bumptech.glide.g.c_2("" + System.currentTimeMillis()))
-                    .a(view);
+            Glide.with(activity)
+                    .load(url)
+                    .placeholder(PlaceHolderIconFactory.provideDefCirclePlaceholder())
+                    .transform(new CircleCropTransform(activity))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(new StringSignature("" + System.currentTimeMillis()))
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -158,11 +161,11 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || path == null || "".equals(path)) {
                 return;
             }
-            h_2.a(activity)
-                    .a(new File(path))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(activity)
+                    .load(new File(path))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -172,28 +175,28 @@ public class GlideUtil {
             if (fragment == null || view == null || path == null || "".equals(path) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            h_2.a(fragment)
-                    .a(new File(path))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(new File(path))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
 
     /**
-     * The Context overloads use h_2.b instead of h_2.a and have no isFinishing check.
+     * The Context overloads have no isFinishing check.
      */
     public static void loadFile(Context activity, ImageView view, String path) {
         try {
             if (activity == null || view == null || path == null || "".equals(path)) {
                 return;
             }
-            h_2.b(activity)
-                    .a(new File(path))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(activity)
+                    .load(new File(path))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -203,11 +206,11 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.a(activity)
-                    .a(url)
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(activity)
+                    .load(url)
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -220,12 +223,12 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.a(activity)
-                    .a(url)
-                    .a(new RoundedCornersTransform(activity, raduis))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(activity)
+                    .load(url)
+                    .transform(new RoundedCornersTransform(activity, raduis))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -235,11 +238,11 @@ public class GlideUtil {
             if (activity == null || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.b(activity)
-                    .a(url)
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(activity)
+                    .load(url)
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -254,12 +257,12 @@ public class GlideUtil {
             if (view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.b(activity)
-                    .a(url)
-                    .a(new RoundedCornersTransform(activity, raduis))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(activity)
+                    .load(url)
+                    .transform(new RoundedCornersTransform(activity, raduis))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -269,11 +272,11 @@ public class GlideUtil {
             if (fragment == null || view == null || url == null || "".equals(url) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            h_2.a(fragment)
-                    .a(url)
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(url)
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -286,12 +289,12 @@ public class GlideUtil {
             if (fragment == null || view == null || url == null || "".equals(url) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            h_2.a(fragment)
-                    .a(url)
-                    .a(new RoundedCornersTransform(fragment.getActivity(), raduis))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(url)
+                    .transform(new RoundedCornersTransform(fragment.getActivity(), raduis))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -301,11 +304,11 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || id == 0) {
                 return;
             }
-            h_2.a(activity)
-                    .a(Integer.valueOf(id))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(activity)
+                    .load(Integer.valueOf(id))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -318,12 +321,12 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || id == 0) {
                 return;
             }
-            h_2.a(activity)
-                    .a(Integer.valueOf(id))
-                    .a(new RoundedCornersTransform(activity, raduis))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(activity)
+                    .load(Integer.valueOf(id))
+                    .transform(new RoundedCornersTransform(activity, raduis))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -334,10 +337,10 @@ public class GlideUtil {
             return;
         }
         try {
-            h_2.b(activity)
-                    .a(Integer.valueOf(id))
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(activity)
+                    .load(Integer.valueOf(id))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -347,11 +350,11 @@ public class GlideUtil {
             if (fragment == null || view == null || id == 0 || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            h_2.a(fragment)
-                    .a(Integer.valueOf(id))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(Integer.valueOf(id))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -364,12 +367,12 @@ public class GlideUtil {
             if (fragment == null || view == null || id == 0 || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            h_2.a(fragment)
-                    .a(Integer.valueOf(id))
-                    .a(new RoundedCornersTransform(fragment.getActivity(), raduis))
-                    .a(PlaceHolderIconFactory.provideDefPlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(Integer.valueOf(id))
+                    .transform(new RoundedCornersTransform(fragment.getActivity(), raduis))
+                    .placeholder(PlaceHolderIconFactory.provideDefPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -379,12 +382,12 @@ public class GlideUtil {
             if (activity == null || activity.isFinishing() || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.a(activity)
-                    .a(url)
-                    .a(new CircleCropTransform(activity))
-                    .a(PlaceHolderIconFactory.provideDefCirclePlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(activity)
+                    .load(url)
+                    .transform(new CircleCropTransform(activity))
+                    .placeholder(PlaceHolderIconFactory.provideDefCirclePlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -394,12 +397,12 @@ public class GlideUtil {
             if (fragment == null || view == null || url == null || "".equals(url) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            h_2.a(fragment)
-                    .a(url)
-                    .a(new CircleCropTransform(fragment.getActivity()))
-                    .a(PlaceHolderIconFactory.provideDefCirclePlaceholder())
-                    .a(b_2.NONE)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(url)
+                    .transform(new CircleCropTransform(fragment.getActivity()))
+                    .placeholder(PlaceHolderIconFactory.provideDefCirclePlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -409,12 +412,12 @@ public class GlideUtil {
             if (context == null || view == null || url == null || "".equals(url)) {
                 return;
             }
-            h_2.b(context)
-                    .a(url)
-                    .a(new CircleCropTransform(context))
-                    .a(PlaceHolderIconFactory.provideDefCirclePlaceholder())
-                    .a(b_2.ALL)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .transform(new CircleCropTransform(context))
+                    .placeholder(PlaceHolderIconFactory.provideDefCirclePlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         } catch (Exception e) {
         }
     }

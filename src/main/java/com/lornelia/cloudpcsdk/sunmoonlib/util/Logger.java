@@ -10,11 +10,20 @@ public class Logger {
         enabled = enable;
     }
 
+    /** Whether logging is on (a debug build of the SDK). */
+    public static boolean isDebug() {
+        return enabled;
+    }
+
     public static void log(String tag, String msg) {
         if (enabled) Log.d(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
         if (enabled) Log.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        if (enabled) Log.e(tag, msg);
     }
 }

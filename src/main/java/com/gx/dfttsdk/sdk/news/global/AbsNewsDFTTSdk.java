@@ -473,6 +473,16 @@ public abstract class AbsNewsDFTTSdk extends CoreFrameworkSdk {
         return this;
     }
 
+    public AbsNewsDFTTSdk setShowCommentLogic(boolean showCommentLogic) {
+        isShowCommentLogic = showCommentLogic;
+        return this;
+    }
+
+    public AbsNewsDFTTSdk setShowCommentReplyView(boolean showCommentReplyView) {
+        isShowCommentReplyView = showCommentReplyView;
+        return this;
+    }
+
     public AbsNewsDFTTSdk setShowErrorPage(boolean showErrorPage) {
         isShowErrorPage = showErrorPage;
         return this;

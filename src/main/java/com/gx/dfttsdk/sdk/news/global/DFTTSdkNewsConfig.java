@@ -5,7 +5,7 @@ import android.app.Application;
 import com.gx.dfttsdk.components.config.AbsCoreFrameworkDFTTSdkConfig;
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
-import com.gx.dfttsdk.sdk.news.common.utils.DateUtils;
+import com.gx.dfttsdk.news.core_framework.utils.DateUtils;
 import com.gx.dfttsdk.sdk.news.common.utils.PrefsUtils;
 
 /**
@@ -140,9 +140,8 @@ public class DFTTSdkNewsConfig extends AbsCoreFrameworkDFTTSdkConfig {
 
     @Override
     public String toString() {
-        // The string begins with "{, ", a leftover from the removed first field.
         return "DFTTSdkNewsConfig{" +
-                ", showItemNewsReadNumThreshold=" + showItemNewsReadNumThreshold +
+                "showItemNewsReadNumThreshold=" + showItemNewsReadNumThreshold +
                 ", isAdSWork=" + isAdSWork +
                 ", isVideoAdSWork=" + isVideoAdSWork +
                 ", locationScanSpan=" + locationScanSpan +

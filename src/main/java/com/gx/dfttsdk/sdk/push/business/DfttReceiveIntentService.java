@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.gx.dfttsdk.push.core_framework.log.LogUtils;
 import com.gx.dfttsdk.push.core_framework.utils.EmptyUtils;
-import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StrUtils;
+import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.push.business.dfttmanager.DfttPushManager;
 import com.gx.dfttsdk.sdk.push.business.dfttmanager.PushUtils;
 import com.gx.dfttsdk.sdk.push.business.report.NotificationEventReporter;
@@ -102,7 +102,7 @@ public class DfttReceiveIntentService extends GTIntentService {
                 PushManager.getInstance().bindAlias(context, ime);
                 LogUtils.debug("ime>> " + ime);
             }
-            if (!StrUtils.isEmpty(clientid) && !platformSet) {
+            if (!StringUtils.isEmpty(clientid) && !platformSet) {
                 // Set before the report, so a failed report is not tried again by this instance.
                 platformSet = true;
                 String platform = SdkSettingsReader.get(context, "com_gx_dfttsdk_sdk_push_SDK_PUSH_PLATFORM");

@@ -12,7 +12,7 @@ import com.gx.dfttsdk.sdk.push.business.dfttmanager.DfttPushManager;
 import com.gx.dfttsdk.sdk.push.business.dfttmanager.PushUtils;
 import com.gx.dfttsdk.sdk.push.business.statistics.StatisticsReporter;
 import com.gx.dfttsdk.sdk.push.common.util.AppLauncher;
-import com.gx.dfttsdk.sdk.push.common.util.SdkSettingsReader;
+import com.gx.dfttsdk.sdk.push.common.settings.SdkSettingsReader;
 import com.gx.dfttsdk.sdk.push.global.listener.OnDFTTInitListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -84,7 +84,7 @@ public abstract class AbsPushDFTTSdk extends AbsCoreFrameworkSdk {
             boolean isAutoWakeupLuncherActivity = pushDFTTSdkConfig.isAutoWakeupLuncherActivity();
             // Stored as one of two fixed strings rather than a boolean, so readers must compare
             // against these exact values.
-            SdkSettingsReader.putString(mContext, "com_gx_dfttsdk_sdk_push_sdk_auto_wakeup_luncher_activity", isAutoWakeupLuncherActivity ? "com_gx_dfttsdk_sdk_push_SDK_VALUE_AUTO_WAKEUP_LUNCHER_ACTIVITY_YES" : "com_gx_dfttsdk_sdk_push_SDK_VALUE_AUTO_WAKEUP_LUNCHER_ACTIVITY_NO");
+            SdkSettingsReader.put(mContext, "com_gx_dfttsdk_sdk_push_sdk_auto_wakeup_luncher_activity", isAutoWakeupLuncherActivity ? "com_gx_dfttsdk_sdk_push_SDK_VALUE_AUTO_WAKEUP_LUNCHER_ACTIVITY_YES" : "com_gx_dfttsdk_sdk_push_SDK_VALUE_AUTO_WAKEUP_LUNCHER_ACTIVITY_NO");
         }
     }
 

@@ -6,9 +6,9 @@ import com.gx.dfttsdk.components.config.AbsCoreFrameworkDFTTSdkConfig;
 import com.gx.dfttsdk.components.config.CoreFrameworkDFTTSdkConfig;
 import com.gx.dfttsdk.push.core_framework.utils.DateUtils;
 import com.gx.dfttsdk.push.core_framework.utils.EmptyUtils;
-import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.p;
+import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.push.R;
-import com.gx.dfttsdk.sdk.push.common.util.SdkSettingsReader;
+import com.gx.dfttsdk.sdk.push.common.settings.SdkSettingsReader;
 
 /**
  * 推送SDK全局配置
@@ -169,15 +169,15 @@ public class DFTTSdkPushConfig extends AbsCoreFrameworkDFTTSdkConfig {
         // Without a context, the given value is returned unchanged and nothing is saved.
         Application context = getContext();
         if (!EmptyUtils.isEmpty((Object) context)) {
-            String appQid = SdkSettingsReader.getString(context, "com_gx_dfttsdk_sdk_push_sdk_app_qid");
-            // p.a is called on the stored value; a non-empty stored qid replaces the given id.
-            if (!p.a((CharSequence) appQid)) {
+            String appQid = SdkSettingsReader.get(context, "com_gx_dfttsdk_sdk_push_sdk_app_qid");
+            // StringUtils.isEmpty is called on the stored value; a non-empty stored qid replaces the given id.
+            if (!StringUtils.isEmpty((CharSequence) appQid)) {
                 getuiAppId = appQid;
             } else {
                 // Appends the current date, for example "abc" becomes "abc" plus six yyMMdd
                 // digits; it is saved, so later calls return this same value.
                 getuiAppId += DateUtils.format(System.currentTimeMillis(), "yyMMdd");
-                SdkSettingsReader.putString(context, "com_gx_dfttsdk_sdk_push_sdk_app_qid", getuiAppId);
+                SdkSettingsReader.put(context, "com_gx_dfttsdk_sdk_push_sdk_app_qid", getuiAppId);
             }
         }
         return getuiAppId;

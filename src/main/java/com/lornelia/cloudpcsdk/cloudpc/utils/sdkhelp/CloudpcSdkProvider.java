@@ -57,13 +57,13 @@ public class CloudpcSdkProvider {
 
     }
     public static void onCreate(Context context) {
-        if ("member".equals(LocalStore.getLoginType())) {
+        if ("member".equals(LocalStore.getUserType())) {
             new AccountApi(context).autoLogin((String)SPUtils.get(context,"UserPhoneNum",""),
                     (String)SPUtils.get(context,"UserPsw",""), false, (success, msg, userDetail) -> {
                         if (success) {
                             Logger.log("sdkdebug","loadSdk auto succ");
                         } else {
-                            LocalStore.setLoginType("visitor");
+                            LocalStore.setUserType("visitor");
                             loginExpired(context);//登录过期处理
                         }
             });
@@ -194,7 +194,7 @@ public class CloudpcSdkProvider {
     }
     //partner internal logined
     public static boolean isLogin() {
-        return "member".equals(LocalStore.getLoginType());
+        return "member".equals(LocalStore.getUserType());
     }
 
     public static void loginSdk(Context mContext,PartnerUserInfo partnerUserInfo,boolean autoFillAccountPsw,LoginCallBack callBack) {
@@ -256,7 +256,7 @@ public class CloudpcSdkProvider {
                     loading.dismiss();
                     if (code == 1) {
                         if (needLogin
-                                && !"member".equals(LocalStore.getLoginType())) {
+                                && !"member".equals(LocalStore.getUserType())) {
                             toLogin(context);
                         } else {
                             execute();

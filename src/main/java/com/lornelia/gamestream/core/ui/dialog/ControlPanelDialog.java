@@ -483,8 +483,7 @@ public class ControlPanelDialog extends FixedDialogFragment implements
 					setTextOrHide(consumedValue,
 							"" + userInfo.getData().getUsedMoney());
 
-					// A zero integral hides both value and label; otherwise the number goes into
-					// the label view.
+					// A zero integral hides both value and label.
 					if (userInfo.getData().getUsedIntegral() == 0) {
 						consumedIntegralValue.setVisibility(View.GONE);
 
@@ -494,7 +493,7 @@ public class ControlPanelDialog extends FixedDialogFragment implements
 
 						consumedIntegralLabel.setVisibility(View.VISIBLE);
 
-						consumedIntegralLabel.setText(String.valueOf(userInfo.getData().getUsedIntegral()));
+						consumedIntegralValue.setText(String.valueOf(userInfo.getData().getUsedIntegral()));
 					}
 					// A null balance is shown as "0" rather than "null" followed by the unit text.
 					if (userInfo.getData().getYundouAmount() == null) {

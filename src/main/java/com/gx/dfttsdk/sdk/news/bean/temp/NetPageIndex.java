@@ -540,8 +540,7 @@ public class NetPageIndex implements Parcelable {
     }
 
     /**
-     * After reset, pageRefresh is -1, unlike its field default of 0. The news cache and hasMore
-     * are left as they are.
+     * The news cache and hasMore are left as they are.
      */
     public void reset() {
         /**
@@ -558,7 +557,7 @@ public class NetPageIndex implements Parcelable {
         /**
          * 页号（下拉刷新）
          */
-        this.pageRefresh = -1;
+        this.pageRefresh = 0;
         /**
          * 页号（上啦加载更多）
          */

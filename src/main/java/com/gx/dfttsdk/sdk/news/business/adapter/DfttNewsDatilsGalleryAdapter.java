@@ -110,7 +110,7 @@ public class DfttNewsDatilsGalleryAdapter extends PagerAdapter {
             holder.indexText.setMovementMethod(ScrollingMovementMethod.getInstance());
             holder.indexText.setText(Html.fromHtml(
                     StringFormatUtils.format(context.getString(R.string.shdsn_item_news_gallery_info_index_tips),
-                            new String[]{"" + (position + 1), "" + pics.size(), pic.getInfo()})));
+                            new String[]{"" + (position + 1), "" + pics.size(), pic.getDescription()})));
 
             Glide.with(context).load(pic.getUrl()).placeholder(displayOptions.getPlaceholder())
                     .error(displayOptions.getError())
@@ -121,7 +121,7 @@ public class DfttNewsDatilsGalleryAdapter extends PagerAdapter {
             holder.photoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    moreCallback.onMoreItemClick(position, NewsDetailsGalleryPresenter.GalleryMoreType.SAVE_PIC, pic.getUrl());
+                    moreCallback.onAction(position, NewsDetailsGalleryPresenter.GalleryMoreType.SAVE_PIC, pic.getUrl());
                     return false;
                 }
             });
@@ -129,7 +129,7 @@ public class DfttNewsDatilsGalleryAdapter extends PagerAdapter {
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreCallback.onMoreItemClick(position,NewsDetailsGalleryPresenter.GalleryMoreType.CHANGE_SAVE_STATUS, !pic.isSaved());
+                    moreCallback.onAction(position,NewsDetailsGalleryPresenter.GalleryMoreType.CHANGE_SAVE_STATUS, !pic.isSaved());
                 }
             });
         }

@@ -8,15 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.gx.dfttsdk.news.core_framework.utils.ViewUtils;
+import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.Type;
-import com.gx.dfttsdk.sdk.news.business.open.glide.DisplayImageOptions;
+import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
 import com.gx.dfttsdk.sdk.news.common.widget.photoview.OnOutsidePhotoTapListener;
 import com.gx.dfttsdk.sdk.news.common.widget.photoview.OnPhotoTapListener;
 import com.gx.dfttsdk.sdk.news.common.widget.photoview.PhotoView;
-import com.gx.dfttsdk.sdk.news.global.NewsAppHolder;
-import com.gx.dfttsdk.sdk.news.global.listener.IImageLoader;
 
 import java.util.List;
 
@@ -28,10 +27,8 @@ public class NewsImagePreviewAdapter extends PagerAdapter implements OnPhotoTapL
         OnOutsidePhotoTapListener {
     private Context context;
     private LayoutInflater inflater;
-    private IImageLoader imageLoader;
-    protected DisplayImageOptions displayOptions;
+    protected DisplayOptions displayOptions;
     private List<Type> items;
-    private NewsAppHolder globalManager = NewsAppHolder.getInstance();
 
     /**
      * Builds default display options with no loading or failure placeholders; call
@@ -41,12 +38,11 @@ public class NewsImagePreviewAdapter extends PagerAdapter implements OnPhotoTapL
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        this.imageLoader = globalManager.getImageLoader();
         buildDisplayOptions(null, null);
     }
 
     private void finishHostActivity() {
-        if (!ViewUtils.isNull(context) && context instanceof android.app.Activity) {
+        if (!ObjectUtils.isNull(context) && context instanceof android.app.Activity) {
             ((android.app.Activity) context).finish();
         }
     }
@@ -70,11 +66,10 @@ public class NewsImagePreviewAdapter extends PagerAdapter implements OnPhotoTapL
      * placeholder as one still loading.
      */
     public void buildDisplayOptions(Integer onLoadingRes, Integer onFailRes) {
-        this.displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(onLoadingRes)
-                .showImageForEmptyUri(onLoadingRes)
-                .showImageOnFail(onFailRes)
-                .scaleType(ImageView.ScaleType.FIT_CENTER)
+        this.displayOptions = new DisplayOptions.DisplayOptionsBuilder()
+                .loadingResId(onLoadingRes == null ? 0 : onLoadingRes)
+                .placeholderResId(onLoadingRes == null ? 0 : onLoadingRes)
+                .errorResId(onFailRes == null ? 0 : onFailRes)
                 .build();
     }
 
@@ -85,7 +80,7 @@ public class NewsImagePreviewAdapter extends PagerAdapter implements OnPhotoTapL
 
     @Override
     public int getCount() {
-        return ViewUtils.isEmpty(items) ? 0 : items.size();
+        return ObjectUtils.isEmpty(items) ? 0 : items.size();
     }
 
     @Override
@@ -97,11 +92,7 @@ public class NewsImagePreviewAdapter extends PagerAdapter implements OnPhotoTapL
         final Type item = items.get(position);
         imageView.setOnPhotoTapListener(this);
         imageView.setOnOutsidePhotoTapListener(this);
-        // When no image loader is registered the page still exists and still closes on tap, but
-        // shows no picture.
-        if (null != imageLoader) {
-            imageLoader.displayImage(context, item.getImageUrl(), imageView, displayOptions);
-        }
+        BaseActivity.loadImage(context, item.getPicUrl(), imageView, displayOptions);
         container.addView(imageLayout);
         return imageLayout;
     }

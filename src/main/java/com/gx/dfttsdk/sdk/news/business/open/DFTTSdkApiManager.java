@@ -7,7 +7,7 @@ import com.gx.dfttsdk.news.core_framework.common.net.callback.RequestCallback;
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
 import com.gx.dfttsdk.sdk.news.bean.News;
-import com.gx.dfttsdk.sdk.news.business.news.manager.NewsDataManager;
+import com.gx.dfttsdk.sdk.news.business.news.data.NewsDataManager;
 import com.gx.dfttsdk.sdk.news.business.open.listener.DfttApiServiceCallBack;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttColumn;
@@ -38,8 +38,8 @@ public class DFTTSdkApiManager {
             back.onError(null, new IllegalArgumentException("DFTTSdkNews maybe not init!!!"));
             return;
         }
-        NewsDataManager.getInstance().loadColumnTags(context, new RequestCallback<ArrayList<DfttColumn>,
-                LinkedList<ColumnTag>>() {
+        NewsDataManager.getInstance().requestColumns(context, new RequestCallback<LinkedList<ColumnTag>,
+                ArrayList<DfttColumn>>() {
             // Parsed column tags are not passed on; callers receive the data only through the
             // onCallBackJsonData overloads below.
             @Override
@@ -84,8 +84,8 @@ public class DFTTSdkApiManager {
             return;
         }
         NewsDataManager.getInstance().loadNumNewsByType(context, newsType, beginDate, endDate, new
-                RequestCallback<ArrayList
-                        <DfttNewsInfo>, LinkedList<News>>() {
+                RequestCallback<LinkedList<News>, ArrayList
+                        <DfttNewsInfo>>() {
                     // Parsed news is dropped here as well; only the raw JSON reaches the caller.
                     @Override
                     public void onSuccess(LinkedList<News> newsList, ArrayList<DfttNewsInfo> newsInfos,

@@ -38,7 +38,7 @@ public final class DFTTSdkNewsWebviewAppendParamService {
         HttpParams httpParams = httpConfig.getParams();
 
         ResponseHelper helper = ResponseHelper.getInstance();
-        ResponseCommonCallback.CommonCallback callback = helper.getCallback();
+        ResponseCommonCallback.GlobalCallback callback = helper.getCallback();
 
         // The non-short-circuit | evaluates every check, but every operand is a plain null test,
         // so the outcome equals ||; any null yields an empty map, not null.
@@ -86,7 +86,7 @@ public final class DFTTSdkNewsWebviewAppendParamService {
         HttpParams httpParams = httpConfig.getParams();
 
         ResponseHelper helper = ResponseHelper.getInstance();
-        ResponseCommonCallback.CommonCallback callback = helper.getCallback();
+        ResponseCommonCallback.GlobalCallback callback = helper.getCallback();
 
         if (ObjectUtils.isNull(httpParams) | ObjectUtils.isNull(helper) | ObjectUtils.isNull(callback)) {
             return resultMap;

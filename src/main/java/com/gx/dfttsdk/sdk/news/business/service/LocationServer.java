@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.gx.dfttsdk.news.core_framework.log.Logger;
-import com.gx.dfttsdk.news.core_framework.net.okhttputils.HttpManager;
+import com.gx.dfttsdk.news.core_framework.net.okhttputils.OkHttpUtils;
 import com.gx.dfttsdk.sdk.news.business.location.helper.LocationHelper;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
@@ -48,7 +48,7 @@ public class LocationServer extends Service {
                 scheduler.scheduleWithFixedDelay(new Runnable() {
                     @Override
                     public void run() {
-                        HttpManager.getInstance().getMainHandler().post(new Runnable() {
+                        OkHttpUtils.getInstance().getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 Logger.info(" tencentLocationHelp.getScanSpan()>>"+ locationHelper.getScanSpan());

@@ -17,7 +17,7 @@ import com.gx.dfttsdk.sdk.news.business.localcache.help.FavoriteDbHelper;
 import com.gx.dfttsdk.sdk.news.common.base.utils.ToastUtils;
 import com.gx.dfttsdk.sdk.news.common.helper.NewsIdEncoder;
 import com.gx.dfttsdk.sdk.news.common.helper.NewsTrackUtils;
-import com.gx.dfttsdk.sdk.news.common.helper.PrefsUtils;
+import com.gx.dfttsdk.sdk.news.common.utils.PrefsUtils;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
 
@@ -162,12 +162,12 @@ public class DfttShareUtils {
         if (!ObjectUtils.isEmpty(shareDialog)) {
             favorited = !favorited;
             if (favorited) {
-                DfttFavorite favorite = FavoriteFactory.create(context, news);
-                FavoriteDbHelper.getInstance(context).insert(favorite);
+                DfttFavorite favorite = FavoriteFactory.createFavorite(context, news);
+                FavoriteDbHelper.getInstance(context).addFavorite(favorite);
                 ToastUtils.show(context, "");
             } else {
                 String id = NewsIdEncoder.encode(news.getUrl());
-                FavoriteDbHelper.getInstance(context).delete(id);
+                FavoriteDbHelper.getInstance(context).removeFavorite(id);
                 ToastUtils.show(context, "");
             }
             CommentBottomView.updateSavedIcon(favorited);

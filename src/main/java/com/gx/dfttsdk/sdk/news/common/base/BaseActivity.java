@@ -28,8 +28,8 @@ import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils
 import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.EnumParams;
-import com.gx.dfttsdk.sdk.news.common.a.DisplayOptions;
-import com.gx.dfttsdk.sdk.news.common.b.PrefsUtils;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
+import com.gx.dfttsdk.sdk.news.common.utils.PrefsUtils;
 import com.gx.dfttsdk.sdk.news.common.base.widget.CustomerProgressBar;
 import com.gx.dfttsdk.sdk.news.common.widget.swipebacklayout.lib.SwipeBackLayout;
 import com.gx.dfttsdk.sdk.news.common.widget.swipebacklayout.lib.SwipeBackUtils;
@@ -96,8 +96,8 @@ public abstract class BaseActivity<T extends Presenter> extends
         if (null == displayOptions) {
             Glide.with(context).load(url).into(imageView);
         } else {
-            Glide.with(context).load(url).a(displayOptions.getPlaceholderResId())
-                    .c(displayOptions.getErrorResId())
+            Glide.with(context).load(url).placeholder(displayOptions.getPlaceholderResId())
+                    .error(displayOptions.getErrorResId())
                     .into(imageView);
         }
 
@@ -106,6 +106,7 @@ public abstract class BaseActivity<T extends Presenter> extends
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().addActivity(this);
 
         // 强制竖屏
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

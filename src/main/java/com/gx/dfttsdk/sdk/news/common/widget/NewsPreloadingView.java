@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gx.dfttsdk.sdk.news.R;
-import com.gx.dfttsdk.sdk.news.common.utils.ScreenUtils2;
+import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 
 /**
  * Static placeholder list of six grey skeleton rows, sized from the screen width, shown before
@@ -55,7 +55,7 @@ public class NewsPreloadingView extends LinearLayout {
     int textWidth = 0;
     public void buildItems() {
         setBackgroundResource(R.color.shdsn_white);
-        screenWidth = ScreenUtils2.getScreenWidth(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
         // If the width is 0 or less, nothing is built and the view stays empty apart from its
         // background.
         if (screenWidth > 0) {

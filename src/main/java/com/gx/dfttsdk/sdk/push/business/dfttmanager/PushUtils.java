@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.gx.dfttsdk.push.core_framework.common.net.callback.RequestDataListener;
-import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StrUtils;
+import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.push.business.PushApi;
 import com.gx.dfttsdk.sdk.push.common.settings.SdkSettingsReader;
 import com.gx.dfttsdk.sdk.push.common.bean.Push;
@@ -24,7 +24,7 @@ public class PushUtils {
         // A missing or empty setting counts as on. An unknown value also keeps 1, and only
         // "com_gx_dfttsdk_sdk_push_off" gives 0.
         String status = SdkSettingsReader.get(context, "com_gx_dfttsdk_sdk_push_SDK_TURN_PUSH_STATUS");
-        if (StrUtils.isEmpty(status)) {
+        if (StringUtils.isEmpty(status)) {
             status = "com_gx_dfttsdk_sdk_push_on";
         }
         int statusInt = 1;
@@ -66,7 +66,7 @@ public class PushUtils {
         if (context != null) {
             // A blank or whitespace-only platform falls back to "getui". The value is stored
             // locally before the request, whatever the server answers.
-            if (StrUtils.isEmpty(StrUtils.trim(platform))) {
+            if (StringUtils.isEmpty(StringUtils.trim(platform))) {
                 platform = DfttPushManager.DFTT_PUSH_PLATFORM_GETUI;
             }
             SdkSettingsReader.put(context, "com_gx_dfttsdk_sdk_push_SDK_PUSH_PLATFORM", platform);

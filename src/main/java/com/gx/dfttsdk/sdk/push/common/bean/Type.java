@@ -3,7 +3,7 @@ package com.gx.dfttsdk.sdk.push.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gx.dfttsdk.sdk.push.common.base.SuperType;
+import com.gx.dfttsdk.sdk.news.common.base.SuperType;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.gx.dfttsdk.news.core_framework.net.okhttputils.help.ResponseCommonCal
 import com.gx.dfttsdk.news.core_framework.net.okhttputils.model.HttpParams;
 import com.gx.dfttsdk.news.core_framework.net.okhttputils.request.HttpRequest;
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
-import com.gx.dfttsdk.news.core_framework.utils.SignUtils;
+import com.gx.dfttsdk.push.core_framework.utils.SignUtils;
 import com.gx.dfttsdk.news.core_framework.utils.UserUtils;
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
 

@@ -14,7 +14,7 @@ import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.EventEnum;
 import com.gx.dfttsdk.sdk.news.business.adapter.ChannelOtherAdapter;
-import com.gx.dfttsdk.sdk.news.business.channel.presenter.ChannelListDiff;
+import com.gx.dfttsdk.sdk.news.business.channel.helper.ChannelListDiff;
 import com.gx.dfttsdk.sdk.news.business.channel.presenter.ChannelManagePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
 import com.gx.dfttsdk.sdk.news.common.widget.DfttOtherGridView;
@@ -66,7 +66,7 @@ public class ChannelManageActivity extends BaseActivity<ChannelManagePresenter> 
         // other list to the end of mine and is saved at once.
         ColumnTag selectedItemData = otherChannels.get(selectedItemIndex);
         selectedItemData.setSubscribed(true);  //加入我的频道
-        otherChannels.remove(selectedItemData);
+        otherChannels.remove(selectedItemIndex);
         userChannels.add(selectedItemData);
         refreshSelection();
         saveChannelChanges();  //用户选择的频道发生改变
@@ -79,9 +79,9 @@ public class ChannelManageActivity extends BaseActivity<ChannelManagePresenter> 
     final void applyFontSizes() {
         // 用户选中某个频道
         if (selectedIndex >= 0) {
-            event.data = selectedIndex;
-            event.type = EventEnum.CHANNEL_MODIFY_SELECTED;
-            eventBus.post(event);
+            presenter.data = selectedIndex;
+            presenter.type = EventEnum.CHANNEL_MODIFY_SELECTED;
+            eventBus.post(presenter);
         }
         super.closeActivity(true);
     }
@@ -103,9 +103,9 @@ public class ChannelManageActivity extends BaseActivity<ChannelManagePresenter> 
         // The event and the save happen only when the user list differs from the backup taken at
         // load, so closing without edits posts nothing.
         if (ChannelListDiff.hasChanged(userChannelsBackup, userChannels)) {
-            event.data = userChannels;
-            event.type = EventEnum.CHANNEL_MODIFY;
-            eventBus.post(event);
+            presenter.data = userChannels;
+            presenter.type = EventEnum.CHANNEL_MODIFY;
+            eventBus.post(presenter);
             getPresenter().saveChannels(userChannels, otherChannels);
         }
     }
@@ -185,7 +185,7 @@ public class ChannelManageActivity extends BaseActivity<ChannelManagePresenter> 
                 otherChannels.addFirst(columnTag);
             }
 
-            userChannels.remove(columnTag);
+            userChannels.remove(removeIndex);
             refreshSelection();
         }
     }

@@ -8,9 +8,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.gx.dfttsdk.news.core.common.infrastructure.bijection.RequiresPresenter;
-import com.gx.dfttsdk.news.core.common.infrastructure.expansion.state.StateLayoutHelper;
-import com.gx.dfttsdk.news.core_framework.utils.string.StringHelper;
-import com.gx.dfttsdk.news.core_framework.utils.ViewUtils;
+import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringHelper;
+import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.City;
 import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
@@ -49,7 +48,7 @@ public class CityActivity extends BaseActivity<CityPresenter> {
     private void highlightCurrentCity() {
         // Without a loaded list or a tag from the intent, selection flags and selectedCity stay as
         // they were.
-        if (ViewUtils.isEmpty(cities) || ViewUtils.isNull(selectedTag))
+        if (ObjectUtils.isEmpty(cities) || ObjectUtils.isNull(selectedTag))
             return;
         boolean isOk = false;
         for (int i = 0; i < cities.size(); i++) {
@@ -64,15 +63,15 @@ public class CityActivity extends BaseActivity<CityPresenter> {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         titleLayout = findView(R.id.ll_title);
         listView = (StickyListHeadersListView) findView(R.id.slhlv);
         cityListContainer = (ViewGroup) findView(R.id.fl_city);
         promView = (TextView) findView(R.id.tv_prom);
         sideBar = (SideBar) findView(R.id.sb);
         headerView = getLayoutInflater().inflate(R.layout.shdsn_header_city, null);
-        currentCityLayout = findChildView(headerView, R.id.ll_current_city);
-        currentCityView = (TextView) findChildView(headerView, R.id.tv_current_city);
+        currentCityLayout = findView(headerView, R.id.ll_current_city);
+        currentCityView = (TextView) findView(headerView, R.id.tv_current_city);
         listView.addHeaderView(headerView);
         listView.setEmptyView(findViewById(R.id.fl_city_empty));
     }
@@ -83,7 +82,7 @@ public class CityActivity extends BaseActivity<CityPresenter> {
      */
     public void setCities(ArrayList<City> cities) {
         this.cities.clear();
-        if (!ViewUtils.isEmpty(cities))
+        if (!ObjectUtils.isEmpty(cities))
             this.cities.addAll(cities);
         // Highlighting must run before notifyDataSetChanged so the adapter draws the new
         // selection.
@@ -91,7 +90,7 @@ public class CityActivity extends BaseActivity<CityPresenter> {
         adapter.notifyDataSetChanged();
         String currentCity = currentCityProvider.getCurrentCityName();
         currentCityView.setText(currentCity);
-        cityListContainer.setVisibility(ViewUtils.isEmpty(this.cities) ? View.GONE : View.VISIBLE);
+        cityListContainer.setVisibility(ObjectUtils.isEmpty(this.cities) ? View.GONE : View.VISIBLE);
         // A negative position means the located city is not in the list, and the current-city
         // header is hidden.
         selectedPosition = cityPositionFinder.findPosition(currentCity, this.cities);
@@ -99,18 +98,17 @@ public class CityActivity extends BaseActivity<CityPresenter> {
         String selectedCityName = selectedPosition >= 0 && selectedPosition < this.cities.size() ? this.cities.get(selectedPosition).getName() : "";
         // The header shows as selected only when the located city is also the one chosen from the
         // intent tag.
-        currentCityView.setSelected(selectedPosition >= 0 && !ViewUtils.isNull(selectedCity) && StringHelper.isEqual((CharSequence) selectedCityName, (CharSequence) selectedCity.getName()));
+        currentCityView.setSelected(selectedPosition >= 0 && !ObjectUtils.isNull(selectedCity) && StringHelper.isEqual((CharSequence) selectedCityName, (CharSequence) selectedCity.getName()));
     }
 
     public void setSideBarVisible(boolean visible) {
-        if (!ViewUtils.isNull(sideBar))
+        if (!ObjectUtils.isNull(sideBar))
             sideBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getStateLayoutHelper().bindContainer(cityListContainer);
-        getStateLayoutHelper().setStateListener((StateLayoutHelper.StateListener) getPresenter());
+        getDelegate().attach(getPresenter());
         // Both are reset before reading the intent so stale values do not survive a
         // re-initialisation.
         selectedCity = null;
@@ -133,22 +131,22 @@ public class CityActivity extends BaseActivity<CityPresenter> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setupContentFrame() {
         return R.layout.shdsn_activity_city;
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack(true);
+                closeActivity(true);
             }
         });
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                if (ViewUtils.isNull(adapter) || StringHelper.isEmpty((CharSequence) s))
+                if (ObjectUtils.isNull(adapter) || StringHelper.isEmpty((CharSequence) s))
                     return;
                 // Jumps to the first row of the touched letter's section; -1 means no city starts
                 // with it.
@@ -166,7 +164,7 @@ public class CityActivity extends BaseActivity<CityPresenter> {
                 position = (int) id;
                 // The upper bound allows position equal to size, so the index is not fully checked
                 // against the list.
-                if (position <= cities.size() && position >= 0 && !ViewUtils.isEmpty(cities))
+                if (position <= cities.size() && position >= 0 && !ObjectUtils.isEmpty(cities))
                     getPresenter().selectCity(selectedCity, cities.get(position));
             }
         });
@@ -187,7 +185,7 @@ public class CityActivity extends BaseActivity<CityPresenter> {
             public void onClick(View v) {
                 // Uses the position found for the located city in setCities; clicks do nothing
                 // when it was not found.
-                if (selectedPosition <= cities.size() && selectedPosition >= 0 && !ViewUtils.isEmpty(cities))
+                if (selectedPosition <= cities.size() && selectedPosition >= 0 && !ObjectUtils.isEmpty(cities))
                     getPresenter().selectCity(selectedCity, cities.get(selectedPosition));
             }
         });

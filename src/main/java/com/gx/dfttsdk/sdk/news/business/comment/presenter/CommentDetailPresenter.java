@@ -19,11 +19,11 @@ import com.gx.dfttsdk.sdk.news.business.comment.data.CommentApi;
 import com.gx.dfttsdk.sdk.news.business.comment.data.CommentLikeUtils;
 import com.gx.dfttsdk.sdk.news.business.comment.ui.CommentDetailActivity;
 import com.gx.dfttsdk.sdk.news.business.comment.ui.NewsDetailCommentView;
-import com.gx.dfttsdk.sdk.news.common.utils.NewsIdEncoder;
+import com.gx.dfttsdk.sdk.news.common.helper.NewsIdEncoder;
 import com.gx.dfttsdk.sdk.news.common.utils.PrefsUtils;
 import com.gx.dfttsdk.sdk.news.common.base.BasePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.EventMessage;
-import com.gx.dfttsdk.sdk.news.common.base.toast.ToastUtils;
+import com.gx.dfttsdk.sdk.news.common.base.utils.ToastUtils;
 import com.gx.dfttsdk.sdk.news.common.widget.commentview.CommentInputDialog;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttComment;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttStateAndMsg;
@@ -139,7 +139,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailActivity>
         if (ObjectUtils.isEmpty(comment)) {
             return;
         }
-        if (CommentLikeUtils.isLikeSaved(getContext(), comment)) {
+        if (CommentLikeUtils.isLiked(getContext(), comment)) {
             ToastUtils.show(getContext(), "");
             return;
         }
@@ -183,9 +183,9 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailActivity>
             inputDialog.dismiss();
         }
         if (PrefsUtils.isLogin(getContext())) {
-            if (NewsDetailCommentView.d == type) {
+            if (NewsDetailCommentView.INPUT_TYPE_BOTTOM_VIEW == type) {
                 replyComment(commentText, likeCount, tag);
-            } else if (NewsDetailCommentView.e == type) {
+            } else if (NewsDetailCommentView.INPUT_TYPE_FIRST_ITEM == type) {
                 sendReplyWithAt(commentText, likeCount, tag);
             }
         } else {
@@ -203,9 +203,10 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailActivity>
                 comments.clear();
             }
             comments.addAll(result);
+            pageIndex++;
 
             if (comments.size() > 0) {
-                getView().addComments(comments);
+                getView().addComments(result);
             }
 
         }
@@ -215,7 +216,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailActivity>
         if (ObjectUtils.isEmpty(comment)) {
             return;
         }
-        comment.setLiked(!CommentLikeUtils.isLiked(getContext(), comment));
+        comment.setLiked(CommentLikeUtils.isLiked(getContext(), comment));
         if (comment.isLiked()) {
             ToastUtils.show(getContext(), "");
             return;

@@ -15,8 +15,8 @@ import com.gx.dfttsdk.sdk.news.business.localcache.factory.FavoriteFactory;
 import com.gx.dfttsdk.sdk.news.business.localcache.help.FavoriteDbHelper;
 import com.gx.dfttsdk.sdk.news.business.share.DfttShareUtils;
 import com.gx.dfttsdk.sdk.news.common.base.EventMessage;
-import com.gx.dfttsdk.sdk.news.common.base.toast.ToastUtils;
-import com.gx.dfttsdk.sdk.news.common.util.NewsIdEncoder;
+import com.gx.dfttsdk.sdk.news.common.base.utils.ToastUtils;
+import com.gx.dfttsdk.sdk.news.common.helper.NewsIdEncoder;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 
 /**
@@ -303,8 +303,8 @@ public class NewsCommentManager {
                 ToastUtils.show(activity, "收藏成功");
             } else {
                 // The removal key has to match the id that loadFavoriteStatus() reads, and both
-                // come from NewsIdEncoder.encodeId(news.getUrl()).
-                String newsId = NewsIdEncoder.encodeId(news.getUrl());
+                // come from NewsIdEncoder.encode(news.getUrl()).
+                String newsId = NewsIdEncoder.encode(news.getUrl());
                 FavoriteDbHelper.getInstance(activity).removeFavorite(newsId);
                 ToastUtils.show(activity, "取消收藏成功");
             }
@@ -501,7 +501,7 @@ public class NewsCommentManager {
      */
     private void loadFavoriteStatus() {
         if(isReady()) {
-            String newsId = NewsIdEncoder.encodeId(news.getUrl());
+            String newsId = NewsIdEncoder.encode(news.getUrl());
             // When the encoded id is empty, favorited keeps its earlier value and the icon is not
             // updated.
             if(ObjectUtils.isEmpty(newsId)) {

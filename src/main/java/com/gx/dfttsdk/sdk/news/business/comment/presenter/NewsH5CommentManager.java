@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.gx.dfttsdk.news.core_framework.bus.EventBus;
-import com.gx.dfttsdk.news.core_framework.utils.ViewUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
 import com.gx.dfttsdk.sdk.news.business.comment.ui.CommentBottomLayout;
@@ -25,7 +25,7 @@ import com.gx.dfttsdk.sdk.news.common.dialog.BottomMenuDialog;
 import com.gx.dfttsdk.sdk.news.common.widget.dragscrolldetailslayout.DragScrollDetailsLayout;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
-import com.gx.dfttsdk.sdk.news.global.NewsAppHolder;
+import com.gx.dfttsdk.news.core_framework.net.okhttputils.OkHttpUtils;
 import com.gx.dfttsdk.sdk.news.common.manager.CommentRefreshHub;
 
 /**
@@ -43,7 +43,7 @@ public class NewsH5CommentManager {
         VIDEO
     }
 
-    EventBus eventBus = EventBus.getInstance();
+    EventBus eventBus = EventBus.getDefault();
     protected EventMessage basePresenter = EventMessage.getInstance();
 
     /**
@@ -58,7 +58,7 @@ public class NewsH5CommentManager {
 
     DFTTSdkNewsConfig config = DFTTSdkNewsConfig.getInstance();
 
-    private NewsAppHolder globalSettings = NewsAppHolder.getInstance();
+    private OkHttpUtils globalSettings = OkHttpUtils.getInstance();
     ShareManager analytics = ShareManager.getInstance();
 
     /**
@@ -143,7 +143,7 @@ public class NewsH5CommentManager {
     public void load(String newsId, News news, Integer containerId) {
         // A null or empty news returns before any field is touched, so state from an earlier load
         // stays in place.
-        if (ViewUtils.isEmpty(news)) {
+        if (ObjectUtils.isEmpty(news)) {
             return;
         }
         this.news = news;
@@ -151,7 +151,7 @@ public class NewsH5CommentManager {
         // An item counts as an ad if it has a non-empty ad id or its link UI is AD. Either one
         // blocks comments, hides the comment count and stops showCommentFragment from adding
         // anything.
-        isAd = !ViewUtils.isEmpty(news.getAdId()) || news.getLinkUI() == NewsLinkUIEnum.AD;
+        isAd = !ObjectUtils.isEmpty(news.getAdId()) || news.getLinkUI() == NewsLinkUIEnum.AD;
         // Must come after isAd is set, because the scroll lock reads isCommentBlocked(). Also
         // needs bindViews() first, since scrollLayout is used without a null check.
         updateScrollLock();
@@ -184,12 +184,12 @@ public class NewsH5CommentManager {
      * 更新评论显示拓扑
      */
     private void updateCommentView() {
-        if (!ViewUtils.isEmpty(commentContainer)) {
+        if (!ObjectUtils.isEmpty(commentContainer)) {
             this.commentContainer.setVisibility(sdk.isShowCommentLogic() ? View.VISIBLE : View.GONE);
         }
         // Without a container id there is nowhere to add the fragment, so any existing one is
         // removed instead of registering.
-        if(ViewUtils.isEmpty(containerId)){
+        if(ObjectUtils.isEmpty(containerId)){
             removeCommentFragment();
         }else {
             // Registers under this instance's hashCode, the same key destroy() uses to unregister.
@@ -224,7 +224,7 @@ public class NewsH5CommentManager {
             @Override
             public void onStatusChanged(DragScrollDetailsLayout.CurrentTargetIndex target) {
                 // 切换滑动时控制底部栏切换
-                if (!ViewUtils.isEmpty(bottomLayout)) {
+                if (!ObjectUtils.isEmpty(bottomLayout)) {
                     // statistics
                     NewsStatistics.report(StaticsDetailsType.COMMENT_VIEW, news, newsId);
                     switch (target) {
@@ -235,7 +235,7 @@ public class NewsH5CommentManager {
                             // 仅在评论可用时，才进行底部栏切换
                             if (!isCommentBlocked()) {
                                 bottomLayout.switchBackClose(false);
-                                if (!ViewUtils.isEmpty(commentFragment)) {
+                                if (!ObjectUtils.isEmpty(commentFragment)) {
                                     commentFragment.refreshComments();
                                 }
                             }
@@ -261,7 +261,7 @@ public class NewsH5CommentManager {
 
             @Override
             public void onShareClick() {
-                if (!ViewUtils.isEmpty(listener)) {
+                if (!ObjectUtils.isEmpty(listener)) {
                     listener.onShareClick();
                     // statistics
                     NewsStatistics.report(StaticsDetailsType.SHARE, news, newsId);
@@ -275,7 +275,7 @@ public class NewsH5CommentManager {
 
             @Override
             public void onBackClick() {
-                if (!ViewUtils.isEmpty(listener)) {
+                if (!ObjectUtils.isEmpty(listener)) {
                     listener.onBackClick();
                 }
             }
@@ -305,7 +305,7 @@ public class NewsH5CommentManager {
             @Override
             public void onCollect() {
                 // 收藏
-                if (!ViewUtils.isEmpty(news)) {
+                if (!ObjectUtils.isEmpty(news)) {
                     CommentActionHelper.collect(activity, news);
                     // statistics
                     NewsStatistics.report(StaticsDetailsType.COLLECTION_ADD, news, newsId);
@@ -324,7 +324,7 @@ public class NewsH5CommentManager {
                         new CommentActionHelper.Callback() {
                             @Override
                             public void onChanged() {
-                                if (!ViewUtils.isEmpty(listener)) {
+                                if (!ObjectUtils.isEmpty(listener)) {
                                     // Passes the current picture-loading setting from config once
                                     // the dialog reports a change.
                                     listener.onLoadPicChanged(config.isLoadPic());
@@ -335,7 +335,7 @@ public class NewsH5CommentManager {
 
             @Override
             public void onFeedback() {
-                if (!ViewUtils.isEmpty(listener)) {
+                if (!ObjectUtils.isEmpty(listener)) {
                     listener.onFeedback();
                 }
             }
@@ -346,7 +346,7 @@ public class NewsH5CommentManager {
 
                 // The theme is switched on the views before this check, so a missing listener only
                 // skips the callback, not the switch itself.
-                if (ViewUtils.isEmpty(config) || ViewUtils.isEmpty(analytics) || ViewUtils.isEmpty(listener)) {
+                if (ObjectUtils.isEmpty(config) || ObjectUtils.isEmpty(analytics) || ObjectUtils.isEmpty(listener)) {
                     return;
                 }
                 listener.onThemeChanged();
@@ -362,7 +362,7 @@ public class NewsH5CommentManager {
         try {
             // Removal runs inside try/catch, so any exception is printed rather than thrown to the
             // caller.
-            if (!ViewUtils.isEmpty(commentFragment)) {
+            if (!ObjectUtils.isEmpty(commentFragment)) {
                 FragmentActivity activity = commentFragment.getActivity();
                 // The remove is only committed while the hosting activity is alive. The reference
                 // is cleared either way, so the next showCommentFragment builds a fresh fragment.
@@ -387,9 +387,9 @@ public class NewsH5CommentManager {
     private boolean canShowComment() {
         // All of these must be present and comment logic enabled; otherwise showing is a silent
         // no-op.
-        if (ViewUtils.isEmpty(fragmentManager) || ViewUtils.isEmpty(bottomLayout)
-                || ViewUtils.isEmpty(news) || ViewUtils.isEmpty(commentType)
-                || ViewUtils.isEmpty(sdk) || !sdk.isShowCommentLogic()) {
+        if (ObjectUtils.isEmpty(fragmentManager) || ObjectUtils.isEmpty(bottomLayout)
+                || ObjectUtils.isEmpty(news) || ObjectUtils.isEmpty(commentType)
+                || ObjectUtils.isEmpty(sdk) || !sdk.isShowCommentLogic()) {
             return false;
         }
         return true;
@@ -432,7 +432,7 @@ public class NewsH5CommentManager {
     }
 
     public void refreshComments() {
-        if (!ViewUtils.isEmpty(commentFragment)) {
+        if (!ObjectUtils.isEmpty(commentFragment)) {
             commentFragment.getPresenter().refresh();
         }
     }
@@ -451,7 +451,7 @@ public class NewsH5CommentManager {
      * 执行评论加载
      */
     public void loadComments() {
-        if(!ViewUtils.isEmpty(commentFragment)){
+        if(!ObjectUtils.isEmpty(commentFragment)){
             // Asks the presenter for the first page, index 0, with no extra argument.
             commentFragment.getPresenter().loadData(0, (Object) null);
         }
@@ -470,11 +470,11 @@ public class NewsH5CommentManager {
         }
 
         try {
-            if(!ViewUtils.isEmpty(containerId)){
+            if(!ObjectUtils.isEmpty(containerId)){
                 transaction = fragmentManager.beginTransaction();
                 // The fragment is created and added only once. Later calls reuse the same instance
                 // and just show it again in a new transaction.
-                if (ViewUtils.isEmpty(commentFragment)) {
+                if (ObjectUtils.isEmpty(commentFragment)) {
                     commentFragment = new NewsH5CommentFragment();
                     // Source, news and listener are set on the new instance in the same block that
                     // adds it to the transaction; the commit happens after the listener is set.
@@ -489,14 +489,14 @@ public class NewsH5CommentManager {
                             if (bottomLayout != null) {
                                 bottomLayout.setCommentNum(commentLen);
                             }
-                            if (!ViewUtils.isEmpty(listener)) {
+                            if (!ObjectUtils.isEmpty(listener)) {
                                 listener.onCommentNumChanged();
                             }
                         }
 
                         @Override
                         public void onCommentNumChanged(int commentLen) {
-                            if (!ViewUtils.isEmpty(listener)) {
+                            if (!ObjectUtils.isEmpty(listener)) {
                                 listener.onCommentNumChanged();
                             }
                         }
@@ -505,7 +505,7 @@ public class NewsH5CommentManager {
                         public void onLayoutChanged() {
                             // Waits 200 ms before adjusting, so the drag layout measures the
                             // comment content after it has settled.
-                            NewsAppHolder.getInstance().getHandler().postDelayed(new Runnable() {
+                            OkHttpUtils.getInstance().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (scrollLayout != null) {
@@ -526,7 +526,7 @@ public class NewsH5CommentManager {
     }
 
     public void hideComments() {
-        if (!ViewUtils.isEmpty(commentFragment)) {
+        if (!ObjectUtils.isEmpty(commentFragment)) {
             commentFragment.loadMoreComments();
         }
     }

@@ -17,9 +17,9 @@ import com.gx.dfttsdk.sdk.news.bean.Comment;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.User;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.CommentDetailsEnum;
-import com.gx.dfttsdk.sdk.news.business.adapter.CommentDetailAdapter;
+import com.gx.dfttsdk.sdk.news.business.adapter.CommentListAdapter;
 import com.gx.dfttsdk.sdk.news.business.comment.presenter.CommentDetailPresenter;
-import com.gx.dfttsdk.sdk.news.common.util.TimeFormatUtils;
+import com.gx.dfttsdk.sdk.news.common.utils.TimeFormatter;
 import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.widget.pulltorefresh.widget.XListView;
@@ -72,7 +72,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
 
     private ArrayList<Comment> comments = new ArrayList<>();
 
-    private CommentDetailAdapter adapter;
+    private CommentListAdapter adapter;
 
     private News news;
 
@@ -152,7 +152,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
         if(!ObjectUtils.isEmpty(comment)){
 
             String content = comment.getContent();
-            long createTime = comment.getCreateTime();
+            long createTime = TimeFormatter.parseTime(comment.getCreateTime());
             int zanCount = comment.getZanCount();
 
             User user = comment.getUser();
@@ -174,7 +174,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
             commentText.setText(content);
             // A zero count shows as empty text rather than "0"; for example 3 shows "3".
             zanCountText.setText(zanCount == 0 ? "" : zanCount + "");
-            timeText.setText(TimeFormatUtils.formatTime(createTime));
+            timeText.setText(TimeFormatter.formatTime(createTime));
         }
     }
 
@@ -201,6 +201,8 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // The views below are set up from the extras and the SDK, so those are read first.
+        initData(savedInstanceState);
         activity = this;
 
         backText = (TextView) findView(R.id.action_bar_tv_back);
@@ -248,7 +250,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
         if (!ObjectUtils.isEmpty(comment)) {
             comments.add(0, comment);
             if (adapter == null) {
-                adapter = new CommentDetailAdapter(activity, comments);
+                adapter = new CommentListAdapter(activity, comments);
                 listView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -257,13 +259,14 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
     }
 
     /**
-     * Each call builds a new adapter and adds the header again, so calling it more than once
-     * attaches the header repeatedly; an empty batch is ignored.
+     * Each call (one per page) appends the batch and builds a new adapter; the header is added
+     * with the first batch only. An empty batch is ignored.
      */
     public void addComments(ArrayList<Comment> comments) {
         if (!ObjectUtils.isEmpty(comments)) {
             this.comments.addAll(comments);
-            adapter = new CommentDetailAdapter(activity, this.comments, this);
+            adapter = new CommentListAdapter(activity, this.comments, this);
+            listView.removeHeaderView(headView);
             listView.addHeaderView(headView);
             listView.setAdapter(adapter);
         }
@@ -311,7 +314,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
     }
 
     @Override
-    public void onCommentAction(int position, CommentDetailsEnum type, Object object) {
+    public void onAction(int position, CommentDetailsEnum type, Object object) {
         switch (type) {
             case COMMENT_FIRST_ITEM:
                 // Only the first-item action is handled; other action types are ignored.

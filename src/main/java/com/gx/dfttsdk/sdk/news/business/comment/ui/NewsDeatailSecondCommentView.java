@@ -10,7 +10,6 @@ import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.Comment;
 import com.gx.dfttsdk.sdk.news.business.adapter.CommentAdapter;
-import com.gx.dfttsdk.sdk.news.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -131,7 +130,7 @@ public class NewsDeatailSecondCommentView extends RelativeLayout {
                 //设置更多评论文本框状态
                 if(comment.getReplyCount() > 3){
                     moreCommentView.setVisibility(View.VISIBLE);
-                    moreCommentView.setText(String.format(DensityUtils.getString(R.string.shdsn_comment_read_more_comment), comment.getReplyCount() + ""));
+                    moreCommentView.setText(String.format(context.getString(R.string.shdsn_comment_read_more_comment), comment.getReplyCount() + ""));
                 }
                 else{
                     moreCommentView.setVisibility(View.GONE);

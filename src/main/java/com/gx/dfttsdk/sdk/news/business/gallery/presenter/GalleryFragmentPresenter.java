@@ -102,7 +102,7 @@ public class GalleryFragmentPresenter extends BasePresenter<GalleryFragment> imp
                 if (!ObjectUtils.isEmpty(dfttNews)) {
                     // Only news with REFRESH_LIST link UI and type 7 refreshes the current list;
                     // any other news opens a detail screen.
-                    if (NewsLinkUIEnum.REFRESH_LIST != dfttNews.getLinkUI() || 7 != dfttNews.getType()) {
+                    if (NewsLinkUIEnum.REFRESH_LIST != dfttNews.getLinkUI() || 7 != dfttNews.getViewType()) {
                         intent = NewsIntentBuilder.buildIntent(getView().getActivity(), intent, dfttNews,
                                 columnName,false);
                         if(!ObjectUtils.isEmpty(intent)){
@@ -145,7 +145,7 @@ public class GalleryFragmentPresenter extends BasePresenter<GalleryFragment> imp
             // The position is not range checked, unlike currentIndx, so the caller must pass a
             // valid index.
             ColumnTag dfttColumnTab = columns.get(position);
-            StatisticsHelper.reportEvent(getView().getActivity(),
+            StatisticsHelper.reportExposure(getView().getActivity(),
                     columnName,
                     dfttColumnTab.getName(),
                     dfttColumnTab.getName(),
@@ -189,7 +189,7 @@ public class GalleryFragmentPresenter extends BasePresenter<GalleryFragment> imp
         // The progress page is shown before the request; onError and handleColumns replace it with
         // the error page or the columns.
         getView().showProgressPage(0);
-        GalleryColumnLoader.getInstance().loadColumns(getRequestParams(), new RequestCallback() {
+        GalleryColumnLoader.getInstance().loadColumns(new RequestCallback() {
             @Override
             public void onError(String url, String statusCode, @Nullable Response response, @Nullable Exception error) {
                 getView().showErrorPage(RequestViewExpansionEnum.COLUMN,0);
@@ -224,7 +224,7 @@ public class GalleryFragmentPresenter extends BasePresenter<GalleryFragment> imp
         // The listener is told only when the current page is a gallery page and both the page and
         // listener are set.
         if (page != null && initFinishListener != null && page instanceof GalleryColumnPage) {
-            initFinishListener.onInitFinish(((GalleryColumnPage) page).getInitData());
+            initFinishListener.onInitFinish(((GalleryColumnPage) page).getListView());
         }
     }
 
@@ -248,7 +248,7 @@ public class GalleryFragmentPresenter extends BasePresenter<GalleryFragment> imp
     public void refreshPhotos() {
         ColumnPage p = getView().getCurrentPage();
         if (p != null && p instanceof GalleryColumnPage) {
-            ((GalleryColumnPage) p).reloadPhotos();
+            ((GalleryColumnPage) p).release();
         }
     }
 

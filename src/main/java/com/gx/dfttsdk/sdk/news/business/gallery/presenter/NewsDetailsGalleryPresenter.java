@@ -19,15 +19,15 @@ import com.gx.dfttsdk.sdk.news.bean.StatisticsLog;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.RequestViewExpansionEnum;
 import com.gx.dfttsdk.sdk.news.business.comment.presenter.NewsCommentManager;
 import com.gx.dfttsdk.sdk.news.business.comment.ui.CommentBottomView;
-import com.gx.dfttsdk.sdk.news.business.gallery.data.GalleryNewsLoader;
+import com.gx.dfttsdk.sdk.news.business.news.data.NewsDataManager;
 import com.gx.dfttsdk.sdk.news.business.gallery.ui.NewsDetailsGalleryActivity;
-import com.gx.dfttsdk.sdk.news.business.service.helper.PreloadHtmlUtils;
+import com.gx.dfttsdk.sdk.news.business.service.preload.PreloadHtmlUtils;
 import com.gx.dfttsdk.sdk.news.business.statics.help.StatisticsHelper;
 import com.gx.dfttsdk.sdk.news.common.utils.ImageSaver;
 import com.gx.dfttsdk.sdk.news.common.base.BasePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.widget.ActionSheet;
-import com.gx.dfttsdk.sdk.news.serverbean.DfttPictureInfo;
+import com.gx.dfttsdk.sdk.news.serverbean.DfttNewsInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -152,9 +152,9 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
     private void loadRelatedNews() {
         // Related news is requested only after the pictures are parsed, so setupGallery always
         // receives the filled lists. The request asks for up to PAGE_SIZE (6) items.
-        GalleryNewsLoader.getInstance().requestRelatedNews(getView(), null, news.getNewsType(), news.getNewsId(), PAGE_SIZE, new RequestCallback<LinkedList<News>, ArrayList<DfttPictureInfo>>() {
+        NewsDataManager.getInstance().requestRelatedNews(getView(), null, news.getNewsType(), news.getNewsId(), PAGE_SIZE, new RequestCallback<LinkedList<News>, ArrayList<DfttNewsInfo>>() {
             @Override
-            public void onSuccess(LinkedList<News> data, ArrayList<DfttPictureInfo> pictureInfos, @Nullable Response response) {
+            public void onSuccess(LinkedList<News> data, ArrayList<DfttNewsInfo> pictureInfos, @Nullable Response response) {
                 onListLoaded(data, pictureInfos, response);
             }
 
@@ -167,7 +167,7 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
 
             // Related news is set before setupGallery so the gallery is built with the related
             // list already in place.
-            public void onListLoaded(final LinkedList<News> news, ArrayList<DfttPictureInfo> pictureInfos, @Nullable Response response) {
+            public void onListLoaded(final LinkedList<News> news, ArrayList<DfttNewsInfo> pictureInfos, @Nullable Response response) {
                 getView().setRelatedNews(news);
                 getView().setupGallery(pics, imageUrls, captions);
             }
@@ -186,7 +186,7 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
         }
     }
 
-    public void onMoreItemClick(int position, GalleryMoreType type, Object data) {
+    public void onAction(int position, GalleryMoreType type, Object data) {
         Intent intent = new Intent();
         if (ObjectUtils.isEmpty(type)) {
             return;
@@ -214,7 +214,7 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
                 if (ObjectUtils.isEmpty(data)) {
                     return;
                 }
-                StatisticsHelper.stopNewsRecord();
+                StatisticsHelper.stopReading();
                 News clickedNews = (News) data;
 
                 intent.setClass(getView(), NewsDetailsGalleryActivity.class);
@@ -239,8 +239,8 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOAD_DONE:
-                getView().getLoadingView().hide();
-                commentManager.refresh();
+                getView().getDelegate().hideLoading();
+                commentManager.initPrimaryFragment();
                 Logger.d("handleMessage");
                 loadRelatedNews();
                 break;
@@ -259,14 +259,14 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
     public void setNews(News news) {
         // addHeight is set in onCreate, so this assumes onCreate has already run; otherwise the
         // offset stays 0.
-        getView().getLoadingView().setTopOffset(addHeight);
+        getView().getDelegate().showLoading((int) addHeight);
         handler = getView().getHandler();
         this.news = news;
         loadPics(this.news);
     }
 
     @Override
-    public void onExpansionRequest(Object data) {
+    public void onExpansion(Object data) {
         handleViewExpansion((RequestViewExpansionEnum) data);
     }
 
@@ -296,9 +296,9 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
         // The open event is reported once per presenter, but the reading timer restarts on every
         // call.
         if (!hasLogged) {
-            StatisticsHelper.reportNewsOpen(getView(), mNews);
+            StatisticsHelper.reportEvent(getView(), "detail", StatisticsHelper.CODE_EXPOSURE, mNews.getNewsId());
         }
-        StatisticsHelper.startNewsRecord(getView(), mNews);
+        StatisticsHelper.startReading(getView(), mNews);
         hasLogged = true;
     }
 
@@ -308,7 +308,7 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
         // Only restarts timing after the first report. stopNewsRecord runs first so two records
         // never overlap.
         if (hasLogged) {
-            StatisticsHelper.stopNewsRecord();
+            StatisticsHelper.stopReading();
             reportNewsStatistics(getView().getNews());
         }
     }
@@ -317,7 +317,7 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
     protected void onPause() {
         super.onPause();
         // Stops timing while the page is hidden; onResume starts it again.
-        StatisticsHelper.stopNewsRecord();
+        StatisticsHelper.stopReading();
     }
 
     public boolean isCommentUnavailable() {

@@ -154,7 +154,7 @@ public class GalleryFragment extends BaseFragment<GalleryFragmentPresenter> {
         // Selection, reporting and the init-finish notice happen only when at least one page was
         // built.
         if (!ObjectUtils.isEmpty(views)) {
-            customViewPager.setupPages(views, defaultSelectedIndex);
+            customViewPager.setPages(views, defaultSelectedIndex);
             currentPage = views.get(defaultSelectedIndex);
             // -1 stands for "no previous column" on the first selection.
             getPresenter().reportColumnListClick(columnList, -1, defaultSelectedIndex);

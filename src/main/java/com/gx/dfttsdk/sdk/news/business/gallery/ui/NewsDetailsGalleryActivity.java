@@ -21,7 +21,7 @@ import com.gx.dfttsdk.sdk.news.bean.Pic;
 import com.gx.dfttsdk.sdk.news.business.adapter.DfttNewsDatilsGalleryAdapter;
 import com.gx.dfttsdk.sdk.news.business.comment.ui.CommentBottomView;
 import com.gx.dfttsdk.sdk.news.business.gallery.presenter.NewsDetailsGalleryPresenter;
-import com.gx.dfttsdk.sdk.news.common.util.ImageSaver;
+import com.gx.dfttsdk.sdk.news.common.utils.ImageSaver;
 import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 
@@ -132,7 +132,7 @@ public class NewsDetailsGalleryActivity extends BaseActivity<NewsDetailsGalleryP
         }
     }
 
-    public News applyFontSizes() {
+    public News getNews() {
         return news;
     }
 
@@ -234,7 +234,7 @@ public class NewsDetailsGalleryActivity extends BaseActivity<NewsDetailsGalleryP
                 // no URL.
                 if(!ObjectUtils.isEmpty(imageUrls)&&currentIndex<imageUrls.size()){
                     String imageUrl = imageUrls.get(currentIndex);
-                    ImageSaver.save(NewsDetailsGalleryActivity.this, imageUrl);
+                    ImageSaver.saveImage(NewsDetailsGalleryActivity.this, imageUrl);
                 }
             }
         });

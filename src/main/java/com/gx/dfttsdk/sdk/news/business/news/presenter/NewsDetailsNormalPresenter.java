@@ -170,7 +170,7 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
         public void openImage(String url) {
             News news_ = getView().getNews();
             if (!ObjectUtils.isEmpty(news_)) {
-                StatisticsHelper.logClick(getView(), "detail", "20004", news_.getUrl());
+                StatisticsHelper.reportEvent(getView(), "detail", "20004", news_.getUrl());
                 openTarget(ActivityType.ACTIVITY_PHOTO, url, sourceTag);
             }
         }
@@ -191,7 +191,7 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
             @Override
             public void onSuccess(Object returnValue, Object extra, @Nullable Response response) {
                 LinkedList<News> moreNews = (LinkedList<News>) returnValue;
-                getView().appendNews(moreNews);
+                getView().addNewsList(moreNews);
             }
         });
     }
@@ -319,7 +319,7 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
                 // This runs on the main thread through the view's handler, because WebView must
                 // only be touched on its own thread.
                 setupWebView();
-                getView().getDetailsView().onContentLoaded();
+                getView().scrollToTop();
 
                 break;
 
@@ -354,10 +354,6 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
     }
 
     public void init(WebView webView, News news, String sourceTag) {
-        // channelAddHeight is read in onCreate, so init must be called after onCreate or the
-        // offset is 0.
-        this.getView().getDetailsView().setOffset(channelAddHeight);
-
         handler = getView().getHandler();
         this.webView = webView;
         this.news = news;
@@ -380,7 +376,7 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
             // The view is logged only on the first call. The reading timer is restarted on every
             // call.
             if (!isStatsRecorded)
-                StatisticsHelper.logNewsView(getView(), news);
+                StatisticsHelper.reportEvent(getView(), "detail", StatisticsHelper.CODE_EXPOSURE, news.getId());
             StatisticsHelper.startReading(getView(), news);
             isStatsRecorded = true;
 
@@ -487,7 +483,7 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
 
         } else {
 
-            AppNavigator.getInstance().navigateBack();
+            AppNavigator.getInstance().goBack();
 
         }
     }
@@ -541,14 +537,15 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
                 NewsFontUtils.applyFontSize(getView().getNewsWebView());
             }
         });
+        inputDialog.show();
     }
 
     public void requestAds() {
         // The list is cleared so that a repeated request does not append to old results.
         newsList.clear();
-        AdsRequestManager.getInstance().request(this, AdsRequestManager.AdsRequestType.NORMAL_DETAIL, null, news.getType(), news.getUrl(), "", new AdsRequestManager.AdsRequestListener() {
+        AdsRequestManager.getInstance().requestAds(this, AdsRequestManager.AdsRequestType.NORMAL_DETAIL, null, news.getType(), news.getUrl(), "", new AdsRequestManager.AdsRequestListener() {
             @Override
-            public void onFailure(String errorCode, String msg) {
+            public void onError(String errorCode, String msg) {
                 Logger.d("code>>" + errorCode + "\t msg>>" + msg);
 
                 // A failure still gives the view the list, empty after the clear, and still
@@ -643,19 +640,19 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
     public void recordShareStat() {
         News news = getView().getNews();
         if (!ObjectUtils.isEmpty(news))
-            StatisticsHelper.logClick(getView(), "detail", "20006", news.getUrl());
+            StatisticsHelper.reportEvent(getView(), "detail", "20006", news.getUrl());
     }
 
     public void recordCommentStat() {
         News news = getView().getNews();
         if (!ObjectUtils.isEmpty(news))
-            StatisticsHelper.logClick(getView(), "detail", "20003", news.getUrl());
+            StatisticsHelper.reportEvent(getView(), "detail", "20003", news.getUrl());
     }
 
     public void recordFavoriteStat() {
         News news = getView().getNews();
         if (!ObjectUtils.isEmpty(news))
-            StatisticsHelper.logClick(getView(), "detail", "20005", news.getUrl());
+            StatisticsHelper.reportEvent(getView(), "detail", "20005", news.getUrl());
     }
 
 

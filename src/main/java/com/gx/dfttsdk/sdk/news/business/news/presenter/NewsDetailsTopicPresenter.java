@@ -10,7 +10,6 @@ import com.gx.dfttsdk.news.core.common.infrastructure.expansion.delegate.Activit
 import com.gx.dfttsdk.news.core_framework.common.net.callback.RequestCallback;
 import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
-import com.gx.dfttsdk.news.core_framework.utils.StringUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.RequestViewExpansionEnum;
@@ -22,9 +21,9 @@ import com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsTopicActivity;
 import com.gx.dfttsdk.sdk.news.business.statics.help.StatisticsHelper;
 import com.gx.dfttsdk.sdk.news.common.base.BasePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.EventMessage;
-import com.gx.dfttsdk.sdk.news.common.utils.AppInfoUtil;
-import com.gx.dfttsdk.sdk.news.common.utils.NewsIdEncoder;
-import com.gx.dfttsdk.sdk.news.common.widget.share.ShareDialog;
+import com.gx.dfttsdk.sdk.news.common.settings.SettingsHelper;
+import com.gx.dfttsdk.sdk.news.common.helper.NewsIdEncoder;
+import com.gx.dfttsdk.sdk.news.common.widget.dialog.ShareDialog;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttNewsTopicInfo;
 
@@ -89,7 +88,7 @@ public class NewsDetailsTopicPresenter extends BasePresenter<NewsDetailsTopicAct
         }
 
         // 拼接专题url
-        String url = "https://mini.newsportal.example/media/sharefolder/mtheme_json/" + StringUtils.toFileKey(NewsIdEncoder.encode(news.getId())) + ".json";
+        String url = "https://mini.newsportal.example/media/sharefolder/mtheme_json/" + NewsIdEncoder.encode(news.getId()) + ".json";
 
         // The primary comment list is prepared before the topic request so the comment area exists
         // when content is shown.
@@ -98,7 +97,7 @@ public class NewsDetailsTopicPresenter extends BasePresenter<NewsDetailsTopicAct
         }
         // Loading is shown before the request and hidden in every callback path, so each outcome
         // also restores content or the error state.
-        getActivity().getDelegate().showLoading(paddingPx);
+        getActivity().getDelegate().showLoading((int) paddingPx);
 
         // The anonymous callback's onTopicLoaded is not an override; it is reached only through
         // onSuccess, which casts result to LinkedList<News> and extra to DfttNewsTopicInfo, so a
@@ -112,7 +111,7 @@ public class NewsDetailsTopicPresenter extends BasePresenter<NewsDetailsTopicAct
             @Override
             public void onError(String code, String msg, @Nullable Response response, @Nullable Exception e) {
                 getActivity().getDelegate().hideLoading();
-                getActivity().getDelegate().showState(RequestViewExpansionEnum.NEWS_DETAILS_NORMAL, paddingPx);
+                getActivity().getDelegate().showState(RequestViewExpansionEnum.NEWS_DETAILS_NORMAL, (int) paddingPx);
             }
 
             @Override
@@ -160,7 +159,7 @@ public class NewsDetailsTopicPresenter extends BasePresenter<NewsDetailsTopicAct
                 News news = (News) data;
                 if (!ObjectUtils.isNull(news)) {
                     // The builder may return null, in which case nothing is started.
-                    intent = NewsIntentBuilder.buildNewsIntent(getActivity(), intent, news, channelId,true);
+                    intent = NewsIntentBuilder.buildIntent(getActivity(), intent, news, channelId,true);
                     if (!ObjectUtils.isNull(intent)) {
                         startActivity(intent);
                     }
@@ -188,12 +187,12 @@ public class NewsDetailsTopicPresenter extends BasePresenter<NewsDetailsTopicAct
         if (isOpenFromOut) {
             getActivity().finish();
         } else {
-            AppNavigator.getInstance().closeCurrent();
+            AppNavigator.getInstance().goBack();
         }
     }
 
     @Override
-    public void onExpansionChanged(Object state) {
+    public void onExpansion(Object state) {
         // The cast assumes the delegate only reports RequestViewExpansionEnum values; any other
         // type throws ClassCastException.
         onRequestViewState((RequestViewExpansionEnum) state);
@@ -221,19 +220,19 @@ public class NewsDetailsTopicPresenter extends BasePresenter<NewsDetailsTopicAct
         super.onPause();
         // Each pause ends the page-view statistic; the matching start is not made in this
         // presenter.
-        StatisticsHelper.reportPageEnd();
+        StatisticsHelper.stopReading();
     }
 
     public void initShareDialog() {
-        // The app id is turned into a string by concatenation, so a numeric id becomes its decimal
-        // text.
-        shareDialog = new ShareDialog(getActivity(), AppInfoUtil.getAppId() + "");
+        // The font size setting is turned into a string by concatenation, as the dialog takes it.
+        shareDialog = new ShareDialog(getActivity(), SettingsHelper.getSetting() + "");
         shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
             public void onShare(String shareKey) {
-                AppInfoUtil.shareNews(shareKey, hostView, eventBus);
+                SettingsHelper.saveSetting(shareKey, appContext, eventBus);
             }
         });
+        shareDialog.show();
     }
     public void reportDetailsView(){
         News news = getActivity().getNews();

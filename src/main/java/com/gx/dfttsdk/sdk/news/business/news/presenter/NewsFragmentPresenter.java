@@ -87,7 +87,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
     private void resumeCurrentPage() {
         ColumnPage currentPage = getView().getCurrentPage();
         if (!ObjectUtils.isEmpty(currentPage)) {
-            currentPage.resume();
+            currentPage.onPageShown();
         }
     }
 
@@ -114,7 +114,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
 
         ColumnPage page = views.get(position);
         if (page != null) {
-            page.pause();
+            page.onPageHidden();
         }
     }
 
@@ -147,11 +147,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
                 } else {
                     if (currentPage instanceof GalleryNewsPage) {
                         GalleryNewsPage galleryNewsPage = (GalleryNewsPage) currentPage;
-                        galleryNewsPage.reload();
+                        galleryNewsPage.onRefresh();
 
                     } else if (currentPage instanceof NewsVideoPage) {
                         NewsVideoPage newsVideoPage = (NewsVideoPage) currentPage;
-                        newsVideoPage.reload();
+                        newsVideoPage.onRefresh();
 
                     } else if (currentPage instanceof NewsWebPage) {
                         NewsWebPage newsWebPage = (NewsWebPage) currentPage;
@@ -169,10 +169,10 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
                 } else {
                     if (currentPage1 instanceof GalleryNewsPage) {
                         GalleryNewsPage galleryNewsPage = (GalleryNewsPage) currentPage1;
-                        galleryNewsPage.refresh();
+                        galleryNewsPage.onRefresh();
                     } else if (currentPage1 instanceof NewsVideoPage) {
                         NewsVideoPage newsVideoPage = (NewsVideoPage) currentPage1;
-                        newsVideoPage.refresh();
+                        newsVideoPage.onRefresh();
                     } else if (currentPage1 instanceof NewsWebPage) {
                         NewsWebPage newsWebPage = (NewsWebPage) currentPage1;
                         newsWebPage.onRefresh();
@@ -216,7 +216,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
                     // A news item of type 7 whose link UI is REFRESH_LIST is a "refresh here"
                     // entry inside the list; it reloads the current page instead of opening
                     // anything.
-                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getNewsType()) {//刷新新闻列表
+                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getViewType()) {//刷新新闻列表
                         ColumnPage currentPage = getView().getCurrentPage();
                         if (currentPage instanceof NewsListPage) {
                             NewsListPage newsListPage = (NewsListPage) currentPage;
@@ -241,11 +241,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
                 // with.
                 news.setLinkUI(NewsLinkUIEnum.VIDEO_LOCAL);
                 if (!ObjectUtils.isEmpty(news)) {
-                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getNewsType()) {//刷新新闻列表
+                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getViewType()) {//刷新新闻列表
                         ColumnPage currentPage = getView().getCurrentPage();
                         if (currentPage instanceof NewsVideoPage) {
                             NewsVideoPage newsVideoPage = (NewsVideoPage) currentPage;
-                            newsVideoPage.refresh();
+                            newsVideoPage.onRefresh();
                         }
                     } else {
                         Intent baseWebIntent = NewsIntentBuilder.buildIntent(getView().getActivity(), intent, news, newsSource,
@@ -260,11 +260,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
             case ACTIVITY_NEWS_GALLERY_DETAILS://新闻图集页
                 news = (News) obj;
                 if (!ObjectUtils.isEmpty(news)) {
-                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getNewsType()) {//刷新新闻列表
+                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getViewType()) {//刷新新闻列表
                         ColumnPage currentPage = getView().getCurrentPage();
                         if (currentPage instanceof GalleryNewsPage) {
                             GalleryNewsPage galleryNewsPage = (GalleryNewsPage) currentPage;
-                            galleryNewsPage.refresh();
+                            galleryNewsPage.onRefresh();
                         }
                     } else {
                         final Intent baseWebIntent = NewsIntentBuilder.buildIntent(getView().getActivity(), intent, news, newsSource,
@@ -377,7 +377,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
     public void pauseCurrentPage() {
         ColumnPage currentPage = getView().getCurrentPage();
         if (!ObjectUtils.isEmpty(currentPage)) {
-            currentPage.pause();
+            currentPage.onPageHidden();
         }
     }
 
@@ -396,7 +396,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         // visible is set before the base class runs so the current page resumes with the fragment
         // marked visible.
         visible = true;
@@ -405,7 +405,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
-        super.onResume2();
+        super.onResume();
         resumeCurrentPage();
     }
 
@@ -499,7 +499,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
      */
     @Override
     public void onEventMainThread(EventMessage msg) {
-        switch (msg.event) {
+        switch (msg.type) {
             case CHANNEL_MODIFY:
                 Object obj = msg.data;
                 if (!ObjectUtils.isEmpty(obj)) {
@@ -543,7 +543,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
     }
 
     @Override
-    public void onRefresh2() {
+    public void onViewRefresh() {
         // Pull-to-refresh and load-more events are only passed on when a host listener is set;
         // otherwise they are ignored.
         if (refreshListener != null) {
@@ -552,14 +552,14 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
     }
 
     @Override
-    public void onRefreshPrepare() {
+    public void onViewRefreshPrepare() {
         if (refreshListener != null) {
             refreshListener.onViewRefreshPrepare();
         }
     }
 
     @Override
-    public void onLoadMore() {
+    public void onViewLoadMore() {
         if (refreshListener != null) {
             refreshListener.onViewLoadMore();
         }
@@ -577,11 +577,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
             newsListPage.onRefresh();
         } else if (currentPage instanceof GalleryNewsPage) {
             GalleryNewsPage galleryNewsPage = (GalleryNewsPage) currentPage;
-            galleryNewsPage.refresh();
+            galleryNewsPage.onRefresh();
 
         } else if (currentPage instanceof NewsVideoPage) {
             NewsVideoPage newsVideoPage = (NewsVideoPage) currentPage;
-            newsVideoPage.refresh();
+            newsVideoPage.onRefresh();
 
         } else if (currentPage instanceof NewsWebPage) {
             NewsWebPage newsWebPage = (NewsWebPage) currentPage;

@@ -21,7 +21,7 @@ import com.gx.dfttsdk.sdk.news.common.widget.pulltorefresh.widget.XListView;
  * Presenter for the news list without channel tabs. It holds the last touch point for ad links and
  * keeps its event bus subscription only while resumed.
  */
-public class NewsWithoutChannelFragmentPresenter extends BasePresenter<NewsWithoutChannelFragment> implements BaseFragment.OnErrorRetryListener, XListView.XListViewListener {
+public class NewsWithoutChannelFragmentPresenter extends BasePresenter<NewsWithoutChannelFragment> implements BaseFragment.OnErrorRetryListener, XListView.OnItemClickRelativePointListener {
     private AdsLocationPoint adsLocationPoint;
 
     /**
@@ -101,10 +101,10 @@ public class NewsWithoutChannelFragmentPresenter extends BasePresenter<NewsWitho
                 if (!ObjectUtils.isEmpty(news)) {
                     // Items that link to REFRESH_LIST with show type 7 reload the list in place
                     // instead of opening a detail page.
-                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getShowType()) {
+                    if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getViewType()) {
                         getView().onRefresh();
                     } else {
-                        Intent tmp = NewsIntentBuilder.build(getView().getActivity(), intent, news, getView().getNewsType(), adsLocationPoint, false);
+                        Intent tmp = NewsIntentBuilder.buildIntent(getView().getActivity(), intent, news, getView().getNewsType(), adsLocationPoint, false);
                         // The builder may return nothing; in that case no activity is started.
                         if (!ObjectUtils.isEmpty(tmp)) {
                             startActivity(tmp);
@@ -125,7 +125,7 @@ public class NewsWithoutChannelFragmentPresenter extends BasePresenter<NewsWitho
         if (StringUtils.isEmpty(pageId)) {
             pageId = newsType;
         }
-        StatisticsHelper.reportEvent(getView().getActivity(), pageId, newsType, newsType, "null", "null", "null", "null", "null", "0", "null");
+        StatisticsHelper.reportExposure(getView().getActivity(), pageId, newsType, newsType, "null", "null", "null", "null", "null", "0", "null");
     }
 
     public void setResumed(boolean resumed) {
@@ -153,7 +153,7 @@ public class NewsWithoutChannelFragmentPresenter extends BasePresenter<NewsWitho
 
     @Override
     public void onEventMainThread(EventMessage message) {
-        switch (message.event) {
+        switch (message.type) {
             // A font size change only needs the visible rows redrawn, so the adapter is notified
             // and no data is reloaded.
             case CONFIG_FONT_SIZE_CHANGE:

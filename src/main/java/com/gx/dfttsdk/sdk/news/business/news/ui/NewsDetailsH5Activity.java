@@ -18,12 +18,12 @@ import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsDetailsH5Presenter;
 import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsFontUtils;
 import com.gx.dfttsdk.sdk.news.business.service.preload.PreloadHtmlUtils;
-import com.gx.dfttsdk.sdk.news.common.helper.ActivityRegistry;
+import com.gx.dfttsdk.news.core_framework.utils.ActivityStack;
 import com.gx.dfttsdk.sdk.news.common.helper.NewsCacheHelper;
 import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
 import com.gx.dfttsdk.sdk.news.common.widget.customer_webview.VideoEnabledWebView;
 import com.gx.dfttsdk.sdk.news.common.widget.swipebacklayout.lib.SwipeBackLayout;
-import com.gx.dfttsdk.sdk.news.global.NewsGlobal;
+import com.gx.dfttsdk.sdk.news.global.GlobalConstants;
 
 /**
  * 新闻详情页Activity组件
@@ -59,7 +59,7 @@ public class NewsDetailsH5Activity extends BaseActivity<NewsDetailsH5Presenter> 
     private void initWebView() {
         NewsDetailsH5Presenter newsDetailsH5Presenter = getPresenter();
         newsDetailsH5Presenter.setWebView(webView);
-        NewsFontUtils.applyWebViewFont(webView);
+        NewsFontUtils.applyFontSize(webView);
     }
 
     /**
@@ -96,7 +96,7 @@ public class NewsDetailsH5Activity extends BaseActivity<NewsDetailsH5Presenter> 
     @Override
     protected void initData(Bundle savedInstanceState) {
         fromCache = false;
-        ActivityRegistry.register(this);
+        ActivityStack.getInstance().addActivity(this);
         newsService = PreloadHtmlUtils.getInstance();
         intent = getIntent();
         // The news source is chosen in this order: the parcelable extra, then the injected route
@@ -116,14 +116,14 @@ public class NewsDetailsH5Activity extends BaseActivity<NewsDetailsH5Presenter> 
             } else {
                 // Nothing was passed to identify the news, so the screen closes before any web
                 // view setup.
-                finishActivity(true);
+                closeActivity(true);
                 return;
             }
         }
         // A cache lookup can still return nothing. In that case the activity closes and the web
         // view is never loaded.
         if (ObjectUtils.isEmpty(news)) {
-            finishActivity(true);
+            closeActivity(true);
         } else {
             Logger.debug(news);
             if (!ObjectUtils.isEmpty(news)) {
@@ -143,14 +143,13 @@ public class NewsDetailsH5Activity extends BaseActivity<NewsDetailsH5Presenter> 
         }
     }
 
-    @Override
     public void handleBack() {
         // Back first walks the page history and finishes the screen only when no earlier page
         // exists. onBackPressed follows the same rule.
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            super.handleBack();
+            super.onBackPressed();
         }
     }
 
@@ -169,10 +168,10 @@ public class NewsDetailsH5Activity extends BaseActivity<NewsDetailsH5Presenter> 
      * 加载web链接
      */
     public void loadUrl() {
-        String url = newsService.buildUrl(this, news, fromCache);
+        String url = newsService.getHtmlUrl(this, news, fromCache);
         // Back is disabled in the presenter when the built URL contains either of the two
         // NewsGlobal fragments.
-        getPresenter().setBackEnabled(!StringUtils.contains(url, NewsGlobal.URL_FRAGMENT_1) && !StringUtils.contains(url, NewsGlobal.URL_FRAGMENT_2));
+        getPresenter().setBackEnabled(!StringUtils.contains(url, GlobalConstants.URL_FRAGMENT_1) && !StringUtils.contains(url, GlobalConstants.URL_FRAGMENT_2));
         Logger.debug("url>>" + url);
         webView.loadUrl(url);
     }

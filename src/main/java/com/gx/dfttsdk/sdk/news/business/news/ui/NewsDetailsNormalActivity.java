@@ -86,7 +86,7 @@ public class NewsDetailsNormalActivity extends BaseActivity<NewsDetailsNormalPre
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        getDelegate().setCallback((ActivityDelegate.Callback) getPresenter());
+        getDelegate().setExpansionListener((ActivityDelegate.ExpansionListener) getPresenter());
 
         rootView = findViewById(R.id.root);
         backView = (TextView) findView(R.id.dftt_newschilprimmaryddetail_tv_back);
@@ -150,7 +150,7 @@ public class NewsDetailsNormalActivity extends BaseActivity<NewsDetailsNormalPre
                 return;
             } else {
                 Logger.log(newsInfoParam);
-                news = NewsCacheHelper.parseNews(newsInfoParam);
+                news = NewsCacheHelper.loadNews(newsInfoParam);
             }
         }
         // This is reached again after parsing, so a parameter that does not parse into a news item

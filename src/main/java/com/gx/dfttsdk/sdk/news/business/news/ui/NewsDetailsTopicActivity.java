@@ -17,14 +17,14 @@ import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
-import com.gx.dfttsdk.sdk.news.business.adapter.TopicNewsAdapter;
+import com.gx.dfttsdk.sdk.news.business.adapter.NewsAdapter;
 import com.gx.dfttsdk.sdk.news.business.comment.ui.CommentBottomView;
 import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsDetailsTopicPresenter;
-import com.gx.dfttsdk.sdk.news.common.tools.NewsCacheHelper;
+import com.gx.dfttsdk.sdk.news.common.helper.NewsCacheHelper;
 import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
 import com.gx.dfttsdk.sdk.news.common.widget.DfttScrollView;
 import com.gx.dfttsdk.sdk.news.common.widget.RatioImageView;
-import com.gx.dfttsdk.sdk.news.common.widget.pulltorefresh.stickylistheaders.DfttXStickyListHeadersView;
+import com.gx.dfttsdk.sdk.news.common.widget.pulltorefresh.widget.XListView;
 
 import java.util.LinkedList;
 
@@ -53,7 +53,7 @@ public class NewsDetailsTopicActivity extends BaseActivity<NewsDetailsTopicPrese
     private TextView tvSize;
 
     private DfttScrollView scrollView;
-    private DfttXStickyListHeadersView listView;
+    private XListView listView;
 
     private News news;//新闻信息
     /**
@@ -68,7 +68,7 @@ public class NewsDetailsTopicActivity extends BaseActivity<NewsDetailsTopicPrese
     private View headerView;
     private RatioImageView headerImage;
 
-    private TopicNewsAdapter adapter;
+    private NewsAdapter adapter;
 
     private CommentBottomView commentBottomView;
     private FragmentManager fragmentManager;
@@ -90,7 +90,7 @@ public class NewsDetailsTopicActivity extends BaseActivity<NewsDetailsTopicPrese
     private void initAdapter() {
         // The adapter is built on newsList itself, so any change to that list only shows after
         // notifyDataSetChanged.
-        adapter = new TopicNewsAdapter(context, newsList);
+        adapter = new NewsAdapter(context, newsList);
         adapter.setShowDivider(false);
         adapter.setShowTitle(false);
         adapter.setShowFooter(false);
@@ -107,7 +107,7 @@ public class NewsDetailsTopicActivity extends BaseActivity<NewsDetailsTopicPrese
         tvSize = (TextView) findView(R.id.dftt_title_tv_size);
 
         scrollView = (DfttScrollView) findView(R.id.dftt_newsdetails_scrollview);
-        listView = (DfttXStickyListHeadersView) findView(R.id.dftt_newsdetails_topic_xslhlv);
+        listView = (XListView) findView(R.id.dftt_newsdetails_topic_xslhlv);
 
 
         headerView = LayoutInflater.from(context).inflate(R.layout.shdsn_layout_news_detail_topic_header, null);
@@ -161,7 +161,7 @@ public class NewsDetailsTopicActivity extends BaseActivity<NewsDetailsTopicPrese
                 return;
             } else {
                 Logger.debug(newsInfoParam);
-                news = NewsCacheHelper.get(newsInfoParam);
+                news = NewsCacheHelper.loadNews(newsInfoParam);
             }
         }
         if (ObjectUtils.isEmpty(news)) {

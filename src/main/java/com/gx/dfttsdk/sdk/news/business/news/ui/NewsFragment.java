@@ -16,7 +16,7 @@ import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
 import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsFragmentPresenter;
 import com.gx.dfttsdk.sdk.news.business.service.preload.PreloadHtmlUtils;
-import com.gx.dfttsdk.sdk.news.common.tools.NewsTrackUtils;
+import com.gx.dfttsdk.sdk.news.common.helper.NewsTrackUtils;
 import com.gx.dfttsdk.sdk.news.common.base.BaseFragment;
 import com.gx.dfttsdk.sdk.news.common.help.OnViewInitFinishListener;
 import com.gx.dfttsdk.sdk.news.common.help.OnViewRefreshLoadmoreListener;
@@ -410,7 +410,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> {
                 onNewsItemClickListener.onAdsItemClick(news.getId());
             } else {
                 // preload returns the url handed to the host for this news item.
-                String url = preloadHtmlUtils.preload(getActivity(), news);
+                String url = preloadHtmlUtils.getHtmlUrl(getActivity(), news, false);
                 String newsTitle = news.getTitle();
                 ColumnTag columnTag = news.getColumnTag();
                 // Column name and id stay empty strings when the news item has no column tag.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.gx.dfttsdk.news.core.common.infrastructure.bijection.RequiresPresenter;
 import com.gx.dfttsdk.news.core_framework.common.net.callback.RequestCallback;
 import com.gx.dfttsdk.news.core_framework.log.Logger;
-import com.gx.dfttsdk.news.core_framework.net.okhttputils.HttpManager;
+import com.gx.dfttsdk.news.core_framework.net.okhttputils.OkHttpUtils;
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.news.core_framework.utils.TimeUtils;
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
@@ -95,7 +95,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 		// compares against it.
 		upRefreshTime = System.currentTimeMillis();
 
-		getPresenter().reportPageShow(newsType);
+		getPresenter().reportPageView(newsType);
 	}
 
 	private synchronized void getNewsDataFromServer(final boolean refresh) {
@@ -110,7 +110,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 			showProgressPage(marginTop);
 		}
 		Logger.d("netPageIndex>>" + netPageIndex);
-		NewsDataManager.getInstance().requestNews(ctx, null, newsType, netPageIndex.getPageIndex(), netPageIndex.getCursor(),
+		NewsDataManager.getInstance().requestNews(ctx, null, newsType, netPageIndex.getPage(), netPageIndex.getIndex(),
 				new RequestCallback() {
 					@Override
 					public void onError(String s, String s1, @Nullable Response response, @Nullable Exception e) {
@@ -152,10 +152,10 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 
 	final synchronized void onNewsError() {
 		dismissProgressPage();
-		netPageIndex.setLoading(false);
+		netPageIndex.setRefreshNext(netPageIndex.isRefresh());
 		// Merging with no new news or ads lets the page index settle its state after a failure
 		// while keeping the existing items.
-		netPageIndex.mergeNews(newsList, null, null);
+		netPageIndex.mergeNewsList(newsList, null, null);
 		onLoadOver();
 		isAnimatorisRefreshEnd = true;
 		// The error page is shown only when the list is empty, so old items stay visible when a
@@ -176,10 +176,10 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 		dismissErrorPage();
 		// refreshSize is the count shown in the refresh tip. It is 0 when nothing new arrived.
 		refreshSize = !ObjectUtils.isEmpty(tempCacheNewsList) ? tempCacheNewsList.size() : 0;
-		netPageIndex.mergeNews(newsList, tempCacheNewsList, adsList);
+		netPageIndex.mergeNewsList(newsList, tempCacheNewsList, adsList);
 
 		if (refreshEnable) {
-			netPageIndex.markLastPosition(newsList, lastVisibilePosition, refresh, upRefreshTime);
+			netPageIndex.markRefreshTime(newsList, lastVisibilePosition, refresh, upRefreshTime);
 			if (!ObjectUtils.isEmpty(tempCacheNewsList)) {
 				notifyDataSetChanged();
 				if (refresh) {
@@ -189,11 +189,11 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 				}
 			}
 			showRefreshAnim(refresh);
-		} else if (netPageIndex.isRefreshRequest()) {
+		} else if (netPageIndex.isRefresh()) {
 			showRefreshAnim(refresh);
 		}
 
-		netPageIndex.setLoading(false);
+		netPageIndex.setFirstRefresh(false);
 
 		// A successful round that leaves the list empty still shows the error page.
 		if (ObjectUtils.isEmpty(newsList)) {
@@ -230,7 +230,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 	}
 
 	public synchronized void notifyPageShowStatics(String pageId) {
-		getPresenter().reportPageShow(pageId);
+		getPresenter().reportPageView(pageId);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		getPresenter().setPageVisible(!hidden);
+		getPresenter().setResumed(!hidden);
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 				int index = (int) id;
 				if (index >= 0) {
 					News n = newsList.get(index);
-					getPresenter().openActivity(NewsWithoutChannelFragmentPresenter.ActivityType.ACTIVITY_NEWS_DETAILS, n);
+					getPresenter().handleActivityEvent(NewsWithoutChannelFragmentPresenter.ActivityType.ACTIVITY_NEWS_DETAILS, n);
 				}
 			}
 		});
@@ -361,7 +361,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 				if(!ObjectUtils.isEmpty(newsList)){
 					// Jumping to the top is posted 100 ms later so it runs after the adapter
 					// change has been laid out.
-					HttpManager.getInstance().getHandler().postDelayed(new Runnable() {
+					OkHttpUtils.getInstance().getHandler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							xlv.setSelection(0);
@@ -377,7 +377,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 		if (ObjectUtils.isEmpty(newsList)) {
 			showProgressPage(marginTop);
 		}
-		netPageIndex.prepareRequest(refresh);
+		netPageIndex.setRefreshPrevious(refresh);
 		Logger.d("netPageIndex>>" + netPageIndex);
 		// Both buffers are cleared before either request starts, so a late callback from the
 		// previous round cannot leak items into this merge.
@@ -386,10 +386,10 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 		if(adsRequestManager == null){
 			adsRequestManager = AdsRequestManager.getInstance();
 		}
-		adsRequestManager.requestAds(this, AdsRequestManager.AdsRequestType.LIST, null, newsType, "", "" + netPageIndex.getPageIndex(),
+		adsRequestManager.requestAds(this, AdsRequestManager.AdsRequestType.LIST, null, newsType, "", "" + netPageIndex.getPage(),
 				new AdsRequestManager.AdsRequestListener() {
 					@Override
-					public void onAdsSuccess(ArrayList<News> ads, ArrayList<News> ahList, String adsId,
+					public void onSuccess(ArrayList<News> ads, ArrayList<News> ahList, String adsId,
 							String position, String trackUrl1, AdsRequestManager.AdsRequestType type) {
 						dismissErrorPage();
 						adsList.clear();
@@ -409,7 +409,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 						}
 					}
 					@Override
-					public void onAdsError(String msg, String code) {
+					public void onError(String code, String msg) {
 						dismissErrorPage();
 						adsList.clear();
 						++requestCount;

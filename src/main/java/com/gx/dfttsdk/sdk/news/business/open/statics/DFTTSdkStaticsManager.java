@@ -22,6 +22,6 @@ public class DFTTSdkStaticsManager {
         if (context == null || StringUtils.isEmpty(columnId) || StringUtils.isEmpty(columnName)) {
             return;
         }
-        StatisticsHelper.report(context, columnId, "10004", columnName);
+        StatisticsHelper.reportEvent(context, DFTT_SDK_STATISTICS_SDK_ACT_POS_NEWS, "10004", columnName);
     }
 }

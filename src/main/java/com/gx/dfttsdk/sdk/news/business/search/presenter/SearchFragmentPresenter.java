@@ -54,7 +54,7 @@ public class SearchFragmentPresenter extends BasePresenter<SearchFragment> imple
      */
     public void requestHotWords() {
         SearchHotWordsManager.getInstance().loadHotWords(this.getView().getActivity(), NOW_TAB,
-                new RequestCallback<DfttSearchHotWords, ArrayList<String>>() {
+                new RequestCallback<ArrayList<String>, DfttSearchHotWords>() {
 
             @Override
             public void onSuccess(ArrayList<String> hotWords, DfttSearchHotWords hotWordsData, @Nullable Response response) {
@@ -137,7 +137,7 @@ public class SearchFragmentPresenter extends BasePresenter<SearchFragment> imple
             case ACTIVITY_SEARCH_RESULT_KEYWORD:
                 // A keyword sent back from the results page is recorded, but no new page is
                 // launched.
-                String keyword = (String) eventMsg.eventData;
+                String keyword = (String) eventMsg.data;
                 if (!StringUtils.isEmpty(keyword)) {
                     searchKeyword = keyword;
                     recordHistory();
@@ -147,7 +147,7 @@ public class SearchFragmentPresenter extends BasePresenter<SearchFragment> imple
     }
 
     @Override
-    public void onHistoryAction(int position, HistoryItemType actionType, Object data) {
+    public void onAction(int position, HistoryItemType actionType, Object data) {
         // Null data ignores the action; data is expected to be the keyword string.
         if (ObjectUtils.isNull(data)) {
             return;

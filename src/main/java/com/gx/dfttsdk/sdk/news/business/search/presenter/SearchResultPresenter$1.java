@@ -44,7 +44,7 @@ class SearchResultPresenter$1 extends RequestCallback {
         }
         //列表为空的时候显示网络加载异常布局
         if (ObjectUtils.isEmpty(((SearchResultActivity) presenter.getView()).getNewsList())) {
-            ((SearchResultActivity) presenter.getView()).getDelegate().showRequestView(RequestViewExpansionEnum.SEARCH_RESULT, presenter.titleHeight);
+            ((SearchResultActivity) presenter.getView()).getDelegate().showRequestView(RequestViewExpansionEnum.SEARCH_RESULT, (int) presenter.titleHeight);
         }
 
     }
@@ -56,7 +56,7 @@ class SearchResultPresenter$1 extends RequestCallback {
         presenter.pageIndex.setFirstRefresh(false);
         //列表为空的时候显示网络加载异常布局
         if (ObjectUtils.isEmpty(((SearchResultActivity) presenter.getView()).getNewsList())) {
-            ((SearchResultActivity) presenter.getView()).getDelegate().showRequestView(RequestViewExpansionEnum.SEARCH_RESULT, presenter.titleHeight);
+            ((SearchResultActivity) presenter.getView()).getDelegate().showRequestView(RequestViewExpansionEnum.SEARCH_RESULT, (int) presenter.titleHeight);
         }    }
 
     @Override

@@ -17,9 +17,9 @@ import com.gx.dfttsdk.sdk.news.bean.enumparams.RequestViewExpansionEnum;
 import com.gx.dfttsdk.sdk.news.bean.temp.NetPageIndex;
 import com.gx.dfttsdk.sdk.news.business.localcache.help.ColumnCacheHelper;
 import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsIntentBuilder;
-import com.gx.dfttsdk.sdk.news.business.search.model.SearchHotWordsManager;
+import com.gx.dfttsdk.sdk.news.business.search.manager.SearchHotWordsManager;
 import com.gx.dfttsdk.sdk.news.business.search.ui.SearchResultActivity;
-import com.gx.dfttsdk.sdk.news.common.util.PrefsUtils;
+import com.gx.dfttsdk.sdk.news.common.utils.PrefsUtils;
 import com.gx.dfttsdk.sdk.news.common.base.BasePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.news.NewsItemDisplay;
@@ -69,7 +69,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
      * @param extras      点击项要处理的参数
      */
     @Override
-    public void onItemAction(int position, NewsItemDisplay.NewsItemDisplayEnum itemDisplay, Object extras) {
+    public void onAction(int position, NewsItemDisplay.NewsItemDisplayEnum itemDisplay, Object extras) {
         // A null action id means there is nothing to dispatch.
         if (ObjectUtils.isEmpty(itemDisplay)) {
             return;
@@ -96,7 +96,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
                 // News items whose type is 8 stay in the list and never open a details page.
                 news = extras instanceof News ? (News) extras : null;
                 // 类型为 8 的新闻不打开详情页
-                if (8 != news.getType()) {
+                if (8 != news.getViewType()) {
                     openActivity(ActivityType.ACTIVITY_NEWS_DETAILS, news);
                 }
                 break;
@@ -147,7 +147,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
                     return;
                 }
                 Logger.log(news);
-                Intent newsIntent = NewsIntentBuilder.build(getView(), intent, news, EMPTY, false);
+                Intent newsIntent = NewsIntentBuilder.buildIntent(getView(), intent, news, EMPTY, false);
                 if (!ObjectUtils.isEmpty(newsIntent)) {
                     startActivity(newsIntent);
                 }
@@ -156,9 +156,9 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
     }
 
     @Override
-    protected void initActivity(@NonNull SearchResultActivity activity, Bundle savedInstanceState) {
+    protected void onCreate(@NonNull SearchResultActivity activity, Bundle savedInstanceState) {
         // The base class must set up the view first, because getView() is used right after.
-        super.initActivity(activity, savedInstanceState);
+        super.onCreate(activity, savedInstanceState);
         titleHeight = getView().getResources().getDimension(R.dimen.shdsn_activity_title_height);
     }
 
@@ -186,7 +186,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
         }
         getView().applyFontSizes();
 //资讯界面通知搜索弹层频道修改
-        LinkedList<ColumnTag> defaultColumns = ColumnCacheHelper.getInstance().getSelectedColumns();
+        LinkedList<ColumnTag> defaultColumns = ColumnCacheHelper.getInstance().getColumnTags();
         Logger.d(defaultColumns);
         // First tell the news screen that the selected column list changed. The index event
         // follows separately.
@@ -225,7 +225,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
     }
 
     @Override
-    public void onEvent(Object object) {
+    public void onExpansion(Object object) {
         // Every event reaching this listener is assumed to be a RequestViewExpansionEnum.
         handleRequestView((RequestViewExpansionEnum) object);
     }
@@ -236,7 +236,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
     public boolean isSubscribed(ColumnTag tag) {
         // The check runs against the current selected columns each time, so it reflects the latest
         // subscriptions.
-        LinkedList<ColumnTag> defaultColumns = ColumnCacheHelper.getInstance().getSelectedColumns();//本地频道们，最新的默认选中频道们
+        LinkedList<ColumnTag> defaultColumns = ColumnCacheHelper.getInstance().getColumnTags();//本地频道们，最新的默认选中频道们
         return ColumnCacheHelper.getInstance().containsColumn(defaultColumns, tag);
 
     }

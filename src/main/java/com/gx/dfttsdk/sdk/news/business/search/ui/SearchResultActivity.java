@@ -19,7 +19,7 @@ import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
 import com.gx.dfttsdk.sdk.news.bean.News;
-import com.gx.dfttsdk.sdk.news.business.adapter.NewsListAdapter;
+import com.gx.dfttsdk.sdk.news.business.adapter.NewsAdapter;
 import com.gx.dfttsdk.sdk.news.business.search.presenter.SearchResultPresenter;
 import com.gx.dfttsdk.sdk.news.common.base.BaseActivity;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
@@ -41,7 +41,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     private RelativeLayout clearView;
     private TextView searchButton;
     private XListView listView;
-    private NewsListAdapter adapter;
+    private NewsAdapter adapter;
     private boolean headerAdded = false;
     private Handler handler = new Handler();
     EditText searchEditText;
@@ -53,7 +53,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         Logger.debug("isSubscribed>>" + isSubscribed);
         if (!isSubscribed && !headerAdded && !columnTag.isFixed()) {
             News subscriptionNews = new News();
-            subscriptionNews.setType(8);
+            subscriptionNews.setViewType(8);
             subscriptionNews.setColumnTag(columnTag);
 
             if (ObjectUtils.isEmpty(newsList)) {
@@ -96,7 +96,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         columnTag.setFixed(true);
         columnTag.setName(keyword);
         addSubscriptionItem();
-        adapter = new NewsListAdapter(this, newsList, (CommentActionListener) getPresenter());
+        adapter = new NewsAdapter(this, newsList, (CommentActionListener) getPresenter());
         listView.setAdapter(adapter);
     }
 
@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                 int state = (int) id;
                 if (state >= 0) {
                     selectedNews = newsList.get(state);
-                    getPresenter().onItemAction(state, NewsItemDisplay.NewsItemDisplayEnum.NID_ACTIVITY_NEWS_DETAILS, selectedNews);
+                    getPresenter().onAction(state, NewsItemDisplay.NewsItemDisplayEnum.NID_ACTIVITY_NEWS_DETAILS, selectedNews);
                 }
             }
         });

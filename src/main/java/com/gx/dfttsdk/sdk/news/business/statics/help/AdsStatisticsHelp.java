@@ -35,7 +35,7 @@ public class AdsStatisticsHelp {
      */
     private static String replacePointPlaceholders(String url, AdsLocationPoint locPoints) {
         // A url that fails this check is returned as given, including null.
-        if (!StringUtils.a((CharSequence) url)) {
+        if (!StringUtils.isEmpty((CharSequence) url)) {
             // Each coordinate falls back to -999 when no point is given or that coordinate is
             // negative. For example, upX -3 gives "-999", and upX 12.7 gives "12" because the int
             // cast truncates.
@@ -55,14 +55,14 @@ public class AdsStatisticsHelp {
             // Replacement happens only when all four placeholders are present. If any one is
             // missing, none are replaced and the url comes back unchanged, so a partly templated
             // url keeps its markers.
-            boolean isReplaceable = StringUtils.g((CharSequence) url, (CharSequence) "__UP_X__")
-                    && StringUtils.g((CharSequence) url, (CharSequence) "__UP_Y__")
-                    && StringUtils.g((CharSequence) url, (CharSequence) "__DOWN_X__")
-                    && StringUtils.g((CharSequence) url, (CharSequence) "__DOWN_Y__");
+            boolean isReplaceable = StringUtils.contains((CharSequence) url, (CharSequence) "__UP_X__")
+                    && StringUtils.contains((CharSequence) url, (CharSequence) "__UP_Y__")
+                    && StringUtils.contains((CharSequence) url, (CharSequence) "__DOWN_X__")
+                    && StringUtils.contains((CharSequence) url, (CharSequence) "__DOWN_Y__");
             if (isReplaceable) {
                 // The placeholder array and the value array are matched by position, so their
                 // order must stay the same.
-                url = StringUtils.a(url,
+                url = StringUtils.replaceEach(url,
                         new String[]{"__UP_X__", "__UP_Y__", "__DOWN_X__",
                                 "__DOWN_Y__"},
                         new String[]{upX + "", upY + "", downX + "", downY + ""});
@@ -89,7 +89,7 @@ public class AdsStatisticsHelp {
                 trackUrlBuilder.append(item).append("\t");
             }
 
-            if (!StringUtils.a((CharSequence) trackUrlBuilder.toString())) {
+            if (!StringUtils.isEmpty((CharSequence) trackUrlBuilder.toString())) {
                 // Drops the trailing tab, so ["a","b"] ends as "a\tb" and ["",""] ends as "\t".
                 trackUrlBuilder.deleteCharAt(trackUrlBuilder.length() - 1);
             }
@@ -149,7 +149,7 @@ public class AdsStatisticsHelp {
         if (!ObjectUtils.isEmpty(adsStaticsInfo) && adsStaticsInfo.isUnionExpand() && !ads.isDsp()) {
             for (String adsTrackUrl : urls) {
                 //检测地址有效性
-                if (!StringUtils.a((CharSequence) StringUtils.c(adsTrackUrl))) {
+                if (!StringUtils.isEmpty((CharSequence) StringUtils.trim(adsTrackUrl))) {
                     String log = "Union Expand:\nreportUrl---before>>" + adsTrackUrl;
                     final String reportUrl = replacePointPlaceholders(adsTrackUrl, point);
                     log += "\nreportUrl---after>>" + reportUrl;
@@ -271,7 +271,7 @@ public class AdsStatisticsHelp {
 
         // reqType is also checked here, so an empty type stops both paths.
         if (ObjectUtils.isEmpty(adsStaticsInfo)
-                || StringUtils.a((CharSequence) StringUtils.c(reqType))) {
+                || StringUtils.isEmpty((CharSequence) StringUtils.trim(reqType))) {
             return;
         }
 
@@ -318,16 +318,16 @@ public class AdsStatisticsHelp {
         }
 
         // 添加不为空的验证，以免打印出null
-        aId = StringUtils.a((CharSequence) newsItem.getAdId()) ? aId
+        aId = StringUtils.isEmpty((CharSequence) newsItem.getAdId()) ? aId
                 : newsItem.getAdId();
 
         mfs = "" + adsStaticsInfo.getIndex();
-        mfs = StringUtils.a((CharSequence) mfs) ? "null" : mfs;
+        mfs = StringUtils.isEmpty((CharSequence) mfs) ? "null" : mfs;
 
         ep = "" + adsStaticsInfo.getPageIndex();
-        ep = StringUtils.a((CharSequence) ep) ? "null" : ep;
+        ep = StringUtils.isEmpty((CharSequence) ep) ? "null" : ep;
 
-        dspWord = StringUtils.a((CharSequence) newsItem.getDspWord()) ? dspWord
+        dspWord = StringUtils.isEmpty((CharSequence) newsItem.getDspWord()) ? dspWord
                 : newsItem.getDspWord();
         // 发送广告扩展事件
         StatisticsReporter.getInstance().reportAdEvent(event_type_code, aId, mfs, ep, event_value, dspWord,
@@ -402,7 +402,7 @@ public class AdsStatisticsHelp {
         News parentNews = adsStaticsInfo.getParentNews();
         if (!ObjectUtils.isEmpty(parentNews)) {
             adsAgent = parentNews.getType();
-            if (StringUtils.a((CharSequence) adsAgent)) { // 当广告信息内没有广告来源时，取其父列表的信息
+            if (StringUtils.isEmpty((CharSequence) adsAgent)) { // 当广告信息内没有广告来源时，取其父列表的信息
                 ColumnTag parentTag = parentNews.getColumnTag();
                 if (!ObjectUtils.isEmpty(parentTag)) {
                     adsAgent = parentTag.getType();
@@ -415,32 +415,32 @@ public class AdsStatisticsHelp {
         // The same literal "null" fallback is used for each field below, so the server never gets
         // an empty parameter.
         String methodName = "null";
-        methodName = StringUtils.a((CharSequence) newsItem.getType()) ? methodName
+        methodName = StringUtils.isEmpty((CharSequence) newsItem.getType()) ? methodName
                 : newsItem.getType();
 
         String aid = "null";
-        aid = StringUtils.a((CharSequence) newsItem.getAdId()) ? aid : newsItem
+        aid = StringUtils.isEmpty((CharSequence) newsItem.getAdId()) ? aid : newsItem
                 .getAdId();
 
         String page = "null";
-        page = StringUtils.a((CharSequence) adsStaticsInfo.getPage()) ? page
+        page = StringUtils.isEmpty((CharSequence) adsStaticsInfo.getPage()) ? page
                 : adsStaticsInfo.getPage();
 
         String event = "" + adsStaticsInfo.getIndex();
-        event = StringUtils.a((CharSequence) event) ? "null" : event;
+        event = StringUtils.isEmpty((CharSequence) event) ? "null" : event;
 
         String value = "" + adsStaticsInfo.getPageIndex();
-        value = StringUtils.a((CharSequence) value) ? "null" : value;
+        value = StringUtils.isEmpty((CharSequence) value) ? "null" : value;
 
         String dspWord = "null";
-        dspWord = StringUtils.a((CharSequence) adsStaticsInfo.getDspWord()) ? dspWord
+        dspWord = StringUtils.isEmpty((CharSequence) adsStaticsInfo.getDspWord()) ? dspWord
                 : adsStaticsInfo.getDspWord();
 
         String log;
         for (String item : showUrl) {
             // Each url is checked on its own, so one bad entry is skipped without dropping the
             // rest.
-            if (!StringUtils.a((CharSequence) StringUtils.c(item))) {
+            if (!StringUtils.isEmpty((CharSequence) StringUtils.trim(item))) {
                 log = "dsp:\nshowReportUrl---before>>" + item;
                 // Coordinates are filled in per url before sending.
                 String reportUrl = replacePointPlaceholders(item, point);
@@ -484,14 +484,14 @@ public class AdsStatisticsHelp {
             }
         }
 
-        String to = StringUtils.a((CharSequence) newsItem.getType()) ? "null"
+        String to = StringUtils.isEmpty((CharSequence) newsItem.getType()) ? "null"
                 : newsItem.getType();
         String destination = "" + adsStaticsInfo.getIndex();
-        event = StringUtils.a((CharSequence) destination) ? event
+        event = StringUtils.isEmpty((CharSequence) destination) ? event
                 : destination;
 
         String psi = "" + adsStaticsInfo.getPageIndex();
-        value = StringUtils.a((CharSequence) psi) ? value : psi;
+        value = StringUtils.isEmpty((CharSequence) psi) ? value : psi;
 
         // All urls travel in one field as a tab-separated string, which is why a tab must not
         // appear inside a url.

@@ -235,7 +235,7 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
             case ACTIVITY_ADS:
                 if (!ObjectUtils.isEmpty(obj)) {
                     News news = (News) obj;
-                    Intent adsPlayIntent = NewsIntentBuilder.build(getView(), intent, news, source, false);
+                    Intent adsPlayIntent = NewsIntentBuilder.buildIntent(getView(), intent, news, source, false);
                     if (!ObjectUtils.isEmpty(adsPlayIntent)) {
                         startActivity(adsPlayIntent);
                     }
@@ -378,7 +378,7 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
             commentManager.onEventMainThread(msg);
         }
 
-        switch (msg.event) {
+        switch (msg.type) {
             case ACTIVITY_NEWS_INFO_FINISH:
                 getView().close(true);
                 break;

@@ -5,13 +5,13 @@ import android.content.pm.ActivityInfo;
 import android.support.annotation.Nullable;
 
 import com.gx.dfttsdk.news.core_framework.common.net.callback.RequestCallback;
-import com.gx.dfttsdk.news.core_framework.utils.EmptyUtils;
+import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.RequestViewExpansionEnum;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.VideoGenericEnum;
-import com.gx.dfttsdk.sdk.news.business.channel.helper.ColumnHelper;
-import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsDetailsHelper;
+import com.gx.dfttsdk.sdk.news.business.channel.helper.ChannelListDiff;
+import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsIntentBuilder;
 import com.gx.dfttsdk.sdk.news.business.share.DfttShareUtils;
 import com.gx.dfttsdk.sdk.news.business.statics.help.StatisticsHelper;
 import com.gx.dfttsdk.sdk.news.business.video.data.DataManager;
@@ -20,11 +20,11 @@ import com.gx.dfttsdk.sdk.news.business.video.ui.VideoNewsFragment;
 import com.gx.dfttsdk.sdk.news.common.base.BaseFragment;
 import com.gx.dfttsdk.sdk.news.common.base.BasePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.EventMessage;
-import com.gx.dfttsdk.sdk.news.common.base.callback.OnGenericEventListener;
+import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.help.OnViewInitFinishListener;
 import com.gx.dfttsdk.sdk.news.common.help.OnViewRefreshLoadmoreListener;
 import com.gx.dfttsdk.sdk.news.common.widget.pulltorefresh.widget.XListView;
-import com.gx.dfttsdk.sdk.news.common.widget.viewpage.ViewPage;
+import com.gx.dfttsdk.sdk.news.common.widget.viewpage.ColumnPage;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttColumn;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import okhttp3.Response;
 /**
  * 描述： 视频新闻Fragment的Presenter
  */
-public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment> implements BaseFragment.OnRetryListener, OnGenericEventListener<VideoGenericEnum>, XListView.OnRefreshListener {
+public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment> implements BaseFragment.OnErrorRetryListener, CommentActionListener<VideoGenericEnum>, XListView.PullListener {
     private OnViewInitFinishListener initFinishListener;
     private OnViewRefreshLoadmoreListener refreshListener;
 
@@ -52,7 +52,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
     }
 
     public void notifyInitFinish() {
-        ViewPage currentPage = getView().getCurrentPage();
+        ColumnPage currentPage = getView().getCurrentPage();
         // The list view is passed on only when the current page is a VideoListPage and a listener
         // is set; otherwise the call does nothing.
         if (currentPage != null && initFinishListener != null && currentPage instanceof VideoListPage) {
@@ -61,11 +61,11 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
     }
 
     public void resumePage() {
-        ViewPage currentPage = getView().getCurrentPage();
+        ColumnPage currentPage = getView().getCurrentPage();
         // A page resumes only when an init listener has been set, as well as when the page is a
         // VideoListPage.
         if (currentPage != null && initFinishListener != null && currentPage instanceof VideoListPage) {
-            ((VideoListPage) currentPage).resume();
+            ((VideoListPage) currentPage).release();
         }
     }
 
@@ -73,7 +73,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
      * 刷新页面
      */
     public void refreshPage() {
-        ViewPage currentPage = getView().getCurrentPage();
+        ColumnPage currentPage = getView().getCurrentPage();
         if (currentPage != null && currentPage instanceof VideoListPage) {
             ((VideoListPage) currentPage).onRefresh();
         }
@@ -88,7 +88,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onViewLoadMore() {
         // The refresh and load-more callbacks below are passed on only while a listener is set,
         // and are dropped otherwise.
         if (refreshListener != null)
@@ -96,37 +96,37 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
     }
 
     @Override
-    public void onRefreshPrepared() {
+    public void onViewRefreshPrepare() {
         if (refreshListener != null)
             refreshListener.onViewRefreshPrepare();
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onViewRefresh() {
         if (refreshListener != null)
             refreshListener.onViewRefresh();
     }
 
     @Override
-    public void onResume4() {
+    public void onResume() {
         // Marked visible before the base resume runs, then the current page is shown last so it
         // starts only after registration and the base work.
         visible = true;
         // Guarded so a repeated resume does not register this presenter twice.
         if (!eventBus.isRegistered(this))
             eventBus.register(this);
-        super.onResume4();
+        super.onResume();
         showCurrentPage();
     }
 
     @Override
-    public void onDetach2() {
+    public void onDestroy() {
         // Unregistered on detach rather than pause, so events still arrive while the fragment is
         // only paused.
         visible = false;
         if (eventBus.isRegistered(this))
             eventBus.unregister(this);
-        super.onDetach2();
+        super.onDestroy();
     }
 
     @Override
@@ -156,18 +156,18 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
      * 显示当前页面
      */
     private void showCurrentPage() {
-        ViewPage currentPage = getView().getCurrentPage();
-        if (!EmptyUtils.isEmpty(currentPage))
-            currentPage.onShow();
+        ColumnPage currentPage = getView().getCurrentPage();
+        if (!ObjectUtils.isEmpty(currentPage))
+            currentPage.onPageShown();
     }
 
     /**
      * 隐藏当前页面
      */
     public void hideCurrentPage() {
-        ViewPage currentPage = getView().getCurrentPage();
-        if (!EmptyUtils.isEmpty(currentPage))
-            currentPage.onHide();
+        ColumnPage currentPage = getView().getCurrentPage();
+        if (!ObjectUtils.isEmpty(currentPage))
+            currentPage.onPageHidden();
     }
 
     /**
@@ -176,25 +176,25 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
      * @param position 页面位置
      */
     public void pausePage(int position) {
-        ArrayList<ViewPage> views = getView().getViews();
-        if (EmptyUtils.isEmpty(views))
+        ArrayList<ColumnPage> views = getView().getViews();
+        if (ObjectUtils.isEmpty(views))
             return;
         // Positions past the end are ignored instead of throwing; a negative position is not
         // checked here.
         if (position < views.size()) {
-            ViewPage ap = views.get(position);
+            ColumnPage ap = views.get(position);
             if (ap != null) {
-                ap.onHide();
+                ap.onPageHidden();
             }
         }
     }
 
     @Override
-    public void onGenericEvent(int position, VideoGenericEnum genericEnum, Object extra) {
+    public void onAction(int position, VideoGenericEnum genericEnum, Object extra) {
 
         // Every event needs both a type and a payload; a null payload drops the event, even for
         // types that could do without it.
-        if (EmptyUtils.isEmpty(extra) || EmptyUtils.isEmpty(genericEnum)) {
+        if (ObjectUtils.isEmpty(extra) || ObjectUtils.isEmpty(genericEnum)) {
             return;
         }
 
@@ -202,8 +202,8 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
 
             case VIDEO_DETAILS://视频新闻详情
                 News news = (News) extra;
-                ViewPage ap = getView().getCurrentPage();
-                if (!EmptyUtils.isEmpty(ap)) {
+                ColumnPage ap = getView().getCurrentPage();
+                if (!ObjectUtils.isEmpty(ap)) {
                     if (ap instanceof VideoListPage) {
                         ((VideoListPage) ap).onItemClick(position, news);
                     }
@@ -215,14 +215,14 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
                 break;
             case VIDEO_SHARE:
                 News share = (News) extra;
-                if (!EmptyUtils.isEmpty(share)) {
-                    new DfttShareUtils(getActivity()).a(share);
+                if (!ObjectUtils.isEmpty(share)) {
+                    new DfttShareUtils(getContext()).shareNews(share);
 
                 }
                 break;
             case VIDEO_TIPS:
-                ViewPage ap1 = getView().getCurrentPage();
-                if (!EmptyUtils.isEmpty(ap1))
+                ColumnPage ap1 = getView().getCurrentPage();
+                if (!ObjectUtils.isEmpty(ap1))
                     if (ap1 instanceof VideoListPage) {
                         ((VideoListPage) ap1).onRefresh();
                     }
@@ -234,9 +234,9 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
                 // extra throws ClassCastException here.
                 boolean isFullscreen = (Boolean) extra;
                 if (isFullscreen) {
-                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getView().getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
-                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getView().getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;
 
@@ -256,12 +256,12 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
             case ACTIVITY_VIDEO_DETAILS:
 
                 News news = (News) extra;
-                if (!EmptyUtils.isEmpty(news)) {
+                if (!ObjectUtils.isEmpty(news)) {
                     // The intent is built with the current column so the detail screen knows which
                     // column the item came from.
-                    Intent intent1 = NewsDetailsHelper.buildIntent(getView().getActivity(), intent, news, getView().getCurrentColumn(), false);
+                    Intent intent1 = NewsIntentBuilder.buildIntent(getView().getActivity(), intent, news, getView().getCurrentColumn(), false);
                     // A null intent from the builder means nothing is started.
-                    if (!EmptyUtils.isEmpty(intent1)) {
+                    if (!ObjectUtils.isEmpty(intent1)) {
                         startActivity(intent1);
                     }
                 }
@@ -271,7 +271,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
 
     @Override
     public void onRetry(RequestViewExpansionEnum type) {
-        if (EmptyUtils.isEmpty(type)) {
+        if (ObjectUtils.isEmpty(type)) {
             return;
         }
         switch (type) {
@@ -281,7 +281,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
                 loadColumns();
                 break;
             case LIST:
-                ViewPage ap1 = getView().getCurrentPage();
+                ColumnPage ap1 = getView().getCurrentPage();
                 if (ap1 instanceof VideoListPage) {
                     ((VideoListPage) ap1).onRefresh();
                 }
@@ -297,7 +297,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
         // The progress page covers the fragment until either callback replaces it with content or
         // the error page.
         getView().showProgressPage(0F);
-        DataManager.getInstance().requestColumns(getActivity(), new RequestCallback<LinkedList<ColumnTag>, ArrayList<DfttColumn>>() {
+        DataManager.getInstance().requestColumns(getContext(), new RequestCallback<LinkedList<ColumnTag>, ArrayList<DfttColumn>>() {
             @Override
             public void onSuccess(LinkedList<ColumnTag> tags, ArrayList<DfttColumn> addTags, @Nullable Response response) {
                 // Clears any earlier column error before the new result decides whether to show it
@@ -306,9 +306,9 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
                 // A fresh list is filled from the response so the callback's own list is not
                 // handed to the view.
                 LinkedList<ColumnTag> columnTags = new LinkedList<>();
-                ColumnHelper.fillColumns(tags, columnTags);
+                ChannelListDiff.copyValidTags(tags, columnTags);
                 //填充当前请求栏目
-                if (EmptyUtils.isEmpty(columnTags)) {
+                if (ObjectUtils.isEmpty(columnTags)) {
                     getView().showErrorPage(RequestViewExpansionEnum.COLUMN, 0F);
                 }
 
@@ -349,7 +349,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
      * 上报栏目点击事件
      */
     public void reportColumnClick(LinkedList<ColumnTag> tags, int newCurrentIndex, int clickIndex) {
-        if (!EmptyUtils.isEmpty(tags)) {
+        if (!ObjectUtils.isEmpty(tags)) {
             // The literal text "null" is sent when the previous index is out of range, so the
             // report always carries a string for the source column.
             String fromColumnCode = "null";
@@ -358,7 +358,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
             }
             // clickIndex is not range-checked, so callers must pass a valid index into tags.
             ColumnTag clickColumn = tags.get(clickIndex);
-            StatisticsHelper.reportClickEvent(getView().getActivity(), fromColumnCode, clickColumn.getCode(), clickColumn.getCode(), "null", "null",
+            StatisticsHelper.reportExposure(getView().getActivity(), fromColumnCode, clickColumn.getCode(), clickColumn.getCode(), "null", "null",
                     "null", "null", "null", "0", "null");
         }
     }
@@ -373,12 +373,12 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
         }
 
         // The tag list must be non-empty and newIndex must be inside it before any lookup.
-        if (EmptyUtils.isEmpty(tags) || newIndex >= tags.size()) {
+        if (ObjectUtils.isEmpty(tags) || newIndex >= tags.size()) {
             return;
         }
 
         ColumnTag clickColumn = tags.get(oldIndex);
-        if (EmptyUtils.isEmpty(clickColumn)) {
+        if (ObjectUtils.isEmpty(clickColumn)) {
             return;
         }
         // Moving to a higher index reports "40002" and to a lower one "40001". Equal indexes never

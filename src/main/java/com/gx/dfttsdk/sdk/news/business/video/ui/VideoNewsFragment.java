@@ -135,13 +135,13 @@ public class VideoNewsFragment extends BaseFragment<VideoNewsFragmentPresenter> 
             if (!(ObjectUtils.isEmpty(columnTag) ||
                     StringUtils.isEmpty(columnTag.getType()) ||
                     StringUtils.isEmpty(columnTag.getName()))) {
-                views.add(new VideoColumnPage(ctx, this, columnTag));
+                views.add(new VideoListPage(ctx, this, columnTag));
             }
         }
         if (!ObjectUtils.isEmpty(views)) {
             customViewPager.setPages(views, defaultSelectedIndex);
             // Index 0 is always valid here because views was just checked to be non-empty.
-            currentPage = (VideoColumnPage) views.get(defaultSelectedIndex);
+            currentPage = (VideoListPage) views.get(defaultSelectedIndex);
             // -1 as the previous index marks the first selection rather than a switch.
             getPresenter().reportColumnClick(columnList, -1, defaultSelectedIndex);
             updateTitleColumnStatus();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.gx.dfttsdk.news.core_framework.utils.CheckUtils;
+import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.Ads;
@@ -19,7 +19,7 @@ import com.gx.dfttsdk.sdk.news.bean.GdtAds;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.Type;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
-import com.gx.dfttsdk.sdk.news.common.options.DisplayOptions;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
 import com.gx.dfttsdk.sdk.news.common.utils.TextFormatter;
 import com.gx.dfttsdk.sdk.news.common.utils.TimeFormatter;
 import com.gx.dfttsdk.sdk.news.common.utils.TagStyler;
@@ -54,19 +54,27 @@ public class NewsLayoutWrapper extends LinearLayout {
         // Without options the image loads with no placeholder or error resource. With options both
         // resource ids are applied before the final call.
         if (displayoptions == null) {
-            Glide.with(context).load(imgurl).a().into(imgView);
+            Glide.with(context).load(imgurl).centerCrop().into(imgView);
         } else {
-            Glide.with(context).load(imgurl).a(displayoptions.getPlaceholderResId()).c(displayoptions.getErrorResId()).a().into(imgView);
+            Glide.with(context).load(imgurl).placeholder(displayoptions.getPlaceholderResId()).error(displayoptions.getErrorResId()).centerCrop().into(imgView);
         }
+    }
+
+    /** Hands the row its news and the options of its images; each row's layout takes them. */
+    public void setNewsData(News news, DisplayOptions displayOptions) {
+    }
+
+    /** The list's item at position changed to news; a row's layout shows it again. */
+    public void onDataChanged(int position, long id, News news) {
     }
 
     /*获取Ads.GdtAds.Source*/
     protected String getAdsSource(News news) {
         String adsSource = null;
         Ads ads = news.getAds();
-        if (!CheckUtils.isNull(ads)) {
+        if (!ObjectUtils.isNull(ads)) {
             GdtAds gdtAds = ads.getGdtAds();
-            if (!CheckUtils.isNull(gdtAds)) {
+            if (!ObjectUtils.isNull(gdtAds)) {
                 adsSource = gdtAds.getSource();
             }
         }
@@ -87,19 +95,19 @@ public class NewsLayoutWrapper extends LinearLayout {
         // pass; the addView calls below request one.
         tagParentView.removeAllViewsInLayout();
 
-        NewsLinkUIEnum linkUIEnum = news.getLinkUIEnum();
+        NewsLinkUIEnum linkUIEnum = news.getLinkUI();
         // Visibility is decided in two passes. The tag row is first shown only when the type list
         // is present. For AD items that result is then replaced by the ad's own show flag alone.
         // So an ad with isShow() true and a null list leaves an empty row visible.
-        tagParentView.setVisibility(CheckUtils.isNull(list) ? View.GONE : View.VISIBLE);
+        tagParentView.setVisibility(ObjectUtils.isNull(list) ? View.GONE : View.VISIBLE);
         if (NewsLinkUIEnum.AD == linkUIEnum) {
             Ads ads = news.getAds();
-            tagParentView.setVisibility(!CheckUtils.isNull(ads) && ads.isShow() ? View.VISIBLE : View.GONE);
+            tagParentView.setVisibility(!ObjectUtils.isNull(ads) && ads.isShow() ? View.VISIBLE : View.GONE);
         }
 
         // Tags are built only when the row ended up visible. This keeps a hidden ad row empty even
         // if the news carries types.
-        if (!CheckUtils.isNull(list) && tagParentView.getVisibility() == View.VISIBLE) {
+        if (!ObjectUtils.isNull(list) && tagParentView.getVisibility() == View.VISIBLE) {
             for (Type item : list) {
                 // Only types whose isResponse() is true become tag views. Other entries are
                 // skipped, so the row can be visible yet hold fewer tags than the list, or none.
@@ -124,10 +132,10 @@ public class NewsLayoutWrapper extends LinearLayout {
     protected void setSourceVisibility(TextView textSource, News news) {
         boolean isAdSourceShow = DFTTSdkNews.getInstance().isAdsSourceShow();
         // A null news leaves the source view's visibility untouched instead of resetting it.
-        if (!CheckUtils.isNull(news)) {
+        if (!ObjectUtils.isNull(news)) {
             // The source is hidden only for AD items when the SDK-wide ad-source flag is off.
             // Every other link type always shows it.
-            if (NewsLinkUIEnum.AD == news.getLinkUIEnum() && !isAdSourceShow) {
+            if (NewsLinkUIEnum.AD == news.getLinkUI() && !isAdSourceShow) {
                 textSource.setVisibility(View.GONE);
             } else {
                 textSource.setVisibility(View.VISIBLE);
@@ -145,7 +153,7 @@ public class NewsLayoutWrapper extends LinearLayout {
     /*设置Visible的参数*/
     protected void setVisibleFlag(TextView desView, boolean flag) {
         // A null view is ignored, so callers can pass optional views directly.
-        if (!CheckUtils.isNull(desView)) {
+        if (!ObjectUtils.isNull(desView)) {
             desView.setVisibility(flag ? VISIBLE : GONE);
         }
     }
@@ -162,7 +170,7 @@ public class NewsLayoutWrapper extends LinearLayout {
 
     /*设置时间及其Visible*/
     protected void bindTitle(boolean verifyFlag, TextView desView, News item) {
-        if (!CheckUtils.isNull(desView) && !CheckUtils.isNull(item)) {
+        if (!ObjectUtils.isNull(desView) && !ObjectUtils.isNull(item)) {
             // With verifyFlag false the view is hidden before any text is set, so the old text
             // stays in it.
             if (!verifyFlag) {
@@ -173,23 +181,23 @@ public class NewsLayoutWrapper extends LinearLayout {
             desView.setText(TimeFormatter.formatTime(TimeFormatter.parseTime(item.getTime())));
 
             //根据Tags设置Visible
-            boolean isTypes = !CheckUtils.isEmpty(item.getTypes());
+            boolean isTypes = !ObjectUtils.isEmpty(item.getTypes());
             // The time is shown only for non-AD items that have at least one type. AD items are
             // always hidden here.
-            setVisibleFlag(desView, NewsLinkUIEnum.AD != item.getLinkUIEnum() ? isTypes : false);
+            setVisibleFlag(desView, NewsLinkUIEnum.AD != item.getLinkUI() ? isTypes : false);
         }
     }
 
     /*设置CommentCount 和 Visible*/
     protected void bindCommentCount(TextView desView, News item) {
-        if (!CheckUtils.isNull(desView) && !CheckUtils.isNull(item)) {
+        if (!ObjectUtils.isNull(desView) && !ObjectUtils.isNull(item)) {
             desView.setText(NumberFormatter.format(item.getCommentCount()) + "评论");
             // The text is set before visibility is decided, so a hidden view still holds the
             // formatted count.
             boolean isShowCommentNumberType = StringUtils.toLong(item.getCommentCount()) > 0;
             boolean isShowCommentNumber = false;
-            isShowCommentNumber = NewsLinkUIEnum.AD == item.getLinkUIEnum() ? false : isShowCommentNumberType;
-            isShowCommentNumber = NewsLinkUIEnum.TOPIC == item.getLinkUIEnum() ? false : isShowCommentNumber;
+            isShowCommentNumber = NewsLinkUIEnum.AD == item.getLinkUI() ? false : isShowCommentNumberType;
+            isShowCommentNumber = NewsLinkUIEnum.TOPIC == item.getLinkUI() ? false : isShowCommentNumber;
             setVisibleFlag(desView, false);
         }
     }
@@ -197,13 +205,13 @@ public class NewsLayoutWrapper extends LinearLayout {
     /*设置ReadCount和Visible*/
     protected void bindReadCount(TextView desView, News item) {
         DFTTSdkNewsConfig mNewsConfig = DFTTSdkNewsConfig.getInstance();
-        if (!CheckUtils.isNull(desView) && !CheckUtils.isNull(item)) {
+        if (!ObjectUtils.isNull(desView) && !ObjectUtils.isNull(item)) {
             desView.setText(NumberFormatter.format(item.getReadCount()) + "阅读");
             // Read counts are shown only at or above the configured threshold, and never for AD
             // items. With a threshold of 1000, a count of 999 hides the view and 1000 shows it.
             boolean isReadCountType = StringUtils.toLong(item.getReadCount()) >= mNewsConfig.getShowItemNewsReadNumThreshold();
             boolean isReadCountShow = false;
-            isReadCountShow = NewsLinkUIEnum.AD == item.getLinkUIEnum() ? false : isReadCountType;
+            isReadCountShow = NewsLinkUIEnum.AD == item.getLinkUI() ? false : isReadCountType;
             setVisibleFlag(desView, isReadCountShow);
         }
     }

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gx.dfttsdk.news.core_framework.utils.CheckUtils;
-import com.gx.dfttsdk.news.core_framework.utils.DateTimeUtils;
+import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
-import com.gx.dfttsdk.sdk.news.common.options.DisplayOptions;
-import com.gx.dfttsdk.sdk.news.common.utils.DateFormatter;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
+import com.gx.dfttsdk.sdk.news.common.utils.TimeFormatter;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.base.holder.ItemHolder;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.config.NewsDisplayConfig;
@@ -55,13 +54,13 @@ public class NewsItemDisplay extends BaseDisplay {
         }
 
         public void recycle() {
-            if (!CheckUtils.isNull(noImageLayout))
+            if (!ObjectUtils.isNull(noImageLayout))
                 noImageLayout.bindData();
         }
 
         @Override
         public void bind(int position, long itemid, News news) {
-            if (!CheckUtils.isNull(noImageLayout))
+            if (!ObjectUtils.isNull(noImageLayout))
                 noImageLayout.bindData();
         }
 
@@ -76,7 +75,7 @@ public class NewsItemDisplay extends BaseDisplay {
                     .showDivider(isShowLine)
                     .paddingScale(paddingScale).build();
 
-            if (!CheckUtils.isNull(noImageLayout)) {
+            if (!ObjectUtils.isNull(noImageLayout)) {
                 noImageLayout.setItemConfig(config);
                 // This layout receives no display options, so its images use no placeholder or
                 // error resource here.
@@ -86,7 +85,7 @@ public class NewsItemDisplay extends BaseDisplay {
 
         //设置分割线是否显示
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(noImageLayout))
+            if (!ObjectUtils.isNull(noImageLayout))
                 noImageLayout.setDriverLineShow(isShowDriverLine);
         }
     }
@@ -104,7 +103,7 @@ public class NewsItemDisplay extends BaseDisplay {
         }
 
         public void recycle() {
-            if (!CheckUtils.isNull(oneImageLayout))
+            if (!ObjectUtils.isNull(oneImageLayout))
                 oneImageLayout.bindData();
         }
 
@@ -114,7 +113,7 @@ public class NewsItemDisplay extends BaseDisplay {
             // can then pick up the read state, for example for the selected title style. Other
             // holders do not set this flag.
             news.setRead(true);
-            if (!CheckUtils.isNull(oneImageLayout))
+            if (!ObjectUtils.isNull(oneImageLayout))
                 oneImageLayout.bindData();
         }
 
@@ -126,7 +125,7 @@ public class NewsItemDisplay extends BaseDisplay {
                     .showDivider(isShowLine)
                     .paddingScale(paddingScale).build();
 
-            if (!CheckUtils.isNull(oneImageLayout)) {
+            if (!ObjectUtils.isNull(oneImageLayout)) {
                 oneImageLayout.setItemConfig(config);
                 oneImageLayout.setNewsData(news, displayOptions);
             }
@@ -134,7 +133,7 @@ public class NewsItemDisplay extends BaseDisplay {
 
         //设置分割线是否显示
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(oneImageLayout))
+            if (!ObjectUtils.isNull(oneImageLayout))
                 oneImageLayout.setDriverLineShow(isShowDriverLine);
         }
     }
@@ -152,7 +151,7 @@ public class NewsItemDisplay extends BaseDisplay {
         }
 
         public void recycle() {
-            if (!CheckUtils.isNull(threeImageLayout))
+            if (!ObjectUtils.isNull(threeImageLayout))
                 threeImageLayout.bindData();
         }
 
@@ -171,7 +170,7 @@ public class NewsItemDisplay extends BaseDisplay {
                     .showDivider(isShowLine)
                     .paddingScale(paddingScale).build();
 
-            if (!CheckUtils.isNull(threeImageLayout)) {
+            if (!ObjectUtils.isNull(threeImageLayout)) {
                 threeImageLayout.setItemConfig(config);
                 threeImageLayout.setNewsData(news, displayOptions);
             }
@@ -179,7 +178,7 @@ public class NewsItemDisplay extends BaseDisplay {
 
         /*设置分割线是否显示*/
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(threeImageLayout))
+            if (!ObjectUtils.isNull(threeImageLayout))
                 threeImageLayout.setDriverLineShow(isShowDriverLine);
         }
     }
@@ -197,16 +196,14 @@ public class NewsItemDisplay extends BaseDisplay {
         }
 
         public void recycle() {
-            // For the big image item, both recycle and bind call refreshViews on the layout. The
-            // other item types call bindData for both.
-            if (!CheckUtils.isNull(bigImageLayout))
-                bigImageLayout.refreshViews();
+            if (!ObjectUtils.isNull(bigImageLayout))
+                bigImageLayout.bindData();
         }
 
         @Override
         public void bind(int position, long itemid, News news) {
-            if (!CheckUtils.isNull(bigImageLayout))
-                bigImageLayout.refreshViews();
+            if (!ObjectUtils.isNull(bigImageLayout))
+                bigImageLayout.bindData();
         }
 
         /*设置数据*/
@@ -225,7 +222,7 @@ public class NewsItemDisplay extends BaseDisplay {
 
         //设置分割线是否显示
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(bigImageLayout))
+            if (!ObjectUtils.isNull(bigImageLayout))
                 bigImageLayout.setDriverLineShow(isShowDriverLine);
         }
     }
@@ -245,13 +242,13 @@ public class NewsItemDisplay extends BaseDisplay {
         }
 
         public void recycle() {
-            if (!CheckUtils.isNull(galleryLayout))
+            if (!ObjectUtils.isNull(galleryLayout))
                 galleryLayout.bindData();
         }
 
         @Override
         public void bind(int position, long itemid, News news) {
-            if (!CheckUtils.isNull(galleryLayout))
+            if (!ObjectUtils.isNull(galleryLayout))
                 galleryLayout.bindData();
         }
 
@@ -263,7 +260,7 @@ public class NewsItemDisplay extends BaseDisplay {
                     .showDivider(isShowLine)
                     .paddingScale(paddingScale).build();
 
-            if (!CheckUtils.isNull(galleryLayout)) {
+            if (!ObjectUtils.isNull(galleryLayout)) {
                 galleryLayout.setItemConfig(config);
                 galleryLayout.setNewsData(news, displayOptions);
             }
@@ -271,7 +268,7 @@ public class NewsItemDisplay extends BaseDisplay {
 
         //设置分割线是否显示
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(galleryLayout))
+            if (!ObjectUtils.isNull(galleryLayout))
                 galleryLayout.setDriverLineShow(isShowDriverLine);
         }
     }
@@ -294,13 +291,13 @@ public class NewsItemDisplay extends BaseDisplay {
 
         /*回收NewsVideoBigItem布局*/
         public void recycle() {
-            if (!CheckUtils.isNull(videoLayout)) videoLayout.bindData();
+            if (!ObjectUtils.isNull(videoLayout)) videoLayout.updateViews();
         }
 
         /*加载NewsVideoBigItem布局*/
         @Override
         public void bind(int position, long itemid, News news) {
-            if (!CheckUtils.isNull(videoLayout)) videoLayout.bindData();
+            if (!ObjectUtils.isNull(videoLayout)) videoLayout.updateViews();
         }
 
         /*设置数据*/
@@ -311,15 +308,15 @@ public class NewsItemDisplay extends BaseDisplay {
                     .showDivider(isShowLine)
                     .paddingScale(paddingScale).build();
 
-            if (!CheckUtils.isNull(videoLayout)) {
+            if (!ObjectUtils.isNull(videoLayout)) {
                 videoLayout.setItemConfig(config);
-                videoLayout.setNewsData(news, displayOptions);
+                videoLayout.setData(news, displayOptions);
             }
         }
 
         //设置分割线是否显示
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(videoLayout)) videoLayout.setDriverLineShow(isShowDriverLine);
+            if (!ObjectUtils.isNull(videoLayout)) videoLayout.setDriverLineShow(isShowDriverLine);
         }
     }
 
@@ -337,12 +334,12 @@ public class NewsItemDisplay extends BaseDisplay {
         }
 
         public void recycle() {
-            if (!CheckUtils.isNull(videoLayout)) videoLayout.bindData();
+            if (!ObjectUtils.isNull(videoLayout)) videoLayout.updateViews();
         }
 
         @Override
         public void bind(int position, long itemid, News news) {
-            if (!CheckUtils.isNull(videoLayout)) videoLayout.bindData();
+            if (!ObjectUtils.isNull(videoLayout)) videoLayout.updateViews();
         }
 
         /*设置数据*/
@@ -356,15 +353,15 @@ public class NewsItemDisplay extends BaseDisplay {
                     .driverLineShow(isShowDriverLine)
                     .build();
 
-            if (!CheckUtils.isNull(videoLayout)) {
+            if (!ObjectUtils.isNull(videoLayout)) {
                 videoLayout.setItemConfig(config);
-                videoLayout.setNewsData(news, displayOptions);
+                videoLayout.setData(news, displayOptions);
             }
         }
 
         //设置分割线是否显示
         public void setDriverLine(boolean isShowDriverLine) {
-            if (!CheckUtils.isNull(videoLayout))
+            if (!ObjectUtils.isNull(videoLayout))
                 videoLayout.setDriverLineShow(isShowDriverLine);
         }
     }
@@ -398,13 +395,13 @@ public class NewsItemDisplay extends BaseDisplay {
             String tips;
             // The create time string must parse to a date. The tip is measured against the device
             // clock at bind time, so the text is not refreshed while the row stays on screen.
-            long createTime = DateTimeUtils.parseDate(news.getCreateTime()).getTime();
+            long createTime = TimeFormatter.parseTime(news.getCreateTime());
             long offset = System.currentTimeMillis() - createTime;
             // An item is "just now" for 10 × 60 × 1000 = 600000 ms, which is ten minutes after
             // creation. After that the formatted creation date is shown instead. A creation time
             // in the future gives a negative offset and also shows "刚刚".
             if (offset > 10 * 60 * 1000) {
-                tips = DateFormatter.format(news.getCreateTime());
+                tips = TimeFormatter.formatTime(TimeFormatter.parseTime(news.getCreateTime()));
             } else {
                 tips = "刚刚";
             }
@@ -431,7 +428,7 @@ public class NewsItemDisplay extends BaseDisplay {
         /*设置数据*/
         public void bindItem(News news, int position, CommentActionListener<NewsItemDisplayEnum> callBack) {
             // A null layout skips binding, and the row keeps whatever it showed before.
-            if (!CheckUtils.isNull(keywordTipsLayout))
+            if (!ObjectUtils.isNull(keywordTipsLayout))
                 keywordTipsLayout.setData(news, position, callBack);
         }
     }

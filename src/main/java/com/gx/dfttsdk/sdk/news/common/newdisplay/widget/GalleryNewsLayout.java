@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.l;
-import com.gx.dfttsdk.news.core_framework.utils.StringFormatter;
+import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.NumberUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
@@ -80,9 +79,9 @@ public class GalleryNewsLayout extends NewsLayoutWrapper{
         // The selected state lets the title's colour selector mark items that have been read.
         titleView.setSelected(news.isRead());
         sourceView.setText(news.getSource());
-        imgSizeView.setText(StringFormatter.format(context.getString(R.string.shdsn_news_item_gallery),new String[]{news.getImageCount()}));
+        imgSizeView.setText(context.getString(R.string.shdsn_news_item_gallery, news.getImageCount()));
         // The image count is only shown for galleries with more than one picture
-        imgSizeView.setVisibility(l.a(news.getImageCount())>1?View.VISIBLE:View.GONE);
+        imgSizeView.setVisibility(NumberUtils.toInt(news.getImageCount())>1?View.VISIBLE:View.GONE);
         // The date is parsed and then formatted again, so the display format comes from
         // TimeFormatter, not from the raw field.
         String publishTime=TimeFormatter.formatTime(TimeFormatter.parseTime(news.getDate()));

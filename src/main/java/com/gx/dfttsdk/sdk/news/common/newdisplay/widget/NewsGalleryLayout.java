@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
-import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.p;
+import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
-import com.gx.dfttsdk.news.core_framework.utils.StringFormatter;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
@@ -116,10 +115,10 @@ public class NewsGalleryLayout extends NewsLayoutWrapper{
         // The title text is set again after bindSelectedTitle, so this value is the one that ends
         // up shown.
         titleView.setText(news.getTitle());
-        // The count is filled into the gallery string resource through StringFormatter with one
+        // The count is filled into the gallery string resource as its one
         // argument.
-        sizeView.setText(StringFormatter.format(context.getString(R.string.shdsn_news_item_gallery),new String[]{news.getImageCount()}));
-        sizeView.setVisibility(p.a((CharSequence) news.getImageCount())?View.GONE:View.VISIBLE);
+        sizeView.setText(context.getString(R.string.shdsn_news_item_gallery, news.getImageCount()));
+        sizeView.setVisibility(StringUtils.isEmpty((CharSequence) news.getImageCount())?View.GONE:View.VISIBLE);
         sourceView.setText(news.getSource());
         setSourceVisibility(sourceView, news);
         fillTags(context,news,tagContainer);

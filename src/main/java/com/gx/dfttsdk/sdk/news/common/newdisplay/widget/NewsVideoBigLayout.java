@@ -15,7 +15,7 @@ import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.Video;
-import com.gx.dfttsdk.sdk.news.common.imageloader.DisplayOptions;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.config.NewsDisplayConfig;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.base.NewsLayoutWrapper;
 
@@ -118,8 +118,8 @@ public class NewsVideoBigLayout extends NewsLayoutWrapper {
 
         //处理单个新闻配置信息
         if (!ObjectUtils.isEmpty(itemConfig)) {
-            setTextSizeScaled(titleView, itemConfig.isFlagEnabled(), itemConfig.getOffsetX(), itemConfig.getOffsetY());
-            bindTitle(itemConfig.isHighlighted(), timeView, news);
+            setTextSizeScaled(titleView, itemConfig.getTextSize(), itemConfig.getMinTextSize(), itemConfig.getMaxTextSize());
+            bindTitle(itemConfig.getTimeStyle(), timeView, news);
         }
 
         bindSelectedTitle(titleView, news);

@@ -79,7 +79,7 @@ public class SearchKeyWordTipsLayout extends NewsLayoutWrapper {
         subscribeView.setSelected(columnTag.isSubscribed());
 
         // Takes the first character of the name for the badge view.
-        String firstKeyword = StringUtils.a(columnTag.getName(), 0, 1);
+        String firstKeyword = StringUtils.substring(columnTag.getName(), 0, 1);
         firstKeywordView.setText(firstKeyword);
         //订阅触发
         subscribeView.setOnClickListener(new OnClickListener() {

@@ -17,7 +17,7 @@ import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.Video;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.VideoGenericEnum;
 import com.gx.dfttsdk.sdk.news.business.statics.VideoPlayStats;
-import com.gx.dfttsdk.sdk.news.common.imageloader.DisplayOptions;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.base.NewsLayoutWrapper;
 import com.gx.dfttsdk.sdk.news.common.videocache.HttpProxyCacheServer;
@@ -154,9 +154,9 @@ public class VideoNewsBigLayout extends NewsLayoutWrapper {
         if (!ObjectUtils.isEmpty(video)) {
 
             //视频图片加载
-            loadImage(context, video.getImageUrl(), videoPlayer.aq, clickListener);
+            loadImage(context, video.getImageUrl(), videoPlayer.thumbImageView, clickListener);
 
-            videoPlayer.a(video.getVideoUrl(), 1, news.getTitle());
+            videoPlayer.setUp(video.getVideoUrl(), 1, news.getTitle());
 
             //视频播放信息统计
             statsHelper = new VideoPlayStats(context, videoPlayer);
@@ -165,9 +165,9 @@ public class VideoNewsBigLayout extends NewsLayoutWrapper {
         }
 
         //横竖屏切换
-        videoPlayer.setOnFullScreenBtnListener(new JCVideoPlayer.b() {
+        videoPlayer.setOnFullScreenBtnListener(new JCVideoPlayer.OnFullScreenBtnListener() {
             @Override
-            public void a(boolean isFullScreen) {
+            public void onFullScreen(boolean isFullScreen) {
                 actionListener.onAction(position, VideoGenericEnum.ORIENTATION_CHANGED, isFullScreen);
             }
         });

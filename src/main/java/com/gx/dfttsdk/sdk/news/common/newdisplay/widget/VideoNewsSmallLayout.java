@@ -17,7 +17,7 @@ import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.Video;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.VideoGenericEnum;
-import com.gx.dfttsdk.sdk.news.common.imageloader.DisplayOptions;
+import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.base.NewsLayoutWrapper;
 import com.gx.dfttsdk.sdk.news.common.videocache.HttpProxyCacheServer;
@@ -86,7 +86,7 @@ public class VideoNewsSmallLayout extends NewsLayoutWrapper {
 
     private void initLayout() {
         // The layout is inflated without a parent and added before the views are looked up.
-        this.addView(LayoutInflater.from(context).inflate(R.layout.shdsn_item_video_small, null));
+        this.addView(LayoutInflater.from(context).inflate(R.layout.shdsn_item_display_news_video_small, null));
         findViews();
     }
 

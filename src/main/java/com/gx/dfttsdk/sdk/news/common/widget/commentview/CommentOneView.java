@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.Comment;
 import com.gx.dfttsdk.sdk.news.bean.CommentAtInfo;
-import com.gx.dfttsdk.sdk.news.common.util.ScreenUtils;
+import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 
 /**
  * Single comment row: shows the comment text, plus at most one quoted reply appended after it,
@@ -44,7 +44,7 @@ public class CommentOneView extends LinearLayout {
     public void updateTextColor() {
         // Checks the stored comment, so calling this before setCommentContent falls back to the
         // normal colour.
-        if (comment != null && comment.getDeleteState() == 1) {
+        if (comment != null && "1".equals(comment.getDeleteState())) {
             textView.setTextColor(getContext().getResources().getColor(R.color.shdsn_main_red_day));
 
         } else {
@@ -63,7 +63,7 @@ public class CommentOneView extends LinearLayout {
     public void setCommentContent(Comment comment) {
 
         // A delete state of 1 replaces the content with a fixed notice and appends no reply text.
-        if (comment.getDeleteState() == 1) {
+        if ("1".equals(comment.getDeleteState())) {
             textView.setText("该评论已被删除");
         } else {
             // 原评论+回复/转发内容
@@ -102,9 +102,8 @@ public class CommentOneView extends LinearLayout {
     }
 
     public void setTextSize(int textSize) {
-        // The size is converted through ScreenUtils and applied in pixels, so the caller's unit is
-        // whatever toPx expects.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.toPx(context, textSize));
+        // The size is taken in sp, converted through DisplayUtils and applied in pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.sp2px(context, textSize));
     }
 
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gx.dfttsdk.sdk.news.R;
-import com.gx.dfttsdk.sdk.news.common.util.DensityUtils;
+import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 
 /**
  * A grid whose items can be reordered by long-press dragging; position 0 is fixed. A floating
@@ -297,12 +297,12 @@ public class DragGrid extends GridView {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			horizontalSpacing = getHorizontalSpacing();
 		} else {
-			horizontalSpacing = DensityUtils.dpToPx(horizontalSpacing);
+			horizontalSpacing = DisplayUtils.dp2px(context, horizontalSpacing);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			verticalSpacing = getVerticalSpacing();
 		} else {
-			verticalSpacing = DensityUtils.dpToPx(verticalSpacing);
+			verticalSpacing = DisplayUtils.dp2px(context, verticalSpacing);
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.gx.dfttsdk.push.core_framework.common.net.NetParamsProvider;
 import com.gx.dfttsdk.push.core_framework.common.net.callback.JsonCallbackWithoutLoading;
 import com.gx.dfttsdk.push.core_framework.net.okhttputils.model.HttpParams;
 import com.gx.dfttsdk.push.core_framework.utils.EmptyUtils;
-import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StringHelper;
+import com.gx.dfttsdk.push.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.push.common.util.NetworkUtil;
 import com.gx.dfttsdk.sdk.push.global.DFTTSdkPush;
 
@@ -68,7 +68,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackWithoutLoading<T> {
                 // Entries with a blank or whitespace-only key are skipped. Their values are never
                 // sent.
                 if(EmptyUtils.isEmpty(ent)) continue;
-                if(StringHelper.isEmpty(StringHelper.trim(ent.getKey()))) continue;
+                if(StringUtils.isEmpty(StringUtils.trim(ent.getKey()))) continue;
                 // The third argument is passed on to HttpParams.put for each extra parameter.
                 params.put(ent.getKey(), ent.getValue(), true);
             }

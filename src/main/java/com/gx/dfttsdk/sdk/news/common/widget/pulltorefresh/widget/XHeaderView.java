@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.common.utils.AttrUtils;
-import com.gx.dfttsdk.sdk.news.common.utils.ScreenUtils;
+import com.gx.dfttsdk.news.core_framework.utils.DisplayUtils;
 import com.gx.dfttsdk.sdk.news.common.widget.RefreshView;
 
 public class XHeaderView extends LinearLayout {
@@ -53,7 +53,7 @@ public class XHeaderView extends LinearLayout {
         refreshView.setAlphas(0.2f, 0.8f);
         refreshView.setScaleDuring(REFRESH_DURATION);
         refreshView.setScales(0.2f, 1.0f);
-        refreshView.setStrokeWidthAnimStart(ScreenUtils.dpToPx(context, 1));
+        refreshView.setStrokeWidthAnimStart(DisplayUtils.dp2px(context, 1));
         refreshView.setStrokeWidthAnimEnd(AttrUtils.getAttrFloat(context, R.attr.dftt_xlistview_header_ring_witdh));
 
         ringRadius = context.getResources().getDimension(R.dimen.shdsn_header_ring_raduis);

@@ -1,0 +1,20 @@
+package com.oa.prirolin.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+/** The standard list may drag the video panel only while it is scrolled to its top. */
+class StandardListScrollListener extends RecyclerView.OnScrollListener {
+    private final GameListActivity activity;
+
+    StandardListScrollListener(GameListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        activity.standardDragEnabled = !recyclerView.canScrollVertically(-1);
+        if (activity.currentTab == 0) {
+            activity.dragLayout.setDragEnabled(activity.standardDragEnabled);
+        }
+    }
+}

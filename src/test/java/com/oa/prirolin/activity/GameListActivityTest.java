@@ -1,0 +1,100 @@
+package com.oa.prirolin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorlatra.wnbrowser.R;
+import com.dorlatra.wnbrowser.SampleAccount;
+import com.dorlatra.wnbrowser.StandIn;
+import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.entity.GameApp;
+import com.oa.prirolin.entity.GameDateList;
+import com.oa.prirolin.mobiletool.Setting;
+import com.oa.prirolin.utils.ObjectCache;
+import com.prirolin.activity.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The game centre: signs the browser account in to the cloud PC SDK, shows its balance and the server's game lists. */
+@RunWith(RobolectricTestRunner.class)
+public class GameListActivityTest {
+    @Rule
+    public final SampleAccount account = new SampleAccount("10001", "13800000001", "A10001", "12.50");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private GameListActivity open() {
+        return Robolectric.buildActivity(GameListActivity.class, new Intent(app, GameListActivity.class)).setup().get();
+    }
+
+    private static List<String> names(GameListActivity activity, int page) {
+        // The desk page's test reads a game list the same way.
+        return GameListActivity2Test.names((RecyclerView) ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(page));
+    }
+
+    private static String text(GameListActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signsInToTheCloudPcAndListsTheServersGames() throws Exception {
+        GameListActivity activity = open();
+        StandIn.settle();
+        assertEquals("游戏中心", text(activity, R.id.title));
+        // The browser's account 10001 is the cloud PC's partner account 10001, with 35 cloud beans.
+        assertEquals("35云豆", text(activity, R.id.title_right));
+        assertEquals("true", Setting.getBooleanParam(app, "hasInitCloudComputer", false));
+
+        assertEquals(Arrays.asList("中国象棋", "开心消消乐"), names(activity, 0));
+        activity.findViewById(R.id.tv_tab2).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(18f * app.getResources().getDisplayMetrics().scaledDensity,
+                ((TextView) activity.findViewById(R.id.tv_tab2)).getTextSize(), 0.01f);
+        assertEquals(Arrays.asList("极速赛车", "魔幻大陆"), names(activity, 1));
+        // The desks are kept for the desk pages.
+        GameDateList cached = (GameDateList) ObjectCache.get(app).getAsObject("GameDateList");
+        assertEquals(3, cached.getDeskList().size());
+
+        // Next time the SDK is set up, only the account's details are fetched.
+        GameListActivity again = open();
+        StandIn.settle();
+        assertEquals("35云豆", text(again, R.id.title_right));
+    }
+
+    @Test
+    public void signedOutShowsTheServersListAndAsksToSignIn() throws Exception {
+        AccountManager.getInstance(app).logout(app);
+        GameApp cachedGame = new GameApp();
+        cachedGame.setName("缓存游戏");
+        GameDateList data = new GameDateList();
+        data.setStandardGame(new ArrayList<>(Arrays.asList(cachedGame)));
+        data.setSeniorGame(new ArrayList<>(Arrays.asList(cachedGame)));
+        ObjectCache.get(app).put("GameDateList", data);
+
+        GameListActivity activity = open();
+        StandIn.settle();
+        // The server's list replaces the cached one.
+        assertEquals(Arrays.asList("中国象棋", "开心消消乐"), names(activity, 0));
+        assertEquals("", text(activity, R.id.title_right));
+
+        activity.findViewById(R.id.title_right).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(Setting.paramCache.get("hasInitCloudComputer"));
+    }
+}
