@@ -217,10 +217,12 @@ final class CloudpcServiceRoutes {
         for (JsonElement m : product.getAsJsonArray("meals")) {
             JsonObject meal = m.getAsJsonObject();
             if (state.owned.getOrDefault(c.userName, new LinkedHashSet<>()).contains(ServerState.str(meal, "product_attr_code"))) {
+                String cid = "C" + UUID.randomUUID().toString().substring(0, 8);
+                server.streamSessions.put(cid, new String[]{c.userName, "1", String.valueOf(System.currentTimeMillis())});
                 meals.add(ServerState.map("pcode", "dlflow", "ip", ServerState.str(stream, "ip"),
                         "centport", stream.get("centport").getAsInt(), "videoport", stream.get("videoport").getAsInt(),
                         "audioport", stream.get("audioport").getAsInt(), "speed_port", stream.get("speed_port").getAsInt(),
-                        "session_key", UUID.randomUUID().toString().replace("-", ""), "cid", "C" + UUID.randomUUID().toString().substring(0, 8),
+                        "session_key", UUID.randomUUID().toString().replace("-", ""), "cid", cid,
                         "c_type", "1", "msg", ServerState.str(product, "name") + " " + ServerState.str(meal, "name"),
                         "product_vip", c.vip.isEmpty() ? 0 : Integer.parseInt(c.vip)));
             }

@@ -173,6 +173,10 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
                     com.gx.dfttsdk.news.core_framework.utils.ActivityStack.class,
                     com.gx.dfttsdk.news.core.common.infrastructure.LifecycleDelegate.class,
                     com.gx.dfttsdk.sdk.news.business.location.helper.LocationHelper.class,
+                    com.gx.dfttsdk.sdk.news.business.search.manager.SearchHotWordsManager.class,
+                    com.gx.dfttsdk.sdk.news.business.ads.presenter.AdsImpressionManager.class,
+                    com.gx.dfttsdk.sdk.news.common.ads.VideoAdsPlayer.class,
+                    com.gx.dfttsdk.sdk.news.common.base.EventMessage.class,
                     com.gx.dfttsdk.sdk.news.common.widget.videoplayer.JCVideoPlayer.class,
                     com.gx.dfttsdk.sdk.news.business.ads.presenter.AdsRequestManager.class}) {
                 for (Field field : single.getDeclaredFields()) {

@@ -28,6 +28,11 @@ public class FreshServer extends ExternalResource {
 
     @Override
     protected void after() {
+        try {
+            StandIn.settle(); // answers still on their way reach this test's main thread, not the next test's start
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance(app).logout(app);
         state.reset();

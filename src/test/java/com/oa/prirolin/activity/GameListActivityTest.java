@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.SampleAccount;
 import com.dorlatra.wnbrowser.StandIn;
+import com.lornelia.cloudpcsdk.WorkerSleepShadow;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.entity.GameApp;
 import com.oa.prirolin.entity.GameDateList;
@@ -30,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The game centre: signs the browser account in to the cloud PC SDK, shows its balance and the server's game lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WorkerSleepShadow.class)
 public class GameListActivityTest {
     @Rule
     public final SampleAccount account = new SampleAccount("10001", "13800000001", "A10001", "12.50");

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.FreshServer;
+import com.dorlatra.wnbrowser.StandIn;
 import com.lornelia.cloudpcsdk.CloudpcTesting;
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.sunmoonlib.view.MarqueeView;
@@ -53,6 +54,7 @@ public class HomeActivityTest {
     private HomeActivity open() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         CloudpcTesting.await(() -> ((TextView) home.findViewById(R.id.homeFrag_gameKinds_llabel)).getText().length() > 0);
+        StandIn.settle();
         return home;
     }
 

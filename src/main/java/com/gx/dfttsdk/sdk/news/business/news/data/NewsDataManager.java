@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.gx.dfttsdk.news.core_framework.common.net.callback.RequestCallback;
-import com.gx.dfttsdk.news.core_framework.net.okhttputils.OkHttpUtils;
+import com.gx.dfttsdk.news.core_framework.net.okhttputils.request.HttpRequest;
 import com.gx.dfttsdk.news.core_framework.utils.ObjectUtils;
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
 import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
@@ -19,19 +19,16 @@ import com.gx.dfttsdk.sdk.news.bean.Pic;
 import com.gx.dfttsdk.sdk.news.bean.Video;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
 import com.gx.dfttsdk.sdk.news.business.localcache.help.ColumnCacheHelper;
+import com.gx.dfttsdk.sdk.news.common.net.callback.JsonCallbackCtx;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttColumn;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttNewsInfo;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -65,58 +62,39 @@ public class NewsDataManager {
     }
 
     /**
-     * GETs url with params (tagged with tag, when one is given) and hands the parsed answer to the
-     * callback on the main thread.
+     * GETs url with params (tagged with tag, when one is given), with the SDK's common parameters and
+     * signature, and hands the parsed answer to the callback on the main thread.
      */
     public void get(Object tag, String url, Map<String, String> params, final AnswerParser parser, final RequestCallback callback) {
-        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+        HttpRequest request = HttpRequest.get(url).tag(tag);
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
-                builder.addQueryParameter(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                request.param(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
         }
-        Request.Builder request = new Request.Builder().url(builder.build());
-        if (tag != null) {
-            request.tag(tag);
-        }
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(request.build()).enqueue(new Callback() {
+        request.execute(new JsonCallbackCtx<Object[]>() {
             @Override
-            public void onFailure(Call call, final IOException e) {
-                post(callback, "" + call.request().url(), "-1", null, e, null);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                String body = null;
+            public Object[] convert(String body) {
                 try {
-                    body = response.body() == null ? "" : response.body().string();
-                    if (!response.isSuccessful()) {
-                        post(callback, "" + call.request().url(), "" + response.code(), response, null, null);
-                        return;
-                    }
-                    post(callback, null, null, response, null, new Object[]{body, parser.parse(body)});
+                    return parser.parse(body);
                 } catch (Exception e) {
-                    post(callback, "" + call.request().url(), "" + response.code(), response, e, null);
+                    throw new IllegalStateException(e);
                 }
             }
-        });
-    }
 
-    private void post(final RequestCallback callback, final String url, final String code, final Response response,
-                      final Exception e, final Object[] answer) {
-        OkHttpUtils.getInstance().getHandler().post(new Runnable() {
             @Override
-            public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (answer == null) {
-                    callback.onError(url, code, response, e);
-                    return;
-                }
-                Object[] parsed = (Object[]) answer[1];
-                callback.onCallBackJsonData(response, (String) answer[0]);
+            public void onResponseBody(Response response, String body) {
+                callback.onCallBackJsonData(response, body);
+            }
+
+            @Override
+            public void onSuccess(Object[] parsed, Call call, Response response) {
                 callback.onSuccess(parsed[0], parsed[1], response);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                callback.onError("" + call.request().url(), response == null ? "-1" : "" + response.code(), response, e);
             }
         });
     }

@@ -7,7 +7,13 @@ import android.content.Intent;
 import com.gx.dfttsdk.sdk.news.bean.AdsLocationPoint;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
+import com.gx.dfttsdk.sdk.news.business.ads.ui.AdsDetailsH5Activity;
+import com.gx.dfttsdk.sdk.news.business.gallery.ui.NewsDetailsGalleryActivity;
+import com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsH5Activity;
+import com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsNormalActivity;
+import com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsTopicActivity;
 import com.gx.dfttsdk.sdk.news.business.statics.help.AdsStatisticsHelp;
+import com.gx.dfttsdk.sdk.news.business.video.ui.NewsDetailsVideoActivity;
 
 /**
  * 按新闻的打开方式（linkUI）选出详情页，并填好详情页读取的参数（NEWS_INFO 新闻、NEWS_TAG 栏目、
@@ -23,13 +29,6 @@ public class NewsIntentBuilder {
     public static final String EXTRA_NEWS_INFO = "NEWS_INFO";
     public static final String EXTRA_NEWS_TAG = "NEWS_TAG";
     public static final String EXTRA_NEWS_IS_SHOW_CLOSE = "NEWS_ISSHOWCLOSE";
-
-    static final String ADS_DETAILS = "com.gx.dfttsdk.sdk.news.business.ads.ui.AdsDetailsH5Activity";
-    static final String TOPIC_DETAILS = "com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsTopicActivity";
-    static final String VIDEO_DETAILS = "com.gx.dfttsdk.sdk.news.business.video.ui.NewsDetailsVideoActivity";
-    static final String GALLERY_DETAILS = "com.gx.dfttsdk.sdk.news.business.gallery.ui.NewsDetailsGalleryActivity";
-    static final String NORMAL_DETAILS = "com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsNormalActivity";
-    static final String H5_DETAILS = "com.gx.dfttsdk.sdk.news.business.news.ui.NewsDetailsH5Activity";
 
     private NewsIntentBuilder() {
     }
@@ -58,33 +57,33 @@ public class NewsIntentBuilder {
             intent = new Intent();
         }
         NewsLinkUIEnum linkUI = news.getLinkUI();
-        String target = H5_DETAILS;
+        Class<?> target = NewsDetailsH5Activity.class;
         if (linkUI != null) {
             switch (linkUI) {
                 case REFRESH_LIST:
                     return null;
                 case AD:
                     AdsStatisticsHelp.applyAdLocation(news, point);
-                    target = ADS_DETAILS;
+                    target = AdsDetailsH5Activity.class;
                     break;
                 case TOPIC:
-                    target = TOPIC_DETAILS;
+                    target = NewsDetailsTopicActivity.class;
                     break;
                 case VIDEO:
                 case VIDEO_LOCAL:
-                    target = VIDEO_DETAILS;
+                    target = NewsDetailsVideoActivity.class;
                     break;
                 case GALLERY:
-                    target = GALLERY_DETAILS;
+                    target = NewsDetailsGalleryActivity.class;
                     break;
                 case NEWS:
-                    target = NORMAL_DETAILS;
+                    target = NewsDetailsNormalActivity.class;
                     break;
                 default:
                     break;
             }
         }
-        intent.setClassName(context, target);
+        intent.setClass(context, target);
         intent.putExtra(EXTRA_NEWS_INFO, news);
         intent.putExtra(EXTRA_NEWS_TAG, newsTag);
         intent.putExtra(EXTRA_NEWS_IS_SHOW_CLOSE, showClose);

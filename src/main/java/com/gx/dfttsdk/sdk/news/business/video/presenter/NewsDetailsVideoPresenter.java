@@ -25,12 +25,11 @@ import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsIntentBuilder;
 import com.gx.dfttsdk.sdk.news.business.statics.VideoPlayStats;
 import com.gx.dfttsdk.sdk.news.business.statics.help.AdsStatisticsHelp;
 import com.gx.dfttsdk.sdk.news.business.statics.help.StatisticsHelper;
-import com.gx.dfttsdk.sdk.news.business.video.request.VideoDetailRequester;
+import com.gx.dfttsdk.sdk.news.business.news.data.NewsDataManager;
 import com.gx.dfttsdk.sdk.news.business.video.ui.NewsDetailsVideoActivity;
 import com.gx.dfttsdk.sdk.news.common.ads.VideoAdsPlayer;
 import com.gx.dfttsdk.sdk.news.common.base.BasePresenter;
 import com.gx.dfttsdk.sdk.news.common.base.EventMessage;
-import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.widget.videoplayer.customview.JCVideoPlayerSimple;
 import com.gx.dfttsdk.sdk.news.serverbean.DfttVideoInfo;
 
@@ -44,7 +43,7 @@ import okhttp3.Response;
  * Presenter for the video detail screen; drives pause and back ads from player state, loads detail
  * ads and related videos, and forwards comment events to the comment manager.
  */
-public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoActivity> implements VideoPlayStats.VideoEventListener, CommentActionListener<VideoGenericEnum> {
+public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoActivity> implements VideoPlayStats.VideoEventListener {
     private News currentNews;
     private Video currentVideo;
     private String source;
@@ -190,9 +189,9 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
         if (!ObjectUtils.isEmpty(rect) && !ObjectUtils.isEmpty(items)) {
             for (AdsViewItem item : items) {
                 View adsView = item.getView();
-                if (!ObjectUtils.isEmpty(adsView) && !item.isReported() && adsView.getLocalVisibleRect(rect)) {
-                    item.setReported(true);
-                    AdsImpressionManager.getInstance().report(item.getData());
+                if (!ObjectUtils.isEmpty(adsView) && !item.isExposed() && adsView.getLocalVisibleRect(rect)) {
+                    item.setExposed(true);
+                    AdsImpressionManager.getInstance().reportExposure(item.getAd());
                 }
             }
         }
@@ -223,9 +222,9 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
      */
     public void reportStatistics(News news) {
         if (!ObjectUtils.isEmpty(news.getStatisticsLog())) {
-            StatisticsHelper.flush();
-            StatisticsHelper.logView(getView(), news);
-            StatisticsHelper.logRead(getView(), news);
+            StatisticsHelper.stopReading();
+            StatisticsHelper.reportEvent(getView(), "detail", StatisticsHelper.CODE_EXPOSURE, news.getId());
+            StatisticsHelper.startReading(getView(), news);
         }
     }
 
@@ -256,7 +255,7 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
         if (isNextPlayable) {
             getView().close(true);
         } else {
-            AppNavigator.getInstance().next();
+            AppNavigator.getInstance().goBack();
         }
     }
 
@@ -280,7 +279,7 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
     protected void onPause() {
         visible = false;
         super.onPause();
-        StatisticsHelper.flush();
+        StatisticsHelper.stopReading();
     }
 
     /**
@@ -294,7 +293,7 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
 
         currentNews = getView().getNews();
         currentVideo = currentNews.getVideo();
-        VideoDetailRequester.getInstance().request(getView(), null, currentNews.getUrl(), currentNews.getType(), new RequestCallback() {
+        NewsDataManager.getInstance().requestRelatedNews(getView(), null, currentNews.getType(), currentNews.getUrl(), new RequestCallback() {
 
             private void handleVideoInfo(LinkedList<News> videoNews, ArrayList<DfttVideoInfo> dfttVideoInfos, Response response) {
                 if (!ObjectUtils.isEmpty(videoNews)) {
@@ -356,7 +355,7 @@ public class NewsDetailsVideoPresenter extends BasePresenter<NewsDetailsVideoAct
 
     public void closeComments() {
         if (!ObjectUtils.isEmpty(commentManager)) {
-            commentManager.displaySecondaryComments();
+            commentManager.tryToDisplaySecondaryComments();
         }
     }
 

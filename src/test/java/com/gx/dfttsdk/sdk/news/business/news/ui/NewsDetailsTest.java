@@ -17,9 +17,12 @@ import com.dorlatra.wnbrowser.StandIn;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.StatisticsLog;
+import com.gx.dfttsdk.sdk.news.bean.Video;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
 import com.gx.dfttsdk.sdk.news.business.gallery.ui.NewsDetailsGalleryActivity;
 import com.gx.dfttsdk.sdk.news.business.news.presenter.NewsIntentBuilder;
+import com.gx.dfttsdk.sdk.news.business.video.ui.NewsDetailsVideoActivity;
+import com.gx.dfttsdk.sdk.news.common.widget.gallerypreview.ImagePreviewActivity;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
 
@@ -116,6 +119,11 @@ public class NewsDetailsTest {
         // The SDK strips the page's scripts and its "view the original" block before showing it.
         assertFalse(shown.contains("<script"));
         assertFalse(shown.contains("news_check"));
+        // A picture tapped in the article (its script calls the page's bridge) opens the preview at that picture.
+        page.getPresenter().new ImageJsBridge().openImage("https://img.dftt.example/pic/toutiao_p1_0_1.jpg");
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        ImagePreviewActivity pictures = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        assertEquals("2/2", ((TextView) pictures.findViewById(R.id.tv_index)).getText().toString());
     }
 
     @Test
@@ -141,5 +149,26 @@ public class NewsDetailsTest {
         assertEquals("1/4", ((TextView) page.findViewById(R.id.dftt_showphoto_tv_index_simple)).getText().toString());
         TextView caption = (TextView) pager.getChildAt(0).findViewById(R.id.dftt_showphoto_tv_index);
         assertTrue(caption.getText().toString().contains("记者今天从有关部门了解到"));
+    }
+
+    @Test
+    public void videoScreenSetsUpTheVideoAndListsRelatedOnes() throws Exception {
+        News item = news(NewsLinkUIEnum.VIDEO_LOCAL);
+        item.setType("shipin");
+        item.setUrl("https://mini.newsportal.example/a/shipin_p1_0.html");
+        Video video = new Video();
+        video.setVideoUrl("https://video.dftt.example/v/shipin_p1_0.mp4");
+        item.setVideo(video);
+        item.setStatisticsLog(new StatisticsLog());
+        Intent intent = NewsIntentBuilder.buildIntent(app, new Intent(), item, "shipin", false);
+        NewsDetailsVideoActivity page = Robolectric.buildActivity(NewsDetailsVideoActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertEquals(item.getTitle(), ((TextView) page.findViewById(R.id.tv_video_title)).getText().toString());
+        // The column's other two videos; one opens its own video screen.
+        ListView related = (ListView) page.findViewById(R.id.lv_related_videos);
+        assertEquals(2, related.getAdapter().getCount());
+        related.performItemClick(null, 0, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailsVideoActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -80,7 +80,8 @@ public class NewsWithoutChannelFragmentTest {
         ListAdapter adapter = ((ListView) fragment.getView().findViewById(R.id.xlv)).getAdapter();
         List<News> news = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof News) {
+            // The "refreshed up to here" row a refresh may put in is no news item.
+            if (adapter.getItem(i) instanceof News && ((News) adapter.getItem(i)).getLinkUI() != NewsLinkUIEnum.REFRESH_LIST) {
                 news.add((News) adapter.getItem(i));
             }
         }
