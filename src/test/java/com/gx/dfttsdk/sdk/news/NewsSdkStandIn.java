@@ -4,9 +4,13 @@ import com.dorlatra.wnbrowser.StandIn;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
 
+import android.support.v4.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ServerState;
 
@@ -17,6 +21,7 @@ import standin.ServerState;
 public abstract class NewsSdkStandIn {
 
     protected ServerState state;
+    private ActivityController<FragmentActivity> host;
 
     @Before
     public void resetServer() throws Exception {
@@ -26,7 +31,18 @@ public abstract class NewsSdkStandIn {
 
     @After
     public void resetServerAfter() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
         state.reset();
+    }
+
+    /** A host activity for the SDK's fragments, closed when the test ends. */
+    protected FragmentActivity host() {
+        if (host == null) {
+            host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        }
+        return host.get();
     }
 
     /** The config a test host starts the SDK with. */

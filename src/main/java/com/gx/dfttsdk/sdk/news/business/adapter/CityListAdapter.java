@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.gx.dfttsdk.sdk.news.R;
@@ -17,28 +16,10 @@ import java.util.List;
  * The city picker's cities under their initial letters (the selected city marked); an item's id is
  * its index.
  */
-public class CityListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
-    private final Context context;
-    private final List<City> cities;
+public class CityListAdapter extends ListItemAdapter<City> implements StickyListHeadersAdapter {
 
     public CityListAdapter(Context context, List<City> cities) {
-        this.context = context;
-        this.cities = cities;
-    }
-
-    @Override
-    public int getCount() {
-        return cities.size();
-    }
-
-    @Override
-    public City getItem(int position) {
-        return cities.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, cities);
     }
 
     @Override
@@ -66,7 +47,7 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
 
     /** The index of the first city under letter, or -1. */
     public int getPositionForSection(int letter) {
-        for (int i = 0; i < cities.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (getHeaderId(i) == letter) {
                 return i;
             }

@@ -1,10 +1,8 @@
 package com.gx.dfttsdk.sdk.news.business.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,11 +21,8 @@ import java.util.List;
  * 评论（或回复）列表：头像、昵称、内容、时间、赞数和“回复”。
  * 点赞 → COMMENT_LIKE，点“回复” → COMMENT_FIRST_ITEM，点这一行 → COMMENT_DETAILS，交给监听者。
  */
-public class CommentListAdapter extends BaseAdapter {
+public class CommentListAdapter extends ListItemAdapter<Comment> {
 
-    private final Context context;
-    private final LayoutInflater inflater;
-    private final List<Comment> comments;
     private final CommentActionListener<CommentDetailsEnum> listener;
 
     public CommentListAdapter(Context context, List<Comment> comments) {
@@ -35,25 +30,8 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     public CommentListAdapter(Context context, List<Comment> comments, CommentActionListener<CommentDetailsEnum> listener) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.comments = comments;
+        super(context, comments);
         this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return comments.size();
-    }
-
-    @Override
-    public Comment getItem(int position) {
-        return comments.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

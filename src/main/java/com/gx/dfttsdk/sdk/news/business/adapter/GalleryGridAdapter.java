@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,32 +18,14 @@ import java.util.List;
 /**
  * The gallery's last page: more galleries (picture and title); a tap opens that gallery (GALLERY_INFO).
  */
-public class GalleryGridAdapter extends BaseAdapter {
+public class GalleryGridAdapter extends ListItemAdapter<News> {
 
-    private final Context context;
-    private final List<News> newsList;
     private final CommentActionListener<NewsDetailsGalleryPresenter.GalleryMoreType> listener;
 
     public GalleryGridAdapter(Context context, List<News> newsList,
                               CommentActionListener<NewsDetailsGalleryPresenter.GalleryMoreType> listener) {
-        this.context = context;
-        this.newsList = newsList;
+        super(context, newsList);
         this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return newsList.size();
-    }
-
-    @Override
-    public News getItem(int position) {
-        return newsList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.gx.dfttsdk.sdk.news.business.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.gx.dfttsdk.sdk.news.R;
@@ -16,31 +14,13 @@ import java.util.List;
 /**
  * 搜索历史：每行一个搜索词和删除按钮；点删除交给监听者删掉这一条
  */
-public class HistoryKeywordsAdapter extends BaseAdapter {
+public class HistoryKeywordsAdapter extends ListItemAdapter<String> {
 
-    private final LayoutInflater inflater;
-    private final List<String> keywords;
     private final CommentActionListener<HistoryItemType> listener;
 
     public HistoryKeywordsAdapter(Context context, List<String> keywords, CommentActionListener<HistoryItemType> listener) {
-        this.inflater = LayoutInflater.from(context);
-        this.keywords = keywords;
+        super(context, keywords);
         this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return keywords.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return keywords.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,50 +16,38 @@ import com.gx.dfttsdk.sdk.news.bean.ColumnTag;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.business.news.ui.NewsFragment;
 import com.gx.dfttsdk.sdk.news.business.news.ui.NewsListPage;
+import com.gx.dfttsdk.sdk.news.NewsSdkStandIn;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.ServerState;
 
 /**
  * The city picker opened from the news page's local column (上海 at first): a picked city becomes the
  * column's city, whose news the column then lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CityActivityTest {
+public class CityActivityTest extends NewsSdkStandIn {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState server;
-    private ActivityController<FragmentActivity> host;
 
     @Before
-    public void start() throws Exception {
-        server = StandIn.server().routes().state();
-        server.reset();
+    public void initSdk() throws Exception {
         DFTTSdkNews.getInstance().init(app, DFTTSdkNewsConfig.getInstance());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-    }
-
-    @After
-    public void finish() {
-        host.pause().stop().destroy();
-        server.reset();
     }
 
     @Test
     public void pickedCityIsTheLocalColumnsCity() throws Exception {
         NewsFragment news = new NewsFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         StandIn.settle();
         news.scrollTo(3);
         StandIn.settle();
@@ -70,7 +57,7 @@ public class CityActivityTest {
 
         ListView list = (ListView) local.getListView();
         list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).performClick();
-        Intent pick = shadowOf(host.get()).getNextStartedActivity();
+        Intent pick = shadowOf(host()).getNextStartedActivity();
         assertEquals(CityActivity.class.getName(), pick.getComponent().getClassName());
         ActivityController<CityActivity> cities = Robolectric.buildActivity(CityActivity.class, pick).setup();
         StandIn.settle();

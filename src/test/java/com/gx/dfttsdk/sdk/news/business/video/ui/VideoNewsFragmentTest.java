@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.gx.dfttsdk.sdk.news.business.gallery.ui.GalleryColumnPage;
 import com.gx.dfttsdk.sdk.news.business.gallery.ui.GalleryFragment;
 import com.gx.dfttsdk.sdk.news.business.news.ui.NewsListPage;
 import com.gx.dfttsdk.sdk.news.common.widget.smarttablayout.SmartTabLayout;
+import com.gx.dfttsdk.sdk.news.NewsSdkStandIn;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
 
@@ -23,44 +23,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import standin.ServerState;
 
 /**
  * The news SDK's video page and picture page in a host activity, against the stand-in news server: each
  * shows its own columns as tabs and the first column's list, and a tap on an item opens its detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoNewsFragmentTest {
+public class VideoNewsFragmentTest extends NewsSdkStandIn {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState server;
-    private ActivityController<FragmentActivity> host;
 
     @Before
-    public void start() throws Exception {
-        server = StandIn.server().routes().state();
-        server.reset();
+    public void initSdk() throws Exception {
         DFTTSdkNews.getInstance().init(app, DFTTSdkNewsConfig.getInstance());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-    }
-
-    @After
-    public void finish() {
-        host.pause().stop().destroy();
-        server.reset();
     }
 
     private void show(Fragment fragment) throws Exception {
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         StandIn.settle();
     }
 
@@ -77,7 +62,7 @@ public class VideoNewsFragmentTest {
         ListView list = (ListView) page.getListView();
         int first = list.getHeaderViewsCount();
         list.performItemClick(null, first, list.getAdapter().getItemId(first));
-        return shadowOf(host.get()).getNextStartedActivity();
+        return shadowOf(host()).getNextStartedActivity();
     }
 
     @Test
