@@ -15,12 +15,16 @@ import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.VerificationDialog;
 import com.dorlatra.wnbrowser.StandIn;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerUserInfo;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
+import com.lornelia.cloudpcsdk.sunmoonlib.util.ActivityStack;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,5 +87,13 @@ public final class CloudpcTesting {
         }
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
+    }
+
+    /** Closes the SDK's screens still open, as leaving them does: their countdown threads stop with them. */
+    public static void closeScreens() {
+        for (Activity screen : new ArrayList<>(ActivityStack.getInstance().getActivities())) {
+            ReflectionHelpers.callInstanceMethod(screen, "performDestroy");
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

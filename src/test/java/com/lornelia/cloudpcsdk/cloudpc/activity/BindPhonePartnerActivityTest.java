@@ -22,6 +22,7 @@ import com.lornelia.cloudpcsdk.WorkerSleepShadow;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import java.util.concurrent.TimeUnit;
 public class BindPhonePartnerActivityTest {
     @Rule
     public final FreshServer server = new FreshServer();
+
+    @After
+    public void closeScreens() {
+        CloudpcTesting.closeScreens();
+    }
     private Application app;
 
     @Before

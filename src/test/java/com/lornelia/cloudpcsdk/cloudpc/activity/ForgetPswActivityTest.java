@@ -16,6 +16,7 @@ import com.lornelia.cloudpcsdk.CloudpcTesting;
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.WorkerSleepShadow;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ForgetPswActivityTest {
     @Rule
     public final FreshServer server = new FreshServer();
+
+    @After
+    public void closeScreens() {
+        CloudpcTesting.closeScreens();
+    }
 
     @Test
     public void resetsThePassword() throws Exception {

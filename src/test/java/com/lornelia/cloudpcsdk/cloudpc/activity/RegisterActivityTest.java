@@ -22,6 +22,7 @@ import com.lornelia.cloudpcsdk.WorkerSleepShadow;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterActivityTest {
     @Rule
     public final FreshServer server = new FreshServer();
+
+    @After
+    public void closeScreens() {
+        CloudpcTesting.closeScreens();
+    }
     private Application app;
     private RegisterActivity screen;
 
