@@ -221,7 +221,8 @@ final class AccountRoutes {
                 "CurrentCoins", a.coins, "AllCoins", a.allCoins, "CurrentMoney", ServerState.yuan(a.money),
                 "AllMoney", ServerState.yuan(a.allMoney), "PupilCount", state.apprentices(a.userName).size(),
                 "Rate", String.valueOf(state.conf("CoinsPerYuan")), "regDate", a.regTime.format(ServerState.DAY),
-                "birthday", a.birthday,
+                "birthday", a.birthday, "SearchAdKeywordFlag", state.config.get("SearchAdKeywordFlag").getAsString(),
+                "SearchAdUrlFlag", state.config.get("SearchAdUrlFlag").getAsString(),
                 "isBinding", !a.phone.isEmpty())));
     }
 

@@ -8,17 +8,15 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import com.google.gson.JsonObject;
-
 import standin.CloudpcState.Cloud;
 import standin.StandInServer.Request;
 import standin.StandInServer.Response;
 
 /**
- * Stand-in for the cloud PC service's account paths: the partner check and partner logins (sdk.example/partner/...)
- * and its own accounts (cloud.example/user/...): captcha, SMS codes, register, password reset, login, user info,
- * logout, phone binding and the stream state, all computed from {@link CloudpcState}. Answers are
- * {"error":0,"msg":"...","status":n,"data":...}; error 1 with a message when refused.
+ * Stand-in for the cloud PC service's account paths: the partner check (it refuses every partner) and partner logins
+ * (sdk.example/partner/...) and its own accounts (cloud.example/user/...): captcha, SMS codes, register, password
+ * reset, login, user info, logout, phone binding and the stream state, all computed from {@link CloudpcState}. Answers
+ * are {"error":0,"msg":"...","status":n,"data":...}; error 1 with a message when refused.
  */
 final class CloudpcRoutes {
     private static final String SDK = "sdk.example";
@@ -79,10 +77,7 @@ final class CloudpcRoutes {
     }
 
     private boolean partnerToken(String token) {
-        for (JsonObject partner : state.partners.values()) {
-            if (ServerState.str(partner, "Token").equals(token)) return true;
-        }
-        return false;
+        return state.tokens.contains(token);
     }
 
     /** The hourly token of the SMS request: base64 of year - month + day - hour. */
@@ -127,14 +122,9 @@ final class CloudpcRoutes {
 
     // ------------------------------------------------------------------ partner
 
+    /** The licence check stays in force: no partner app is registered here, so every partner is refused. */
     private Response partnerCheck(Request r) {
-        JsonObject partner = state.partners.get(p(r, "appkey"));
-        if (partner == null || !ServerState.str(partner, "PartnerId").equals(p(r, "partner_id"))) {
-            return answer(1, 3, "该应用未获得云电脑服务授权", null);
-        }
-        return answer(0, 1, "", ServerState.map("token", ServerState.str(partner, "Token"),
-                "haveAccountSystem", partner.get("HaveAccountSystem").getAsBoolean(),
-                "needCheckMobile", partner.get("NeedCheckMobile").getAsBoolean()));
+        return answer(1, 3, "该应用未获得云电脑服务授权", null);
     }
 
     private Response partnerLogin(Request r) {

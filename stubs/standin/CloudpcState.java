@@ -3,23 +3,25 @@ package standin;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in for what the cloud PC service keeps (sample data in data/cloudpc.json): the partner apps allowed to use
- * its SDK, its accounts with their login sessions, captchas and password-reset keys, each user's stream state per
- * product, and the websocket link's side: who is online, heartbeats, pushes waiting and receipts. Its SMS codes go
- * to {@link ServerState#smsCodes} like the other services' (act as the type). Read and changed under ServerState's
- * lock.
+ * Stand-in for what the cloud PC service keeps (sample data in data/cloudpc.json): the partner tokens it takes (no
+ * partner app is registered, so only a test hands one, through {@link #acceptToken}), its accounts with their login
+ * sessions, captchas and password-reset keys, each user's stream state per product, and the websocket link's side:
+ * who is online, heartbeats, pushes waiting and receipts. Its SMS codes go to {@link ServerState#smsCodes} like the
+ * other services' (act as the type). Read and changed under ServerState's lock.
  */
 public final class CloudpcState {
     private final ServerState server;
-    final Map<String, JsonObject> partners = new LinkedHashMap<>();
+    final Set<String> tokens = new HashSet<>();
     final Map<String, Cloud> accounts = new LinkedHashMap<>();
     /** Login sessions: sid to user name. */
     final Map<String, String> sessions = new HashMap<>();
@@ -55,7 +57,7 @@ public final class CloudpcState {
     }
 
     synchronized void reset() {
-        partners.clear();
+        tokens.clear();
         accounts.clear();
         sessions.clear();
         captchas.clear();
@@ -66,9 +68,6 @@ public final class CloudpcState {
         confirmed.clear();
         nextMsgId = 1;
         JsonObject data = server.readJson("cloudpc.json").getAsJsonObject();
-        for (JsonElement e : data.getAsJsonArray("Partners")) {
-            partners.put(ServerState.str(e.getAsJsonObject(), "AppKey"), e.getAsJsonObject());
-        }
         for (JsonElement e : data.getAsJsonArray("Accounts")) {
             JsonObject o = e.getAsJsonObject();
             Cloud c = new Cloud();
@@ -99,6 +98,11 @@ public final class CloudpcState {
     }
 
     // ------------------------------------------------------------------ for tests (the world outside)
+
+    /** Takes the token as one that an accepted partner check handed out, for a test that begins behind the check. */
+    public synchronized void acceptToken(String token) {
+        tokens.add(token);
+    }
 
     /** The phone bound to an account (null for none or an unknown account). */
     public synchronized String mobileOf(String userName) {

@@ -2,6 +2,7 @@ package standin;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -23,7 +24,8 @@ final class DownloadRoutes {
     }
 
     private Response file(Request r) {
-        String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+        String path = URI.create(r.path).getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
         File file = new File(new File(state.dataDir, "downloads"), name);
         if (name.isEmpty() || !file.isFile()) {
             return new Response(404, "text/plain", "");

@@ -53,13 +53,13 @@ final class IncomeRoutes {
         return ServerState.json(ServerState.map("data", data));
     }
 
-    /** MenuMoneyInfo: the coins the account earned today and all the money it ever earned. */
+    /** MenuMoneyInfo: the coins the account earned today, all the money it ever earned and the coins it holds. */
     private Response currentIncome(Request r) {
         Account a = state.account(r);
         if (a == null || !ServerState.signed(r, a.userName)) return ServerState.common(0, "请先登录");
         return ServerState.json(ServerState.map("success", 1, "Message", "",
                 "TodayCoins", String.valueOf(ServerState.coinsOn(a, LocalDate.now(), null)),
-                "AllMoney", ServerState.yuan(a.allMoney)));
+                "AllMoney", ServerState.yuan(a.allMoney), "CurrentCoins", a.coins));
     }
 
     /** IncomeInfo: QueryType 0 the coin ledger, 1 the money ledger, newest first, Page (from 0) of PageSize. */

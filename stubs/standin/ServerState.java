@@ -82,7 +82,7 @@ public final class ServerState {
     public final Map<String, String[]> streamSessions = new HashMap<>();
     /** Hang-up time in minutes chosen by each cloud user (the data's default until chosen). */
     public final Map<String, Integer> hungUpMinutes = new HashMap<>();
-    /** The cloud PC service: its partners, accounts, sessions, stream states and websocket link (CloudpcRoutes). */
+    /** The cloud PC service: its partner tokens, accounts, sessions, stream states and websocket link (CloudpcRoutes). */
     public final CloudpcState cloudpc = new CloudpcState(this);
     /** The cloud PC service's plans, orders, queue and lines (CloudpcServiceRoutes). */
     public final CloudpcServiceState cloudpcService = new CloudpcServiceState(this);

@@ -45,7 +45,7 @@ final class TaskRoutes {
 
     /**
      * TaskInfo: NewerTask and DailyTask with their Status for the account (0 open, 1 done, 2 reward ready; done newer
-     * tasks are left out), and ExchangeTips from the latest exchanges of all accounts.
+     * tasks are left out), and ExchangeTips from the latest paid exchanges of all accounts.
      */
     private Response taskList(Request r) {
         Account a = state.account(r);
@@ -70,7 +70,7 @@ final class TaskRoutes {
         List<String> who = new ArrayList<>();
         for (Account other : state.accounts.values()) {
             for (Entry e : other.ledger) {
-                if ("exchange".equals(e.kind)) {
+                if ("exchange".equals(e.kind) && "审核完成".equals(e.status)) {
                     exchanges.add(e);
                     who.add(other.phone);
                 }

@@ -96,6 +96,7 @@ public class DownLoadService extends Service {
                 new DownloadDao(this).save(fileInfo);
                 addWaitingTask(url, true);
             }
+            EventBus.getDefault().post("download_added");
         }
         return START_NOT_STICKY;
     }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.Toast;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.account.SsoBindApi;
 import com.oa.prirolin.account.UserInfoApi;
 import com.oa.prirolin.adapter.AccountListAdapter;
 import com.oa.prirolin.adapter.PayWayViewAdapter;
@@ -27,6 +30,7 @@ import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.entity.AccountManagementInfo;
 import com.oa.prirolin.entity.Common;
 import com.oa.prirolin.entity.PayWayInfo;
+import com.oa.prirolin.entity.UserInfo;
 import com.oa.prirolin.request.ToastErrorListener;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.ui.widget.MessageToast;
@@ -34,8 +38,11 @@ import com.oa.prirolin.util.AppConfig;
 import com.oa.prirolin.util.ImageLoader;
 import com.oa.prirolin.util.ToastUtils;
 import com.oa.prirolin.util.UiThreadRunner;
+import com.oa.prirolin.util.WeakMessageHandler;
 
 import org.greenrobot.eventbus.EventBus;
+
+import app.device.DeviceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,16 +51,27 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
 /**
  * The signed-in user's profile: head image, nickname, gender and birthday are edited here and saved to the
- * account server when the screen is left; below them the account's sign-in ways and pay ways (a tap on a sign-in
- * way opens the account management, on a pay way its bind step).
+ * account server when the screen is left; below them the account's sign-in ways and pay ways (a tap on an unbound
+ * WeChat, QQ or Weibo sign-in way binds it through that platform's sign-in, on another sign-in way opens the account
+ * management, on a pay way its bind step).
  */
-public class UserCenterActivity extends BaseActivity {
+public class UserCenterActivity extends BaseActivity implements WeakMessageHandler.MessageListener {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_ALBUM = 2;
     private static final int NICKNAME_MAX = 12;
 
+    /**
+     * Hears the platform sign-in through UserCenterPlatformListener.
+     */
+    final Handler handler = new WeakMessageHandler(this);
     LoginInfo loginInfo;
     String nickname;
     int sex;
@@ -115,7 +133,17 @@ public class UserCenterActivity extends BaseActivity {
         accountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(UserCenterActivity.this, AccountManagementActivity.class));
+                AccountManagementInfo.LoginListBean bean = loginList.get(position);
+                String name = "Wechat".equals(bean.getCode()) ? Wechat.NAME : "QQ".equals(bean.getCode()) ? QQ.NAME
+                        : "Weibo".equals(bean.getCode()) ? SinaWeibo.NAME : null;
+                if (bean.isHasBind() || name == null) {
+                    startActivity(new Intent(UserCenterActivity.this, AccountManagementActivity.class));
+                    return;
+                }
+                Platform platform = ShareSDK.getPlatform(name);
+                platform.setPlatformActionListener(new UserCenterPlatformListener(UserCenterActivity.this));
+                platform.SSOSetting(false);
+                platform.showUser(null);
             }
         });
         payWayAdapter = new PayWayViewAdapter(this, 0);
@@ -129,6 +157,34 @@ public class UserCenterActivity extends BaseActivity {
         super.onResume();
         if (loginInfo != null) {
             AccountManagementActivity.requestAccountLists(this, new UserCenterInfoCallback(this));
+        }
+    }
+
+    /**
+     * 2 the user cancelled, 3 the platform failed, 4 it gave its user ({platform name, user map}): that account is
+     * bound to the signed-in one on the account server and the sign-in ways reload.
+     */
+    @Override
+    public void handleMsg(Message msg) {
+        if (msg.what == 2) {
+            ToastUtils.showLongToast(this, R.string.auth_cancel);
+        } else if (msg.what == 3) {
+            ToastUtils.showLongToast(this, R.string.auth_error);
+        } else if (msg.what == 4) {
+            String name = (String) ((Object[]) msg.obj)[0];
+            Platform platform = ShareSDK.getPlatform(name);
+            int ssoType = Wechat.NAME.equals(name) ? LoginActivity.SSO_TYPE_WECHAT
+                    : QQ.NAME.equals(name) ? LoginByPhoneActivity.SSO_TYPE_QQ : AccountManagementActivity.SSO_TYPE_WEIBO;
+            new SsoBindApi().bindSso(this, platform.getDb().getUserId(), platform.getDb().getToken(), ssoType,
+                    new ToastErrorListener(this, null) {
+                        @Override
+                        public boolean onSuccess(Object result) {
+                            ToastUtils.showShortMessage(context, ((UserInfo) result).getMessage());
+                            AccountManagementActivity.requestAccountLists(UserCenterActivity.this,
+                                    new UserCenterInfoCallback(UserCenterActivity.this));
+                            return true;
+                        }
+                    });
         }
     }
 
@@ -213,7 +269,9 @@ public class UserCenterActivity extends BaseActivity {
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        File file = new File(getFilesDir(), "head.jpg");
+        // Kept where the menu header and the earning hall look for the account's head icon.
+        File file = new File(AppConfig.headIconDir, DeviceUtils.digestHex(loginInfo.getAccount()) + ".png");
+        file.getParentFile().mkdirs();
         try {
             OutputStream out = new FileOutputStream(file);
             try {

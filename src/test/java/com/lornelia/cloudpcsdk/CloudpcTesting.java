@@ -13,7 +13,9 @@ import android.widget.EditText;
 import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.VerificationDialog;
 
 import com.dorlatra.wnbrowser.StandIn;
+import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerData;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerUserInfo;
+import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.ChannelHelper;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 import com.lornelia.cloudpcsdk.sunmoonlib.util.ActivityStack;
 
@@ -28,17 +30,37 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The host's side of the cloud PC SDK in tests: init with the sample partner key, and the host's user signing in. */
+/**
+ * The host's side of the cloud PC SDK in tests: init as the host does, beginning behind the partner check (which refuses
+ * every partner: no key is made for it), and the host's user signing in.
+ */
 public final class CloudpcTesting {
-    public static final String APP_KEY = "wnbrowser-cloudpc-key";
+    private static final String TOKEN = "token-of-an-accepted-check";
 
     private CloudpcTesting() {
     }
 
     public static Application init() {
         Application app = RuntimeEnvironment.getApplication();
-        CloudpcSdkProvider.init(app, APP_KEY, "1001", "wnbrowser", true);
+        CloudpcSdkProvider.init(app, "YOUR_CLOUDPC_APP_KEY", "YOUR_PARTNER_ID", "wnbrowser", true);
+        behindCheck();
         return app;
+    }
+
+    /**
+     * Puts the started SDK in the state that an accepted partner check leaves (its partner data: the token, the host's
+     * own accounts, phones to bind) and tells the stand-in service that token.
+     */
+    public static void behindCheck() {
+        PartnerData data = ChannelHelper.get(RuntimeEnvironment.getApplication());
+        data.setToken(TOKEN);
+        data.setHaveAccountSystem(true);
+        data.setNeedCheckMobile(true);
+        try {
+            StandIn.server().routes().state().cloudpc.acceptToken(TOKEN);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs the host's user in to the SDK (loginSdk) and returns the SDK's answer message, null on success. */

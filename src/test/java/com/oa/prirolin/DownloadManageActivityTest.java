@@ -121,8 +121,14 @@ public class DownloadManageActivityTest {
         DownloadManageActivity screen = openFromMenu();
         assertEquals("下载管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
-        addTask(screen, GUIDE);
-        BoundServices.deliverStarts();
+        // The new task is listed while it runs: the stand-in answers nothing while the test holds its state.
+        synchronized (StandIn.server().routes().state()) {
+            addTask(screen, GUIDE);
+            BoundServices.deliverStarts();
+            drain();
+            assertEquals("guide.txt", row(list(screen), 0, R.id.file_name));
+            assertEquals("下载中", row(list(screen), 0, R.id.status));
+        }
         FileInfo done = await(GUIDE, "0");
         File file = new File(AppConfig.otherDir, "guide.txt");
         assertEquals(file.getPath(), done.getPath());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
 import com.iflytek.cloud.SpeechRecognizer;
-import com.oa.prirolin.account.AccountManager;
-import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.domain.PageHolder;
 import com.oa.prirolin.util.AppConfig;
 import com.oa.prirolin.util.UrlEncoder;
@@ -240,11 +239,12 @@ public class SearchActivityTest {
 
     @Test
     public void searchPageEarnsTaskCoinsOnce() throws Exception {
-        LoginInfo info = new LoginInfo();
-        info.setAccid("10001");
-        info.setSearchAdKeywordFlag("百度");
-        info.setSearchAdUrlFlag("baidu.com");
-        AccountManager.getInstance(app).saveLoginInfo(app, info, 0);
+        // Signed in by phone: the server's sign-in answer brings the search page's keyword and address flags.
+        Activity login = Robolectric.buildActivity(com.prirolin.activity.LoginByPhoneActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_accountname)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.settle();
         int coins = fresh.state().coins("10001");
         open(widget("春季养生小常识"));
         close();

@@ -177,6 +177,33 @@ public class TaskActivityTest {
     }
 
     @Test
+    public void coinsFollowTheServerAfterSignInAndChest() throws Exception {
+        // The hall is opened from the main screen, whose menu header answers the user-info refresh.
+        signIn(app, "10001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        open();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        signDay(activity, 2).performClick();
+        StandIn.settle();
+        activity.findViewById(R.id.fl_baoxiang).performClick();
+        StandIn.settle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1320, server.coins("10001"));
+        assertEquals("1320\n金币", coins(activity));
+
+        // Left and opened again, it still shows them.
+        controller.pause().stop().destroy();
+        open();
+        assertEquals("1320\n金币", coins(activity));
+        main.pause().stop().destroy();
+    }
+
+    private static String coins(TaskActivity activity) {
+        return ((TextView) activity.taskHeader.getRootView().findViewById(R.id.tv_coins)).getText().toString();
+    }
+
+    @Test
     public void rewardVideoLoadsNothingAndPaysNothing() throws Exception {
         signIn(app, "10001");
         open();

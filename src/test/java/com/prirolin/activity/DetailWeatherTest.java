@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,11 +53,15 @@ public class DetailWeatherTest {
 
     private TextView homeWeather() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        settle();
+        return main.get().findViewById(R.id.tv_weather);
+    }
+
+    private static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             StandIn.settle();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return main.get().findViewById(R.id.tv_weather);
     }
 
     private static String text(View root, int id) {
@@ -88,6 +93,30 @@ public class DetailWeatherTest {
         // "选择城市" goes on to the city picker.
         row.findViewById(R.id.linearlayout_city_location).performClick();
         assertEquals(SelectProvince.class.getName(), shadowOf(weather).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freshStartShowsTheLookedUpCitysWeather() throws Exception {
+        // No city chosen: the city of the phone's address is looked up, and its weather shows.
+        assertEquals("杭州 晴 8℃~18℃", homeWeather().getText().toString());
+    }
+
+    @Test
+    public void autoLocationReplacesTheChosenCity() throws Exception {
+        SharedPreferences chosen = app.getSharedPreferences("save_laction", Context.MODE_MULTI_PROCESS);
+        chosen.edit().putString("key_province_name", "北京").putString("key_city_name", "北京")
+                .putString("key_county_name", "海淀").commit();
+        TextView line = homeWeather();
+        assertEquals("海淀 晴 -4℃~6℃", line.getText().toString());
+        line.performClick();
+        Intent detail = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        DetailWeather weather = Robolectric.buildActivity(DetailWeather.class, detail).setup().get();
+        ListView list = weather.findViewById(R.id.weather_listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.linearlayout_auto_location).performClick();
+        shadowOf(main.get()).receiveResult(detail, shadowOf(weather).getResultCode(), null);
+        settle();
+        assertEquals("杭州 晴 8℃~18℃", line.getText().toString());
+        assertTrue(chosen.getAll().isEmpty());
     }
 
     @Test

@@ -8,12 +8,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.SampleAccount;
 import com.dorlatra.wnbrowser.StandIn;
+import com.oa.prirolin.TaskActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -105,6 +112,35 @@ public class ExchangeActivityTest {
         account.state().settleNewestOrder("10001", "审核完成");
         history = open(ExchangeHistoryActivity.class);
         assertEquals("提现到支付宝0.30元 审核完成", row((ListView) history.findViewById(R.id.listview), 0));
+    }
+
+    /**
+     * The cash-outs that the earning hall's ticker announces over three of its turns, each once. Robolectric's view
+     * switcher writes each turn into the same one of its two texts, so both are read.
+     */
+    private static List<String> ticker(TaskActivity hall) {
+        ViewGroup ticker = (ViewGroup) hall.findViewById(R.id.title_detail);
+        List<String> shown = new ArrayList<>();
+        for (int turn = 0; turn < 3; turn++) {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            for (int i = 0; i < ticker.getChildCount(); i++) {
+                String tip = ((TextView) ticker.getChildAt(i)).getText().toString();
+                if (!tip.isEmpty() && !shown.contains(tip)) shown.add(tip);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theHallAnnouncesOnlyPaidCashOuts() throws Exception {
+        click(open(ExchangeActivity.class), R.id.tv_exchange);
+        StandIn.settle();
+        assertEquals(320, account.state().money("10001"));
+        assertEquals(Arrays.asList("用户138****0001成功提现1.00元"), ticker(open(TaskActivity.class)));
+
+        account.state().settleNewestOrder("10001", "审核完成");
+        assertEquals(Arrays.asList("用户138****0001成功提现0.30元", "用户138****0001成功提现1.00元"),
+                ticker(open(TaskActivity.class)));
     }
 
     @Test

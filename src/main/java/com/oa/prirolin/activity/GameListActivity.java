@@ -1,6 +1,8 @@
 package com.oa.prirolin.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,8 +83,10 @@ public class GameListActivity extends BaseXINActivity {
 
     int currentTab = 0;
 
-    static final String CLOUDPC_APP_KEY = "wnbrowser-cloudpc-key";
-    static final String CLOUDPC_PARTNER_ID = "1001";
+    static final String CLOUDPC_APP_KEY = "YOUR_CLOUDPC_APP_KEY";
+    static final String CLOUDPC_PARTNER_ID = "YOUR_PARTNER_ID";
+
+    private final BroadcastReceiver cloudLoginRequestReceiver = new CloudLoginRequestReceiver(this);
 
     public static String coverImageUrl = "http://down.vendor.example/Resource/wnbrowser/wnbrowser.png";
     public static String videoUrl = "http://down.vendor.example/Resource/wnbrowser/wnbrowser.mp4";
@@ -95,8 +99,11 @@ public class GameListActivity extends BaseXINActivity {
         setContentView(R.layout.activity_gamelist);
         ActivityHelper.onActivityCreated(this);
         ButterKnife.bind(this);
-        // The browser is the cloud PC SDK's host app: the SDK is started with its partner key first.
+        // The browser is the cloud PC SDK's host app: the SDK is started with its partner key first
+        // (placeholders here, which the service's partner check refuses), and its requests to sign
+        // the user in (Action_Login) are answered.
         CloudpcSdkProvider.init(this, CLOUDPC_APP_KEY, CLOUDPC_PARTNER_ID, "wnbrowser", false);
+        registerReceiver(cloudLoginRequestReceiver, new IntentFilter(CloudpcSdkProvider.Action_Login));
         initView();
         // The cached list is shown first so the pager has content before the network reply; the
         // request callback can rebuild the pages through bindGamePages.
@@ -107,6 +114,7 @@ public class GameListActivity extends BaseXINActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(cloudLoginRequestReceiver);
         stopVideo();
     }
 
@@ -277,9 +285,11 @@ public class GameListActivity extends BaseXINActivity {
 
     public void initCloudPc(Context context) {
         CloudpcSdkProvider.onCreate(context);
-        // Once the flag is set, only user info is fetched; otherwise a logged-in user is first
-        // signed in to the SDK with their account details.
-        if ("true".equals(Setting.getBooleanParam(context, "hasInitCloudComputer", false))) {
+        // While the SDK is signed in as the browser's account (the one this screen last signed in),
+        // only user info is fetched; otherwise a logged-in user is signed in to the SDK with their
+        // account details.
+        if (CloudpcSdkProvider.isLogin() && AccountManager.getInstance(context).getAccid()
+                .equals(Setting.getParam(context, "cloudComputerAccount", null))) {
             CloudpcSdkProvider.getUserInfo(context, true, new CloudUserInfoCallback(this));
         } else {
             if (AccountManager.getInstance(context).isLoggedIn()) {
@@ -289,7 +299,7 @@ public class GameListActivity extends BaseXINActivity {
                 partnerUserInfo.setNickName(userInfo.getNickname());
                 partnerUserInfo.setUserImgUrl(userInfo.getFigureurl());
                 partnerUserInfo.setUserPhoneNum(userInfo.getPhone());
-                CloudpcSdkProvider.loginSdk(context, partnerUserInfo,false, new CloudLoginCallback(this));
+                CloudpcSdkProvider.loginSdk(context, partnerUserInfo,false, new CloudLoginCallback(this, userInfo.getAccid()));
             } else {
                 showYundou(false, null);
             }

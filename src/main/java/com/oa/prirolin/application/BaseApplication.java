@@ -146,7 +146,7 @@ public class BaseApplication extends Setting {
                 "false"));
         AppConfig.useContentTypeInfos = SettingParser.toBoolean(Setting.getBooleanParam(context, "NeedVideoInfo",
                 true));
-        AppConfig.ipInfoUrl = Setting.getParam(context, "IP_URL", "");
+        AppConfig.ipInfoUrl = Setting.getParam(context, "IP_URL", AppConfig.ipInfoUrl);
 
         AppConfig.umengChannel = getUmengChannel(context);
 
@@ -186,6 +186,7 @@ public class BaseApplication extends Setting {
             rootDir.mkdir();
         }
         PATH_SEPARATOR = AppConfig.appDir = rootDir.getAbsolutePath();
+        AppConfig.headIconDir = Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.headIconDir;
 
         File downDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.apkDir);
         if (!downDir.exists()) {

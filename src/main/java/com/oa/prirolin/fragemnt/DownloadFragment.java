@@ -235,7 +235,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void message(String message) {
-        if (message.startsWith("download_complete")) {
+        if (message.startsWith("download_")) {
             requestRefresh();
         }
     }

@@ -1,7 +1,15 @@
 package com.oa.prirolin.util;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
 /**
- * Text helpers for what the weather report shows.
+ * Text helpers for what the weather report shows, and unpacking a zip archive.
  */
 public class DrawableUtil {
 
@@ -11,5 +19,29 @@ public class DrawableUtil {
             return "";
         }
         return value.trim();
+    }
+
+    /** Unpacks the zip at zipPath into directory, keeping the archive's folders. */
+    public static void unzip(String zipPath, String directory) {
+        try {
+            ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath));
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File file = new File(directory, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                OutputStream out = new FileOutputStream(file);
+                for (int n; (n = zip.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+            }
+            zip.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorlatra.wnbrowser.R;
-import com.oa.prirolin.TaskActivity;
 import com.oa.prirolin.account.AccountManager;
 import com.prirolin.activity.LoginActivity;
+import com.prirolin.activity.UserCenterActivity;
 
 /**
  * Tap on the head icon of the menu header: closes the menu, then asks a signed-out user to log in
- * and takes a signed-in user to the task screen with the account's coins.
+ * and takes a signed-in user to the user centre, as the old profile page's head does.
  */
 class HeadClickListener implements View.OnClickListener {
     final BottomBar owner;
@@ -26,7 +26,7 @@ class HeadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.activity.toggleMenu(true);
         if (AccountManager.getInstance(context).isLoggedIn()) {
-            owner.activity.startActivityForResult(new Intent(context, TaskActivity.class), 1);
+            owner.activity.startActivityForResult(new Intent(context, UserCenterActivity.class).putExtra("type", 2), 1);
         } else {
             owner.activity.startActivity(new Intent(context, LoginActivity.class));
         }

@@ -1,13 +1,18 @@
 package com.oa.prirolin.view;
 
+import com.oa.prirolin.account.AccountManager;
+import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.domain.MenuMoneyInfo;
 import com.oa.prirolin.mobiletool.NetworkHelper;
 import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.UiThreadRunner;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Receives today's income for the menu header; the header is redrawn on the UI thread, and a new
- * fetch is allowed once the request has stopped.
+ * Receives today's income for the menu header and the account's current coins, which it keeps in
+ * the saved login info and announces with "Refresh_UserInfo_Success"; the header is redrawn on the
+ * UI thread, and a new fetch is allowed once the request has stopped.
  */
 class IncomeCallback implements NetworkHelper.ResponseCallback<String> {
     final BottomBar owner;
@@ -29,6 +34,12 @@ class IncomeCallback implements NetworkHelper.ResponseCallback<String> {
                 public void run() {
                     owner.moneyInfo = info;
                     owner.refreshHeader(owner.activity);
+                    LoginInfo loginInfo = AccountManager.getInstance(owner.activity).loadLoginInfo(owner.activity);
+                    if (loginInfo != null) {
+                        loginInfo.setCurrentCoins(info.getCurrentCoins());
+                        AccountManager.getInstance(owner.activity).saveLoginInfo(owner.activity, loginInfo, 0);
+                        EventBus.getDefault().post("Refresh_UserInfo_Success");
+                    }
                 }
             });
         }

@@ -2,9 +2,11 @@ package com.oa.prirolin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.SampleAccount;
 import com.dorlatra.wnbrowser.StandIn;
+import com.lornelia.cloudpcsdk.CloudpcTesting;
 import com.lornelia.cloudpcsdk.WorkerSleepShadow;
+import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.entity.GameApp;
 import com.oa.prirolin.entity.GameDateList;
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The game centre: signs the browser account in to the cloud PC SDK, shows its balance and the server's game lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +47,12 @@ public class GameListActivityTest {
     public final SampleAccount account = new SampleAccount("10001", "13800000001", "A10001", "12.50");
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Starts the screen behind the SDK's partner check, which refuses the screen's own start. */
     private GameListActivity open() {
-        return Robolectric.buildActivity(GameListActivity.class, new Intent(app, GameListActivity.class)).setup().get();
+        ActivityController<GameListActivity> start =
+                Robolectric.buildActivity(GameListActivity.class, new Intent(app, GameListActivity.class)).create();
+        CloudpcTesting.behindCheck();
+        return start.start().postCreate(null).resume().visible().get();
     }
 
     private static List<String> names(GameListActivity activity, int page) {
@@ -61,7 +71,7 @@ public class GameListActivityTest {
         assertEquals("游戏中心", text(activity, R.id.title));
         // The browser's account 10001 is the cloud PC's partner account 10001, with 35 cloud beans.
         assertEquals("35云豆", text(activity, R.id.title_right));
-        assertEquals("true", Setting.getBooleanParam(app, "hasInitCloudComputer", false));
+        assertEquals("10001", Setting.getParam(app, "cloudComputerAccount", null));
 
         assertEquals(Arrays.asList("中国象棋", "开心消消乐"), names(activity, 0));
         activity.findViewById(R.id.tv_tab2).performClick();
@@ -98,6 +108,48 @@ public class GameListActivityTest {
         activity.findViewById(R.id.title_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(Setting.paramCache.get("hasInitCloudComputer"));
+        assertNull(Setting.paramCache.get("cloudComputerAccount"));
+    }
+
+    /** Runs until the balance shows the text: the SDK's own clients answer unseen by StandIn.settle. */
+    private static boolean shows(GameListActivity activity, String balance) throws InterruptedException {
+        return CloudpcTesting.await(() -> balance.equals(text(activity, R.id.title_right)));
+    }
+
+    @Test
+    public void theProgramsOwnStartIsRefusedByThePartnerCheck() throws Exception {
+        GameListActivity activity = Robolectric.buildActivity(GameListActivity.class, new Intent(app, GameListActivity.class)).setup().get();
+        assertTrue(CloudpcTesting.await(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("该应用未获得云电脑服务授权", ((TextView) refused.findViewById(R.id.dialog_onebtn_content)).getText().toString());
+        assertEquals("", text(activity, R.id.title_right));
+    }
+
+    @Test
+    public void afterTheSdkSessionEndsTheBrowserAccountIsSignedInAgain() throws Exception {
+        GameListActivity activity = open();
+        assertTrue(shows(activity, "35云豆"));
+        // The SDK's session ends while the screen is open: a tap on the balance makes the SDK ask its host to sign in.
+        CloudpcSdkProvider.loginOut(app, false, (success, msg, detail) -> { });
+        assertTrue(CloudpcTesting.await(() -> !CloudpcSdkProvider.isLogin()));
+        activity.findViewById(R.id.title_right).performClick();
+        assertEquals("您还未登录，是否去登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dl_hintDialog_hint)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_hintDialog_right).performClick();
+        assertTrue(CloudpcTesting.await(CloudpcSdkProvider::isLogin));
+
+        // Ended again, the next start signs in by itself.
+        CloudpcSdkProvider.loginOut(app, false, (success, msg, detail) -> { });
+        assertTrue(CloudpcTesting.await(() -> !CloudpcSdkProvider.isLogin()));
+        assertTrue(shows(open(), "35云豆"));
+        assertEquals(1, account.state().cloudpc.sessionsOf("10001"));
+    }
+
+    @Test
+    public void aSwitchedBrowserAccountIsSignedInToTheSdk() throws Exception {
+        account.signIn("10004", "13800000004", "WN10004", "0.00");
+        assertTrue(shows(open(), "0云豆"));
+        account.signIn("10001", "13800000001", "A10001", "12.50");
+        assertTrue(shows(open(), "35云豆"));
+        assertEquals("10001", Setting.getParam(app, "cloudComputerAccount", null));
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,8 @@ import java.util.concurrent.TimeUnit;
  * The home page's quick navigation: the website list's sites and the saved sites, opened in the main screen's tab.
  */
 @RunWith(RobolectricTestRunner.class)
+// tall enough that every tile is laid out below the weather line
+@Config(qualifiers = "h800dp")
 public class QuickNavigationViewTest {
     private static final List<String> WEBSITE_LIST = Arrays.asList("新闻", "视频", "小说", "购物", "游戏", "天气", "地图");
 

@@ -78,6 +78,10 @@ public interface Api {
     Call<SimpleResult> changeServer(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("server/wizardOperation")
+    Call<SimpleResult> reportServerWizardOperation(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("idc/list")
     Call<TestDelayServerData> getIdcList(@FieldMap Map<String, String> params);
 }

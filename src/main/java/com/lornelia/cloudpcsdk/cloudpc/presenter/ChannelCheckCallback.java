@@ -32,10 +32,10 @@ class ChannelCheckCallback implements Callback<SimpleResult> {
         if (response.isSuccessful() && response.body() != null) {
             SimpleResult result = response.body();
             if (result.isSuccess()) {
-                // On success the loading dialog stays up, because checkMobile2 or startDelayTest
+                // On success the loading dialog stays up, because checkMobile or startDelayTest
                 // carries the flow on.
                 if (ChannelHelper.needCheckMobile(presenter.mView.getContext())) {
-                    presenter.checkMobile2();
+                    presenter.checkMobile();
                 } else {
                     presenter.startDelayTest();
                 }
@@ -44,7 +44,7 @@ class ChannelCheckCallback implements Callback<SimpleResult> {
                 // Statuses 102 and 103 get a hint dialog, 104 a single-button dialog, and any
                 // other failure a toast with the server message.
                 if (result.getStatus() == 102 || result.getStatus() == 103) {
-                    presenter.showHintOnly(result.getMsg());
+                    presenter.showSimpleHint(result.getMsg());
                 } else if (result.getStatus() == 104) {
                     OneBtnDialog.show(presenter.mView.getContext(), result.getMsg(), presenter.getString(R.string.dl_i_know));
                 } else {

@@ -34,7 +34,7 @@ class ConfirmResultCallback implements Callback<SimpleResult> {
             } else {
                 // The dialog is dismissed before the hint so both never show at once.
                 presenter.loadingDialog.dismiss();
-                presenter.showResultHint(result.getMsg());
+                presenter.showSimpleHint(result.getMsg());
             }
         } else {
             // An HTTP error or a null body falls back to the generic server-error toast.

@@ -26,11 +26,11 @@ class ConnectCallback implements Callback<Connect> {
 
     @Override
     public void onResponse(Call<Connect> call, Response<Connect> response) {
-        // Dismissed on every response before branching, so connectpa starts with no loading
-        // dialog.
+        // Dismissed on every response before branching, so handleConnectStatus starts with no
+        // loading dialog.
         presenter.loadingDialog.dismiss();
         if (response.isSuccessful() && response.body() != null) {
-            presenter.connectpa(response.body());
+            presenter.handleConnectStatus(response.body());
         } else {
             // HTTP error or null body is shown as a server error.
             presenter.mView.showToast(presenter.getString(R.string.dl_server_err));

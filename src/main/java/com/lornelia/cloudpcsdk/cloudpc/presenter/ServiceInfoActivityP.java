@@ -770,7 +770,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
      * (ensureConnect, anliangConfirm, enterTimeLenMode, joinQueue), so the flow can take many
      * server round trips before it launches.
      */
-    private void handleConnectStatus(Connect connect) {
+    final void handleConnectStatus(Connect connect) {
         if (connect.getData() != null) {
             switch (connect.getStatus()) {
                 case 100:  //选择套餐
@@ -1367,6 +1367,39 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
             public void onFailure(Call<SimpleResult> call, Throwable t) {
                 loadingDialog.dismiss();
                 mView.showToast(getString(R.string.dl_server_err));
+            }
+        });
+    }
+
+    /**
+     * Tells the server the user's step in the connect wizard ("1" the channel result was accepted, "2" the suggested
+     * line was declined); data goes along when there is some. The reply closes the loading dialog.
+     */
+    final void reportServerWizardOperation(String data, String operation) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uname", (String) SPUtils.get(mView.getContext(), "UserPhoneNum", ""));
+        if (!TextUtils.isEmpty(data))
+            map.put("data", data);
+        map.put("operation", operation);
+        map.put("auth", CodecUtil.encode(ParamSigner.sign(map)));
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+        api.reportServerWizardOperation(map).enqueue(new Callback<SimpleResult>() {
+            @Override
+            public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
+                loadingDialog.dismiss();
+                if (response.body() == null) {
+                    mView.showToast(getString(R.string.dl_server_err));
+                } else if (!response.body().isSuccess()) {
+                    mView.showToast(response.body().getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SimpleResult> call, Throwable t) {
+                loadingDialog.dismiss();
+                mView.showToast(getString(R.string.dl_net_timeOut));
             }
         });
     }

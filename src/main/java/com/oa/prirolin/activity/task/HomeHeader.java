@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.mobiletool.Setting;
-import com.oa.prirolin.util.AppConfig;
 import com.oa.prirolin.view.HeaderSearchView;
 
 /**
@@ -99,9 +98,10 @@ public class HomeHeader implements TextView.OnEditorActionListener {
      */
     public void refresh(boolean force) {
         if (force) {
-            Setting.saveParam(owner.activity, AppConfig.localCityKey, "");
+            owner.activity.getSharedPreferences("save_laction", Context.MODE_MULTI_PROCESS).edit().clear().commit();
         }
         refreshWeather();
+        new HeaderSearchView(weatherView).loadWeather();
     }
 
     /**

@@ -18,6 +18,14 @@ public class AVLoadingIndicatorView extends View {
     private final RectF arcBounds = new RectF();
     private ValueAnimator animator;
     private float startAngle;
+    /**
+     * The delayed show and hide (ShowIndicatorRunnable, HideIndicatorTask): whether each is posted, whether the view
+     * was dismissed meanwhile, and when it was last shown (-1 not shown).
+     */
+    boolean postedShow;
+    boolean postedHide;
+    boolean dismissed;
+    long startTime = -1L;
 
     public AVLoadingIndicatorView(Context context) {
         this(context, null);

@@ -21,10 +21,10 @@ class WaterLinearEndListener implements Animator.AnimatorListener {
         layout.animating = false;
         // Finger lifted or gesture cancelled: play the release animation
         if (event.getActionMasked() == 3 || event.getActionMasked() == 1) {
-            layout.releaseAnimator.start();
+            layout.animator.start();
         } else {
-            layout.releaseAnimator.removeAllListeners();
-            layout.releaseAnimator.removeAllUpdateListeners();
+            layout.animator.removeAllListeners();
+            layout.animator.removeAllUpdateListeners();
         }
     }
     public void onAnimationCancel(Animator animator) {

@@ -34,7 +34,7 @@ public class WaterLinearLayout extends LinearLayout {
 	private float maxRadius;
 
 	ObjectAnimator animator;
-	boolean cancelled = false;
+	boolean animating = false;
 	private boolean enabled = true;
 	private boolean hasPendingRipple = false;
 
@@ -161,12 +161,12 @@ public class WaterLinearLayout extends LinearLayout {
 			// nothing to do while moving
 		}else if(e.getAction() == MotionEvent.ACTION_CANCEL || e.getAction() == MotionEvent.ACTION_UP){
 			// Shrinks back from maxRadius to 35dp. It is built every time but not started while
-			// cancelled is set.
+			// the grow animation runs; WaterLinearEndListener starts it when that ends.
 			animator = ObjectAnimator.ofFloat(this, "radius", maxRadius, dpToPx(35));
 			animator.setDuration(120);
 			animator.setInterpolator(new LinearInterpolator());
 			animator.addListener(new WaterLinearResetListener(this));
-			if(!cancelled) {
+			if(!animating) {
 				animator.start();
 			}
 		}

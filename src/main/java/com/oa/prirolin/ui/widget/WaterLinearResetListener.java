@@ -17,8 +17,8 @@ class WaterLinearResetListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         layout.setRadius(0.0F);
         layout.animating = false;
-        layout.releaseAnimator.removeAllListeners();
-        layout.releaseAnimator.removeAllUpdateListeners();
+        layout.animator.removeAllListeners();
+        layout.animator.removeAllUpdateListeners();
     }
     public void onAnimationCancel(Animator animator) {
     }

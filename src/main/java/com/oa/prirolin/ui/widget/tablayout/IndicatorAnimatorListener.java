@@ -1,6 +1,7 @@
 package com.oa.prirolin.ui.widget.tablayout;
 
 import android.animation.ValueAnimator;
+import android.support.design.animation.AnimationUtils;
 
 class IndicatorAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -22,7 +23,7 @@ class IndicatorAnimatorListener implements ValueAnimator.AnimatorUpdateListener 
 
   @Override public void onAnimationUpdate(ValueAnimator animation) {
     float fraction = animation.getAnimatedFraction();
-    indicatorState.setIndicatorPosition(ValueInterpolator.interpolate(startLeft, endLeft, fraction),
-        ValueInterpolator.interpolate(startRight, endRight, fraction));
+    indicatorState.setIndicatorPosition(AnimationUtils.lerp(startLeft, endLeft, fraction),
+        AnimationUtils.lerp(startRight, endRight, fraction));
   }
 }

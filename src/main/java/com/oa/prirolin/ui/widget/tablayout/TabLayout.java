@@ -1,6 +1,7 @@
 package com.oa.prirolin.ui.widget.tablayout;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -38,5 +39,24 @@ public class TabLayout extends android.support.design.widget.TabLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return scrollEnabled && super.onTouchEvent(ev);
+    }
+
+    /**
+     * Where the selection indicator stands: the selected tab, how far it has moved towards the next one, and its
+     * left and right edges; the strip is redrawn when they move.
+     */
+    class TabIndicatorState {
+        int selectedPosition = -1;
+        float selectionOffset;
+        int indicatorLeft = -1;
+        int indicatorRight = -1;
+
+        void setIndicatorPosition(int left, int right) {
+            if (left != indicatorLeft || right != indicatorRight) {
+                indicatorLeft = left;
+                indicatorRight = right;
+                ViewCompat.postInvalidateOnAnimation(TabLayout.this);
+            }
+        }
     }
 }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
@@ -39,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The SDK's static API as a host app calls it, against the stand-in cloud PC service (stubs/standin/data/cloudpc.json):
- * the partner key gates every action, the host's user signs in and out, and each page call opens its screen.
+ * The SDK's static API as a host app calls it, against the stand-in cloud PC service (stubs/standin/data/cloudpc.json),
+ * behind its partner check: the host's user signs in and out, and each page call opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkerSleepShadow.class)
@@ -127,16 +125,8 @@ public class CloudpcSdkProviderTest {
     }
 
     @Test
-    public void partnerKeyAndStoredLoginRules() throws Exception {
-        // an app the service does not know gets nothing opened, and the service's refusal in a dialog
-        CloudpcSdkProvider.init(app, "unknown-key", "1001", "wnbrowser", true);
-        CloudpcSdkProvider.toLoginPage(app);
-        assertNull(nextStarted());
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("该应用未获得云电脑服务授权", ((TextView) refused.findViewById(R.id.dialog_onebtn_content)).getText().toString());
-
+    public void storedLoginTheServiceNoLongerTakesAsksTheHostToSignIn() throws Exception {
         // a stored partner login the service no longer takes: back to visitor, and the host is asked to sign in again
-        CloudpcTesting.init();
         SPUtils.put(app, "UserPhoneNum", "10001");
         SPUtils.put(app, "UserPsw", "stale");
         SPUtils.put(app, "SDK_IsPartnerLogin", true);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.NewsLinkUIEnum;
+import com.gx.dfttsdk.sdk.news.common.base.holder.ItemHolder;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.image.DisplayOptions;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.news.NewsItemDisplay;
@@ -139,6 +140,9 @@ public class NewsAdapter extends BaseAdapter {
             default:
                 ((NewsItemDisplay.NoImageItem) holder).bindItem(news, divider, 1f, 1f, divider);
                 break;
+        }
+        if (holder instanceof ItemHolder) {
+            ((ItemHolder<News>) holder).bind(position, getItemId(position), news);
         }
         return convertView;
     }

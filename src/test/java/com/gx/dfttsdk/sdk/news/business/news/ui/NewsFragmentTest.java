@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.StandIn;
@@ -120,6 +121,22 @@ public class NewsFragmentTest {
 
         // The order is kept: a news page shown later has the same tabs.
         assertEquals(Arrays.asList("推荐", "娱乐", "上海", "视频", "图片", "科技"), tabs(showNews()));
+    }
+
+    @Test
+    public void rowShowsItsNewsAndATapOpensItsDetail() throws Exception {
+        ListView list = (ListView) ((NewsListPage) showNews().getCurrentPage()).getListView();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        ArrayList<View> shown = new ArrayList<>();
+        row.findViewsWithText(shown, "城市地铁新线今日开通运营", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        // The SDK hands the tap to the example host, which opens the SDK's detail screen for the item.
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(started.get(0).get()).getNextStartedActivity();
+        ActivityController<NewsDetailsH5Activity> details = Robolectric.buildActivity(NewsDetailsH5Activity.class, next).setup();
+        started.add(details);
+        assertTrue(shadowOf(details.get().getWebView()).getLastLoadedUrl()
+                .startsWith("https://mini.newsportal.example/a/toutiao_p1_0.html"));
     }
 
     @Test

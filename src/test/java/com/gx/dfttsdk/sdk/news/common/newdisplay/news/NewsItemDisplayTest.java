@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
 import com.gx.dfttsdk.sdk.news.bean.Pic;
 import com.gx.dfttsdk.sdk.news.bean.enumparams.VideoGenericEnum;
+import com.gx.dfttsdk.sdk.news.business.adapter.NewsAdapter;
 import com.gx.dfttsdk.sdk.news.common.base.listener.CommentActionListener;
 import com.gx.dfttsdk.sdk.news.common.newdisplay.widget.VideoNewsBigLayout;
 
@@ -21,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * The news list's rows as a list adapter makes them: a row shows its news' title, time, counts and source.
+ * The news list's rows as the list's adapter makes them: a row shows its news' title, time, counts and source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemDisplayTest {
@@ -49,17 +52,17 @@ public class NewsItemDisplayTest {
         news.setCommentCount("3");
         news.setPics(new ArrayList<Pic>());
 
-        NewsItemDisplay.ThreeImageItem three = new NewsItemDisplay.ThreeImageItem();
-        View row = three.createView(activity, list);
-        three.bindItem(news, true, 1f, 1f, true, null);
-        three.bind(0, 0, news);
-        assertEquals("今日要闻", text(row, R.id.dftt_newschild_threeimg_tv_topic));
+        NewsAdapter adapter = new NewsAdapter(activity, Collections.singletonList(news));
+        ListView rows = new ListView(activity);
+        rows.setAdapter(adapter);
+        View row = adapter.getView(0, null, rows);
+        assertEquals("今日要闻", text(row, R.id.dftt_newschild_noimg_tv_topic));
         assertEquals("新华社", text(row, R.id.dftt_news_item_source));
         assertEquals("1.2万阅读", text(row, R.id.dftt_news_item_readnum));
         // A row without tags shows no time; few reads show no count.
         assertEquals("(hidden)", text(row, R.id.dftt_news_item_time));
         news.setReadCount("999");
-        three.bind(0, 0, news);
+        adapter.getView(0, row, rows);
         assertEquals("(hidden)", text(row, R.id.dftt_news_item_readnum));
 
         // The "seen up to here" row: just now, else how long ago.
