@@ -31,7 +31,7 @@ public final class StandIn {
         long deadline = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
             ShadowLooper.idleMainLooper();
-            quiet = server.idle() && networkHelperCalls() == 0 && feedCalls() == 0 && pushCalls() == 0 && newsSdkCalls() == 0 && gameStreamCalls() == 0 ? quiet + 1 : 0;
+            quiet = server.idle() && networkHelperCalls() == 0 && feedCalls() == 0 && pushCalls() == 0 && newsSdkCalls() == 0 && gameStreamCalls() == 0 && cloudpcCalls() == 0 ? quiet + 1 : 0;
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
@@ -59,6 +59,24 @@ public final class StandIn {
     private static int gameStreamCalls() {
         OkHttpClient client = com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient();
         return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
+    /** The cloud PC SDK's calls (RetrofitUtil's clients, one per service) still running or queued. */
+    private static int cloudpcCalls() throws ReflectiveOperationException {
+        int calls = 0;
+        for (String name : new String[] {"api", "yunApi", "logApi", "sdkApi"}) {
+            Field field = com.lornelia.cloudpcsdk.cloudpc.mode.RetrofitUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object service = field.get(null);
+            if (service != null) {
+                Object handler = java.lang.reflect.Proxy.getInvocationHandler(service);
+                Field retrofit = handler.getClass().getDeclaredField("this$0");
+                retrofit.setAccessible(true);
+                OkHttpClient client = (OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory();
+                calls += client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+            }
+        }
+        return calls;
     }
 
     private static int networkHelperCalls() throws ReflectiveOperationException {

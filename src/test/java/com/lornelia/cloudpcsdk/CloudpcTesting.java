@@ -100,14 +100,19 @@ public final class CloudpcTesting {
         StandIn.settle();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper until the condition holds (at most 10 s), then until the calls in flight have ended. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
+        // the stand-in may hold the change before the SDK has its answer: let the SDK's calls end too
+        try {
+            StandIn.settle();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return condition.getAsBoolean();
     }
 

@@ -29,7 +29,8 @@ class GameListRequestCallback implements NetworkHelper.ResponseCallback<String> 
         if (data != null) {
             ObjectCache.get(activity).put("GameDateList", data);
             activity.gameData = data;
-            activity.bindGamePages();
+            // the answer arrives on the network thread; the pages are views
+            activity.runOnUiThread(activity::bindGamePages);
         }
     }
 
