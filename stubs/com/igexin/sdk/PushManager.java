@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The GeTui client. initialize starts the app's push service and gives the device a client id of its own making (the
- * device's ANDROID_ID); aliases, tags, the on/off switch and the feedback receipts are kept here, as GeTui's server
+ * device's ANDROID_ID); the alias, the on/off switch and the feedback receipts are kept here, as GeTui's server
  * would keep them. No message ever arrives: a test hands one to the registered intent service itself.
  */
 public class PushManager {
@@ -21,7 +21,6 @@ public class PushManager {
     private String clientId;
     private String alias;
     private boolean pushOn = true;
-    private final List<String> tags = new ArrayList<>();
     private final List<String> feedbacks = new ArrayList<>();
 
     public static synchronized PushManager getInstance() {
@@ -64,10 +63,6 @@ public class PushManager {
 
     /** 0: the tags are set. */
     public int setTag(Context context, Tag[] tags, String sn) {
-        this.tags.clear();
-        for (Tag tag : tags) {
-            this.tags.add(tag.getName());
-        }
         return 0;
     }
 
@@ -97,10 +92,6 @@ public class PushManager {
     /** What GeTui's server holds for this device: the bound alias, or null. */
     public String getAlias() {
         return alias;
-    }
-
-    public List<String> getTags() {
-        return tags;
     }
 
     public boolean isPushTurnedOn() {

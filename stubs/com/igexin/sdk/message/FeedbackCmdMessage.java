@@ -8,16 +8,6 @@ public class FeedbackCmdMessage extends GTCmdMessage {
     private String result;
     private long timeStamp;
 
-    public FeedbackCmdMessage(String appid, String taskId, String actionId, String result, long timeStamp,
-                              String clientId, int action) {
-        super(appid, clientId);
-        this.taskId = taskId;
-        this.actionId = actionId;
-        this.result = result;
-        this.timeStamp = timeStamp;
-        setAction(action);
-    }
-
     public String getTaskId() {
         return taskId;
     }

@@ -7,35 +7,15 @@ public class GTCmdMessage {
     private String clientId;
     private int action;
 
-    public GTCmdMessage() {
-    }
-
-    public GTCmdMessage(String appid, String clientId) {
-        this.appid = appid;
-        this.clientId = clientId;
-    }
-
     public String getAppid() {
         return appid;
-    }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
     }
 
     public String getClientId() {
         return clientId;
     }
 
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
-
     public int getAction() {
         return action;
-    }
-
-    public void setAction(int action) {
-        this.action = action;
     }
 }

@@ -6,12 +6,6 @@ public class SetTagCmdMessage extends GTCmdMessage {
     private String sn;
     private String code;
 
-    public SetTagCmdMessage(String sn, String code, int action) {
-        this.sn = sn;
-        this.code = code;
-        setAction(action);
-    }
-
     public String getSn() {
         return sn;
     }

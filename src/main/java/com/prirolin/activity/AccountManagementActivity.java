@@ -128,31 +128,36 @@ public class AccountManagementActivity extends BaseActivity implements WeakMessa
         platform.showUser(null);
     }
 
-    /**
-     * 2 the user cancelled, 3 the platform failed, 4 it gave its user ({platform name, user map}): that account
-     * is bound to the signed-in one on the account server.
-     */
     @Override
     public void handleMsg(Message msg) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        bindSignedIn(this, msg, new AccountRequestCallback(this));
+    }
+
+    /**
+     * 2 the user cancelled, 3 the platform failed, 4 it gave its user ({platform name, user map}): that account
+     * is bound to the signed-in one on the account server and the sign-in ways reload into reload (the user centre's
+     * handler too).
+     */
+    static void bindSignedIn(final Activity activity, Message msg, final NetworkHelper.ResponseCallback<String> reload) {
         if (msg.what == 2) {
-            ToastUtils.showLongToast(this, R.string.auth_cancel);
+            ToastUtils.showLongToast(activity, R.string.auth_cancel);
         } else if (msg.what == 3) {
-            ToastUtils.showLongToast(this, R.string.auth_error);
+            ToastUtils.showLongToast(activity, R.string.auth_error);
         } else if (msg.what == 4) {
-            ToastUtils.showLongToast(this, R.string.auth_complete);
+            ToastUtils.showLongToast(activity, R.string.auth_complete);
             String name = (String) ((Object[]) msg.obj)[0];
             Platform platform = ShareSDK.getPlatform(name);
             int ssoType = Wechat.NAME.equals(name) ? LoginActivity.SSO_TYPE_WECHAT
                     : QQ.NAME.equals(name) ? LoginByPhoneActivity.SSO_TYPE_QQ : SSO_TYPE_WEIBO;
-            new SsoBindApi().bindSso(this, platform.getDb().getUserId(), platform.getDb().getToken(), ssoType,
-                    new ToastErrorListener(this, null) {
+            new SsoBindApi().bindSso(activity, platform.getDb().getUserId(), platform.getDb().getToken(), ssoType,
+                    new ToastErrorListener(activity, null) {
                         @Override
                         public boolean onSuccess(Object result) {
                             ToastUtils.showShortMessage(context, ((UserInfo) result).getMessage());
-                            loadLoginList();
+                            requestAccountLists(activity, reload);
                             return true;
                         }
                     });

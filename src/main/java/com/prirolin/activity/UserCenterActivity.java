@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.account.AccountManager;
-import com.oa.prirolin.account.SsoBindApi;
 import com.oa.prirolin.account.UserInfoApi;
 import com.oa.prirolin.adapter.AccountListAdapter;
 import com.oa.prirolin.adapter.PayWayViewAdapter;
@@ -30,7 +29,6 @@ import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.entity.AccountManagementInfo;
 import com.oa.prirolin.entity.Common;
 import com.oa.prirolin.entity.PayWayInfo;
-import com.oa.prirolin.entity.UserInfo;
 import com.oa.prirolin.request.ToastErrorListener;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 import com.oa.prirolin.ui.widget.MessageToast;
@@ -161,31 +159,12 @@ public class UserCenterActivity extends BaseActivity implements WeakMessageHandl
     }
 
     /**
-     * 2 the user cancelled, 3 the platform failed, 4 it gave its user ({platform name, user map}): that account is
-     * bound to the signed-in one on the account server and the sign-in ways reload.
+     * The platform sign-in's answer: the account binds as on the account management screen, and the sign-in ways
+     * reload here.
      */
     @Override
     public void handleMsg(Message msg) {
-        if (msg.what == 2) {
-            ToastUtils.showLongToast(this, R.string.auth_cancel);
-        } else if (msg.what == 3) {
-            ToastUtils.showLongToast(this, R.string.auth_error);
-        } else if (msg.what == 4) {
-            String name = (String) ((Object[]) msg.obj)[0];
-            Platform platform = ShareSDK.getPlatform(name);
-            int ssoType = Wechat.NAME.equals(name) ? LoginActivity.SSO_TYPE_WECHAT
-                    : QQ.NAME.equals(name) ? LoginByPhoneActivity.SSO_TYPE_QQ : AccountManagementActivity.SSO_TYPE_WEIBO;
-            new SsoBindApi().bindSso(this, platform.getDb().getUserId(), platform.getDb().getToken(), ssoType,
-                    new ToastErrorListener(this, null) {
-                        @Override
-                        public boolean onSuccess(Object result) {
-                            ToastUtils.showShortMessage(context, ((UserInfo) result).getMessage());
-                            AccountManagementActivity.requestAccountLists(UserCenterActivity.this,
-                                    new UserCenterInfoCallback(UserCenterActivity.this));
-                            return true;
-                        }
-                    });
-        }
+        AccountManagementActivity.bindSignedIn(this, msg, new UserCenterInfoCallback(this));
     }
 
     /**

@@ -54,7 +54,6 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 for (Class<?> holder : new Class<?>[] {AppConfig.class, PageHolder.class, MainActivity.class, JsonUtils.class,
                         AccountManager.class, BoundServices.class, UiThreadRunner.class, AppUpdater.class, com.oa.prirolin.utils.ActivityHelper.class,
                         com.lornelia.base.components.AppInfo.class, com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity.class,
-                        com.oa.prirolin.ui.widget.jcvideoplayer.VideoPlayerManager.class,
                         com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.ChannelHelper.class, com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.AccountApi.class,
                         com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider.class, com.lornelia.cloudpcsdk.cloudpc.utils.FastClickUtil.class,
                         com.lornelia.cloudpcsdk.sunmoonlib.util.ActivityStack.class,

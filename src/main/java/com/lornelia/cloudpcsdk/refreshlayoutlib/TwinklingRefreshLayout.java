@@ -22,10 +22,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private final int mTouchSlop;
     private final int mPullHeight;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

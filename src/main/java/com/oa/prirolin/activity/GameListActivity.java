@@ -38,7 +38,6 @@ import com.oa.prirolin.entity.GameApp;
 import com.oa.prirolin.entity.GameDateList;
 import com.oa.prirolin.ui.widget.jcvideoplayer.JCVideoPlayer;
 import com.oa.prirolin.ui.widget.jcvideoplayer.JCVideoPlayerStandard;
-import com.oa.prirolin.ui.widget.jcvideoplayer.VideoPlayerManager;
 import com.oa.prirolin.utils.ActivityHelper;
 import com.oa.prirolin.utils.ObjectCache;
 import com.oa.prirolin.view.DragTopLayout;
@@ -130,7 +129,7 @@ public class GameListActivity extends BaseXINActivity {
     public void onPause() {
         super.onPause();
         // Only pauses, so playback can go on from the same spot when the screen comes back.
-        if (VideoPlayerManager.getCurrentPlayer() != null) VideoPlayerManager.getCurrentPlayer().pause();
+        JCVideoPlayer.pausePlaying();
     }
 
     @Override
@@ -277,7 +276,6 @@ public class GameListActivity extends BaseXINActivity {
     public void stopVideo() {
         try {
             JCVideoPlayer.releaseAllVideos();
-            if (VideoPlayerManager.getCurrentPlayer() != null) VideoPlayerManager.getCurrentPlayer().release();
         } catch (Exception ignored) {
         }
     }

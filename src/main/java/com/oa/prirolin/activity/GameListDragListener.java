@@ -1,6 +1,6 @@
 package com.oa.prirolin.activity;
 
-import com.oa.prirolin.ui.widget.jcvideoplayer.VideoPlayerManager;
+import com.oa.prirolin.ui.widget.jcvideoplayer.JCVideoPlayer;
 import com.oa.prirolin.view.DragTopLayout;
 
 /** The video panel of the game centre: the video pauses once the lists are dragged up over it. */
@@ -13,12 +13,8 @@ class GameListDragListener implements DragTopLayout.PanelListener {
 
     @Override
     public void onPanelStateChanged(DragTopLayout.PanelState panelState) {
-        if (panelState == DragTopLayout.PanelState.COLLAPSED && VideoPlayerManager.getCurrentPlayer() != null) {
-            VideoPlayerManager.getCurrentPlayer().pause();
+        if (panelState == DragTopLayout.PanelState.COLLAPSED) {
+            JCVideoPlayer.pausePlaying();
         }
-    }
-
-    @Override
-    public void onSliding(float ratio) {
     }
 }

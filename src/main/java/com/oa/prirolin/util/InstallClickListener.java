@@ -3,6 +3,10 @@ package com.oa.prirolin.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.oa.prirolin.DownLoadService;
+
+import java.io.File;
+
 final class InstallClickListener implements DialogInterface.OnClickListener {
     final String path;
     final Context context;
@@ -14,7 +18,7 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface d, int index) {
-        JsonUtils.installApk(this.path, this.context);
+        DownLoadService.installApk(this.context, new File(this.path));
         d.dismiss();
     }
 }

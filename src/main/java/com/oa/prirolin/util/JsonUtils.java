@@ -219,13 +219,6 @@ public class JsonUtils {
     }
 
     /**
-     * Opens the system installer for the package at path, as the download service does.
-     */
-    public static void installApk(String path, Context context) {
-        DownLoadService.installApk(context, new File(path));
-    }
-
-    /**
      * Remembers the Content-Disposition header sent for url, so getFileName can use the file name
      * the server gave.
      */

@@ -19,11 +19,9 @@ public class DragTopLayout extends FrameLayout {
         COLLAPSED, EXPANDED, SLIDING
     }
 
-    /** Told of the panel's state and, while it moves, of how far it is open (0 collapsed, 1 open). */
+    /** Told of the panel's state. */
     public interface PanelListener {
         void onPanelStateChanged(PanelState panelState);
-
-        void onSliding(float ratio);
     }
 
     private final ViewDragHelper dragHelper;
@@ -67,10 +65,6 @@ public class DragTopLayout extends FrameLayout {
 
     public void setDragEnabled(boolean enabled) {
         dragEnabled = enabled;
-    }
-
-    public PanelState getState() {
-        return panelState;
     }
 
     @Override
@@ -119,9 +113,6 @@ public class DragTopLayout extends FrameLayout {
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             contentTop = top;
-            if (panelListener != null && topViewHeight > 0) {
-                panelListener.onSliding((float) top / topViewHeight);
-            }
         }
 
         @Override

@@ -54,11 +54,6 @@ public abstract class AbsCoreFrameworkDFTTSdkConfig {
         return debug;
     }
 
-    public AbsCoreFrameworkDFTTSdkConfig setDebug(boolean debug) {
-        this.debug = debug;
-        return this;
-    }
-
     public abstract String initSdkVersionName();
 
     /** The app qid from the one given (the saved one wins; a new one is saved). */

@@ -11,10 +11,6 @@ import android.widget.CompoundButton;
 public class SwitchButton extends android.widget.Switch {
     private OnCheckedChangeListener onCheckedChangeListener;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

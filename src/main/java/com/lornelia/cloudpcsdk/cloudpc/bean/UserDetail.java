@@ -7,7 +7,6 @@ public class UserDetail {
     private String uname;
     private String mobile;
     private String nickname;
-    private String avatar;
     private String yundou;
     private String vip;
     /** The password as the service keeps it for the app's auto login. */
@@ -25,10 +24,6 @@ public class UserDetail {
 
     public String getNickname() {
         return nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public String getYundou() {

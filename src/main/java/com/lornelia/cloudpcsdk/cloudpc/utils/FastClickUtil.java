@@ -24,9 +24,4 @@ public class FastClickUtil {
         lastRefreshTime = now;
         return fast;
     }
-
-    public static void reset() {
-        lastClickTime = 0;
-        lastRefreshTime = 0;
-    }
 }

@@ -34,10 +34,6 @@ public class LocalStore {
         sp().setStringValue(VIP, vip == null ? "0" : vip);
     }
 
-    public static String getPhoneNum() {
-        return sp().getString(PHONE_NUM, "");
-    }
-
     public static void setPhoneNum(String phoneNum) {
         sp().setStringValue(PHONE_NUM, phoneNum);
     }

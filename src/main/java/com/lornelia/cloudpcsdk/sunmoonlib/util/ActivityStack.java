@@ -19,10 +19,6 @@ public class ActivityStack {
         return instance;
     }
 
-    public static void reset() {
-        instance = null;
-    }
-
     public void addActivity(Activity activity) {
         activities.add(activity);
     }

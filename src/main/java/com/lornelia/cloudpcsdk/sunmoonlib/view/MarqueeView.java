@@ -22,10 +22,6 @@ public class MarqueeView extends ViewFlipper {
 
     private OnItemClickListener mListener;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);

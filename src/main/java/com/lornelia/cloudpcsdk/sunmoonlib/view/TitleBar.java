@@ -16,10 +16,6 @@ import android.widget.TextView;
 public class TitleBar extends FrameLayout {
     private final TextView mTitleView;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TextView back = new TextView(context);

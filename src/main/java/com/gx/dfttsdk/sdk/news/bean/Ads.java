@@ -48,16 +48,8 @@ public class Ads extends News  {
         return cacheTime;
     }
 
-    public void setCacheTime(String cacheTime) {
-        this.cacheTime = cacheTime;
-    }
-
     public String getValidTime() {
         return validTime;
-    }
-
-    public void setValidTime(String validTime) {
-        this.validTime = validTime;
     }
 
     public boolean isDsp() {
@@ -70,10 +62,6 @@ public class Ads extends News  {
 
     public boolean isShow() {
         return show;
-    }
-
-    public void setShow(boolean show) {
-        this.show = show;
     }
 
     public boolean isShowReported() {
@@ -110,10 +98,6 @@ public class Ads extends News  {
 
     public GdtAds getGdtAds() {
         return gdtAds;
-    }
-
-    public void setGdtAds(GdtAds gdtAds) {
-        this.gdtAds = gdtAds;
     }
 
     @Override

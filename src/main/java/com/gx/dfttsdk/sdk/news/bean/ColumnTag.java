@@ -110,16 +110,8 @@ public class ColumnTag extends Type  {
         this.subscribed = subscribed;
     }
 
-    public boolean isEditing() {
-        return editing;
-    }
-
     public void setEditing(boolean editing) {
         this.editing = editing;
-    }
-
-    public boolean isSearch() {
-        return search;
     }
 
     public void setSearch(boolean search) {

@@ -57,10 +57,6 @@ public class Comment extends Type  {
         return deleteState;
     }
 
-    public void setDeleteState(String deleteState) {
-        this.deleteState = deleteState;
-    }
-
     public String getReplyCount() {
         return replyCount;
     }
@@ -105,16 +101,8 @@ public class Comment extends Type  {
         return replies;
     }
 
-    public void setReplies(ArrayList<Comment> replies) {
-        this.replies = replies;
-    }
-
     public ArrayList<CommentAtInfo> getAtInfos() {
         return atInfos;
-    }
-
-    public void setAtInfos(ArrayList<CommentAtInfo> atInfos) {
-        this.atInfos = atInfos;
     }
 
     @Override

@@ -90,10 +90,6 @@ public class News extends Type  {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
@@ -146,10 +142,6 @@ public class News extends Type  {
         return adId;
     }
 
-    public void setAdId(String adId) {
-        this.adId = adId;
-    }
-
     public String getDspWord() {
         return dspWord;
     }
@@ -174,20 +166,12 @@ public class News extends Type  {
         this.newsType = newsType;
     }
 
-    public String getRefreshTimeStr() {
-        return refreshTimeStr;
-    }
-
     public void setRefreshTimeStr(String refreshTimeStr) {
         this.refreshTimeStr = refreshTimeStr;
     }
 
     public String getCacheKey() {
         return cacheKey;
-    }
-
-    public void setCacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
     }
 
     public int getViewType() {
@@ -202,16 +186,8 @@ public class News extends Type  {
         return pinned;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
-    }
-
     public boolean isExcludedFromCache() {
         return excludedFromCache;
-    }
-
-    public void setExcludedFromCache(boolean excludedFromCache) {
-        this.excludedFromCache = excludedFromCache;
     }
 
     public NewsLinkUIEnum getLinkUI() {
@@ -258,16 +234,8 @@ public class News extends Type  {
         return types;
     }
 
-    public void setTypes(ArrayList<Type> types) {
-        this.types = types;
-    }
-
     public InsertInfo getInsertInfo() {
         return insertInfo;
-    }
-
-    public void setInsertInfo(InsertInfo insertInfo) {
-        this.insertInfo = insertInfo;
     }
 
     @Override

@@ -57,10 +57,6 @@ public class Pic implements Parcelable {
         this.saved = saved;
     }
 
-    public boolean isSaveEnabled() {
-        return saveEnabled;
-    }
-
     public void setSaveEnabled(boolean saveEnabled) {
         this.saveEnabled = saveEnabled;
     }

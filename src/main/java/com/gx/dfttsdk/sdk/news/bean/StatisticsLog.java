@@ -93,16 +93,8 @@ public class StatisticsLog implements Parcelable {
         this.index = index;
     }
 
-    public int getPositionId() {
-        return positionId;
-    }
-
     public void setPositionId(int positionId) {
         this.positionId = positionId;
-    }
-
-    public int getSourceType() {
-        return sourceType;
     }
 
     public void setSourceType(int sourceType) {
@@ -129,10 +121,6 @@ public class StatisticsLog implements Parcelable {
         return channelId;
     }
 
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
-    }
-
     public String getNewsType() {
         return newsType;
     }
@@ -145,32 +133,16 @@ public class StatisticsLog implements Parcelable {
         return sourceId;
     }
 
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
-    }
-
     public String getTopicId() {
         return topicId;
-    }
-
-    public void setTopicId(String topicId) {
-        this.topicId = topicId;
     }
 
     public String getViewCount() {
         return viewCount;
     }
 
-    public void setViewCount(String viewCount) {
-        this.viewCount = viewCount;
-    }
-
     public String getShareCount() {
         return shareCount;
-    }
-
-    public void setShareCount(String shareCount) {
-        this.shareCount = shareCount;
     }
 
     public String getDspWord() {
@@ -193,16 +165,8 @@ public class StatisticsLog implements Parcelable {
         return clickReportOnce;
     }
 
-    public void setClickReportOnce(boolean clickReportOnce) {
-        this.clickReportOnce = clickReportOnce;
-    }
-
     public boolean isUnionExpand() {
         return unionExpand;
-    }
-
-    public void setUnionExpand(boolean unionExpand) {
-        this.unionExpand = unionExpand;
     }
 
     public News getNews() {
@@ -211,10 +175,6 @@ public class StatisticsLog implements Parcelable {
 
     public void setNews(News news) {
         this.news = news;
-    }
-
-    public News getFromNews() {
-        return fromNews;
     }
 
     public void setFromNews(News fromNews) {
@@ -241,56 +201,28 @@ public class StatisticsLog implements Parcelable {
         return showUrls;
     }
 
-    public void setShowUrls(ArrayList<String> showUrls) {
-        this.showUrls = showUrls;
-    }
-
     public ArrayList<String> getInviewUrls() {
         return inviewUrls;
-    }
-
-    public void setInviewUrls(ArrayList<String> inviewUrls) {
-        this.inviewUrls = inviewUrls;
     }
 
     public ArrayList<String> getClickUrls() {
         return clickUrls;
     }
 
-    public void setClickUrls(ArrayList<String> clickUrls) {
-        this.clickUrls = clickUrls;
-    }
-
     public ArrayList<String> getDownloadStartUrls() {
         return downloadStartUrls;
-    }
-
-    public void setDownloadStartUrls(ArrayList<String> downloadStartUrls) {
-        this.downloadStartUrls = downloadStartUrls;
     }
 
     public ArrayList<String> getDownloadFinishUrls() {
         return downloadFinishUrls;
     }
 
-    public void setDownloadFinishUrls(ArrayList<String> downloadFinishUrls) {
-        this.downloadFinishUrls = downloadFinishUrls;
-    }
-
     public ArrayList<String> getInstallStartUrls() {
         return installStartUrls;
     }
 
-    public void setInstallStartUrls(ArrayList<String> installStartUrls) {
-        this.installStartUrls = installStartUrls;
-    }
-
     public ArrayList<String> getInstallFinishUrls() {
         return installFinishUrls;
-    }
-
-    public void setInstallFinishUrls(ArrayList<String> installFinishUrls) {
-        this.installFinishUrls = installFinishUrls;
     }
 
     @Override

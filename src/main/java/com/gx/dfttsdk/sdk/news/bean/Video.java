@@ -47,10 +47,6 @@ public class Video implements Parcelable {
         this.duration = duration;
     }
 
-    public long getPlayPosition() {
-        return playPosition;
-    }
-
     public void setPlayPosition(long playPosition) {
         this.playPosition = playPosition;
     }

@@ -45,7 +45,7 @@ public class PushApi {
             @Override
             public void onSuccess(DfttPushInfo info, Call call, Response response) {
                 if (info != null && info.status == 1) {
-                    listener.onSuccess(new Push(info), info, response);
+                    listener.onSuccess(new Push(), info, response);
                 } else {
                     listener.onError(info == null ? "" : String.valueOf(info.status), "not taken", response, null);
                 }

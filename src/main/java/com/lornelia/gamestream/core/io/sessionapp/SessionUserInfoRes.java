@@ -6,15 +6,10 @@ package com.lornelia.gamestream.core.io.sessionapp;
  */
 public class SessionUserInfoRes {
     private int error;
-    private String msg;
     private Data data;
 
     public boolean isSuccess() {
         return error == 0;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public Data getData() {

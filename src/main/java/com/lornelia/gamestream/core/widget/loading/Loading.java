@@ -7,10 +7,6 @@ import android.widget.ProgressBar;
 /** The spinning loading indicator of the game-stream pages. */
 public class Loading extends ProgressBar {
 
-    public Loading(Context context) {
-        super(context);
-    }
-
     public Loading(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The browser's inline video player: the same JCVideoPlayer as the news SDK's, called with a title
- * instead of a screen kind, and paused or released one player at a time through VideoPlayerManager.
+ * The browser's inline video player: the same JCVideoPlayer as the news SDK's (one player plays at a time, paused
+ * or released through its static calls), called with a title instead of a screen kind.
  */
 public class JCVideoPlayer extends com.gx.dfttsdk.sdk.news.common.widget.videoplayer.JCVideoPlayer {
 
@@ -20,25 +20,5 @@ public class JCVideoPlayer extends com.gx.dfttsdk.sdk.news.common.widget.videopl
     /** The url to play and its title. */
     public boolean setUp(String url, String title) {
         return setUp(url, SCREEN_LAYOUT_LIST, title);
-    }
-
-    @Override
-    public void startVideo() {
-        super.startVideo();
-        VideoPlayerManager.setCurrentPlayer(this);
-    }
-
-    public void pause() {
-        if (videoView.isPlaying()) {
-            videoView.pause();
-        }
-    }
-
-    @Override
-    public void release() {
-        super.release();
-        if (VideoPlayerManager.getCurrentPlayer() == this) {
-            VideoPlayerManager.setCurrentPlayer(null);
-        }
     }
 }

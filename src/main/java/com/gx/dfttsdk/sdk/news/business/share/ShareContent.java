@@ -14,10 +14,6 @@ public class ShareContent {
     private String url;
     private String urlSuffix = "";
 
-    public int getShareType() {
-        return shareType;
-    }
-
     public void setShareType(int shareType) {
         this.shareType = shareType;
     }
@@ -52,10 +48,6 @@ public class ShareContent {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getSiteName() {
-        return siteName;
     }
 
     public void setSiteName(String siteName) {

@@ -35,14 +35,6 @@ public class DisplayOptions {
         return placeholderResId;
     }
 
-    public int getLoadingResId() {
-        return loadingResId;
-    }
-
-    public int getFallback() {
-        return fallbackResId;
-    }
-
     public int getErrorResId() {
         return errorResId;
     }

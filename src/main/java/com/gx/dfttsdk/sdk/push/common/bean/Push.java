@@ -1,18 +1,7 @@
 package com.gx.dfttsdk.sdk.push.common.bean;
 
-import com.gx.dfttsdk.sdk.push.common.serverbean.DfttPushInfo;
-
 /**
- * The push server's answer to a push setting (status or platform): 1 when it took it.
+ * The push server's taking of a push setting (status or platform); its answer itself is the DfttPushInfo.
  */
 public class Push {
-    private int status;
-
-    public Push(DfttPushInfo info) {
-        this.status = info.status;
-    }
-
-    public int getStatus() {
-        return status;
-    }
 }

@@ -20,10 +20,6 @@ public class NewsDisplayConfig {
         paddingScale = builder.paddingScale;
     }
 
-    public boolean isDriverLineShow() {
-        return driverLineShow;
-    }
-
     /** Whether the title is scaled: a scale was given. */
     public boolean getTextSize() {
         return textSizeScale > 0;
@@ -42,10 +38,6 @@ public class NewsDisplayConfig {
     /** Whether the row's time shows. */
     public boolean getTimeStyle() {
         return showDivider;
-    }
-
-    public float getPaddingScale() {
-        return paddingScale;
     }
 
     public static class Builder {

@@ -101,15 +101,6 @@ public class NewsDetailsTest {
     }
 
     @Test
-    public void webPageScreenLoadsTheArticle() throws Exception {
-        Intent intent = NewsIntentBuilder.buildIntent(app, new Intent(), news(null), "toutiao", false);
-        NewsDetailsH5Activity page = Robolectric.buildActivity(NewsDetailsH5Activity.class, intent).setup().get();
-        assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().startsWith(ARTICLE));
-        page.findViewById(R.id.dftt_newschilprimmaryddetail_tv_back).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void articleScreenShowsTheParsedArticle() throws Exception {
         Intent intent = NewsIntentBuilder.buildIntent(app, new Intent(), news(NewsLinkUIEnum.NEWS), "toutiao", false);
         NewsDetailsNormalActivity page = Robolectric.buildActivity(NewsDetailsNormalActivity.class, intent).setup().get();

@@ -137,6 +137,8 @@ public class NewsFragmentTest {
         started.add(details);
         assertTrue(shadowOf(details.get().getWebView()).getLastLoadedUrl()
                 .startsWith("https://mini.newsportal.example/a/toutiao_p1_0.html"));
+        details.get().findViewById(R.id.dftt_newschilprimmaryddetail_tv_back).performClick();
+        assertTrue(details.get().isFinishing());
     }
 
     @Test
