@@ -91,7 +91,13 @@ public class HttpRequest {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (final IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 T result = null;
                 Exception error = null;
                 if (!response.isSuccessful()) {
