@@ -44,6 +44,7 @@ public class ColumnTag extends Type  {
         subscribed = in.readByte() != 0;
         editing = in.readByte() != 0;
         search = in.readByte() != 0;
+        url = in.readString();
     }
 
     public String getName() {
@@ -131,6 +132,7 @@ public class ColumnTag extends Type  {
         dest.writeByte((byte) (subscribed ? 1 : 0));
         dest.writeByte((byte) (editing ? 1 : 0));
         dest.writeByte((byte) (search ? 1 : 0));
+        dest.writeString(url);
     }
 
     public static final Parcelable.Creator<ColumnTag> CREATOR = new Parcelable.Creator<ColumnTag>() {
