@@ -410,7 +410,7 @@ public class NetPageIndex implements Parcelable {
         }
 
         // Inserted items are not counted toward the paging index.
-        addNewsList(newsList, newsLinkedList, newsListCount - insertCount);
+        addNewsList(newsList, newsLinkedList, newsListCount);
     }
 
     public void setFirstRefresh(boolean firstRefresh) {
