@@ -121,7 +121,9 @@ public class DfttNewsDatilsGalleryAdapter extends PagerAdapter {
             holder.photoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    moreCallback.onAction(position, NewsDetailsGalleryPresenter.GalleryMoreType.SAVE_PIC, pic.getUrl());
+                    if (moreCallback != null) {
+                        moreCallback.onAction(position, NewsDetailsGalleryPresenter.GalleryMoreType.SAVE_PIC, pic.getUrl());
+                    }
                     return false;
                 }
             });
@@ -129,7 +131,9 @@ public class DfttNewsDatilsGalleryAdapter extends PagerAdapter {
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreCallback.onAction(position,NewsDetailsGalleryPresenter.GalleryMoreType.CHANGE_SAVE_STATUS, !pic.isSaved());
+                    if (moreCallback != null) {
+                        moreCallback.onAction(position,NewsDetailsGalleryPresenter.GalleryMoreType.CHANGE_SAVE_STATUS, !pic.isSaved());
+                    }
                 }
             });
         }

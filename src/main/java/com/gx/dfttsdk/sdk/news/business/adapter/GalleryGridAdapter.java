@@ -39,7 +39,9 @@ public class GalleryGridAdapter extends ListItemAdapter<News> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAction(position, NewsDetailsGalleryPresenter.GalleryMoreType.GALLERY_INFO, news);
+                if (listener != null) {
+                    listener.onAction(position, NewsDetailsGalleryPresenter.GalleryMoreType.GALLERY_INFO, news);
+                }
             }
         });
         return convertView;
