@@ -307,7 +307,7 @@ public class AdsRequestManager {
             throw new IllegalArgumentException("mAdsRequestListener == null !!!");
         }
         // Only the tag's hashCode is stored and later passed to the model requests. cancelTag
-        // below receives the original tag object.
+        // below receives the same stored value.
         this.requestTag = tag.hashCode();
         this.requestType = type;
         this.columnTag = ctag;
@@ -328,7 +328,7 @@ public class AdsRequestManager {
         videoPauseTryCount = 0;
         // Requests still in flight under this tag are cancelled, so their callbacks cannot mix
         // with the state that was just reset.
-        OkHttpUtils.getInstance().cancelTag(tag);
+        OkHttpUtils.getInstance().cancelTag(this.requestTag);
     }
 
     /**
@@ -647,10 +647,10 @@ public class AdsRequestManager {
      * 广告与新闻数据的拼接逻辑
      */
     final void requestDetailAds(ArrayList<News> newsList, AdsResultCallback listener, boolean isOnlyFill) {
-        // Dsp ads stay in newsList. Non-dsp ads positioned as "middle" go to videoPauseCache, and
+        // Dsp ads stay in newsList. Non-dsp ads positioned as "middle" go to normalDetailCache, and
         // those positioned as "list" go to detailListCache. Ads with any other position are
         // dropped from the list.
-        splitByPosition(newsList, "middle", videoPauseCache, "list", detailListCache);
+        splitByPosition(newsList, "middle", normalDetailCache, "list", detailListCache);
         // Another request is sent if either detail cache is short or either threshold is still
         // unknown.
         if ((normalDetailCache.size() < normalDetailThreshold || normalDetailThreshold <= 0)
@@ -699,14 +699,14 @@ public class AdsRequestManager {
                         } else {
                             detailListTryCount++;
                         }
-                        // On success the retries continue while either counter is still within its
-                        // maximum. The retry goes through requestListAds with the same list,
+                        // On success the retries continue while both counters are still within their
+                        // maximums. The retry goes through requestDetailAds with the same list,
                         // callback and flag.
-                        if (normalDetailTryCount <= normalDetailMaxTry || detailListTryCount <= detailListMaxTry) {
+                        if (normalDetailTryCount <= normalDetailMaxTry && detailListTryCount <= detailListMaxTry) {
                             Logger.debug("onSuccess:\n" + "normalDetailTryCount>>" + normalDetailTryCount + " \n" + "detailListTryCount>>" + detailListTryCount);
                             Logger.debug(normalDetailCache);
                             Logger.debug(detailListCache);
-                            requestListAds(newsList, listener, isOnlyFill);
+                            requestDetailAds(newsList, listener, isOnlyFill);
                         } else {
                             deliverAds(newsList, listener, isOnlyFill);
                         }
@@ -724,15 +724,15 @@ public class AdsRequestManager {
                         } else {
                             detailListTryCount++;
                         }
-                        // On error the ads are delivered only when both counters have passed their
-                        // maximums. Otherwise another round is started.
-                        if ((normalDetailTryCount > normalDetailMaxTry) && (detailListTryCount > detailListMaxTry)) {
+                        // On error the ads are delivered once either counter has passed its
+                        // maximum. Otherwise another round is started.
+                        if ((normalDetailTryCount > normalDetailMaxTry) || (detailListTryCount > detailListMaxTry)) {
                             deliverAds(newsList, listener, isOnlyFill);
                         } else {
                             Logger.debug("onError:\n" + "normalDetailTryCount>>" + normalDetailTryCount + " \n" + "detailListTryCount>>" + detailListTryCount);
                             Logger.debug(normalDetailCache);
                             Logger.debug(detailListCache);
-                            requestListAds(newsList, listener, isOnlyFill);
+                            requestDetailAds(newsList, listener, isOnlyFill);
                         }
                     } else {
                         deliverAds(newsList, listener, isOnlyFill);
@@ -1129,6 +1129,7 @@ public class AdsRequestManager {
                     return;
                 }
                 ArrayList<News> gdtAdsList = (ArrayList<News>) data[0];
+                if (gdtAdsList == null) gdtAdsList = new ArrayList<>();
                 ArrayList<Type> allTypeList = new ArrayList<>();
                 // Position types are read only when exactly two values arrive. Any other count
                 // yields ads without positions.
