@@ -77,6 +77,10 @@ public class ChannelManageActivity extends BaseActivity<ChannelManagePresenter> 
      * that index before closing.
      */
     final void applyFontSizes() {
+        if (editing) {
+            // Edits still pending in edit mode are saved before closing.
+            saveChannelChanges();
+        }
         // 用户选中某个频道
         if (selectedIndex >= 0) {
             presenter.data = selectedIndex;

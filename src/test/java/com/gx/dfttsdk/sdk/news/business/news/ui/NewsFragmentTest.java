@@ -124,6 +124,17 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void backInEditModeKeepsTheEdits() throws Exception {
+        NewsFragment news = showNews();
+        ChannelManageActivity channels = openChannels(news, "推荐");
+        channels.findViewById(R.id.tv_edit).performClick();
+        clickItem((AdapterView<?>) channels.findViewById(R.id.userGridView), 1);
+        channels.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("推荐", "娱乐", "上海", "视频", "图片"), tabs(news));
+    }
+
+    @Test
     public void rowShowsItsNewsAndATapOpensItsDetail() throws Exception {
         ListView list = (ListView) ((NewsListPage) showNews().getCurrentPage()).getListView();
         View row = list.getChildAt(list.getHeaderViewsCount());
