@@ -444,9 +444,9 @@ public class NewsCommentManager {
                 }
             }
 
-            // This is set even when the container is empty, so the state still reads as "secondary
-            // shown".
-            secondaryShown = true;
+            // This is set only when a secondary container exists, so the state matches what is
+            // actually shown.
+            secondaryShown = secondaryShown || !ObjectUtils.isEmpty(secondaryContainerId);
             if(ObjectUtils.isEmpty(bottomView)) {
             } else {
                 bottomView.setBadgeNightMode(secondaryShown);
