@@ -527,7 +527,8 @@ public class NewsH5CommentManager {
 
     public void hideComments() {
         if (!ObjectUtils.isEmpty(commentFragment)) {
-            commentFragment.loadMoreComments();
+            transaction = fragmentManager.beginTransaction();
+            transaction.hide(commentFragment).commitAllowingStateLoss();
         }
     }
 
