@@ -20,10 +20,10 @@ public class CommentBottomView extends LinearLayout {
 
     private ImageView writePostIcon;
     /**
-     * saveIcon and saved are static, so every instance shares them. The value from the most
-     * recently inflated view is the one in use.
+     * The most recently inflated view, whose save icon updateSavedIcon changes.
      */
-    private static ImageView saveIcon;
+    private static CommentBottomView newest;
+    private ImageView saveIcon;
     private ImageView shareIcon;
     private TextView commentCountText;
     private TextView writePostText;
@@ -38,7 +38,7 @@ public class CommentBottomView extends LinearLayout {
     private View divider;
     private ImageView micIcon;
 
-    private static boolean saved;
+    private boolean saved;
     private boolean hasComments;
 
     private CommentNumberHelper commentNumberHelper;
@@ -62,6 +62,7 @@ public class CommentBottomView extends LinearLayout {
 
         writePostIcon = findViewById(R.id.iv_write_post);
         saveIcon = findViewById(R.id.iv_save);
+        newest = this;
         shareIcon = findViewById(R.id.iv_share);
 
         writePostText = findViewById(R.id.tv_write_post);
@@ -118,17 +119,12 @@ public class CommentBottomView extends LinearLayout {
     }
 
     /**
-     * This static variant changes the shared icon without an instance. It does nothing until some
-     * view has been inflated.
+     * This static variant changes the newest view's icon without an instance. It does nothing until
+     * some view has been inflated.
      */
     public static void updateSavedIcon(boolean savedToLocal) {
-        if (!ObjectUtils.isEmpty(saveIcon)) {
-            saved = savedToLocal;
-            if (saved) {
-                saveIcon.setImageResource(R.drawable.shdsn_ic_news_detail_saved_day);
-            } else {
-                saveIcon.setImageResource(R.drawable.shdsn_ic_news_detail_save_day);
-            }
+        if (!ObjectUtils.isEmpty(newest)) {
+            newest.setSaved(savedToLocal);
         }
     }
 
@@ -199,7 +195,7 @@ public class CommentBottomView extends LinearLayout {
         }
 
         updateCommentNumberBackground();
-        // The save icon is reapplied from the shared state after the theme change.
+        // The save icon is reapplied from this view's state after the theme change.
         setSaved(saved);
     }
 
