@@ -74,6 +74,8 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
 
     private CommentListAdapter adapter;
 
+    private boolean headViewAdded;
+
     private News news;
 
     private String fromType;
@@ -259,16 +261,21 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
     }
 
     /**
-     * Each call (one per page) appends the batch and builds a new adapter; the header is added
-     * with the first batch only. An empty batch is ignored.
+     * Each call (one per page) appends the batch; the adapter is built and the header is added
+     * with the first batch only, later batches refresh it. An empty batch is ignored.
      */
     public void addComments(ArrayList<Comment> comments) {
         if (!ObjectUtils.isEmpty(comments)) {
             this.comments.addAll(comments);
-            adapter = new CommentListAdapter(activity, this.comments, this);
-            listView.removeHeaderView(headView);
-            listView.addHeaderView(headView);
-            listView.setAdapter(adapter);
+            if (!headViewAdded) {
+                headViewAdded = true;
+                adapter = new CommentListAdapter(activity, this.comments, this);
+                listView.removeHeaderView(headView);
+                listView.addHeaderView(headView);
+                listView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
