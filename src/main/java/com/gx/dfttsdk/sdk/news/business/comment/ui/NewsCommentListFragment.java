@@ -112,8 +112,8 @@ public class NewsCommentListFragment extends BaseFragment<NewsCommentListPresent
 
             // With no comments the list is hidden and the sofa layout is shown in its place as the
             // empty state.
-            if (ObjectUtils.isEmpty(comments) && useOtherListView) {
-                otherListView.setVisibility(View.INVISIBLE);
+            if (useOtherListView) {
+                otherListView.setVisibility(ObjectUtils.isEmpty(comments) ? View.INVISIBLE : View.VISIBLE);
             }
 
             sofaLayout.setVisibility(ObjectUtils.isEmpty(comments) ? View.VISIBLE : View.GONE);
