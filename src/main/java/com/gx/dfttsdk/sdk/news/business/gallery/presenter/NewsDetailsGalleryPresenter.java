@@ -124,10 +124,13 @@ public class NewsDetailsGalleryPresenter extends BasePresenter<NewsDetailsGaller
                         Element image = figure.select("img[data-src]").first();
                         Element figcaption = figure.select("figcaption.txt-wrap").first();
                         // Each figure is expected to hold an img with data-src and a
-                        // figcaption.txt-wrap; first() returns null when either is absent, and the
-                        // dereference then throws.
+                        // figcaption.txt-wrap; first() returns null when either is absent, so a
+                        // figure without an image is skipped and a missing caption becomes empty.
+                        if (image == null) {
+                            continue;
+                        }
                         String imageUrl = image.attr("data-src");
-                        String caption = figcaption.html();
+                        String caption = figcaption == null ? "" : figcaption.html();
                         imageUrls.add(imageUrl);
                         captions.add(caption);
                         Pic pic = new Pic();
