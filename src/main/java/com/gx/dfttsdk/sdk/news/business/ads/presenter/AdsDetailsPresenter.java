@@ -28,11 +28,17 @@ public class AdsDetailsPresenter extends BasePresenter<AdsDetailsH5Activity> {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().getProgressBar().setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().getProgressBar().setVisibility(View.GONE);
                 if (view.canGoBack()) {
                     getView().showCloseButton();
@@ -44,6 +50,9 @@ public class AdsDetailsPresenter extends BasePresenter<AdsDetailsH5Activity> {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().getProgressBar().setProgress(newProgress);
             }
         });

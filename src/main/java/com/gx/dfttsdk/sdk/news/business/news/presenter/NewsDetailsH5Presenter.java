@@ -33,6 +33,9 @@ public class NewsDetailsH5Presenter extends BasePresenter<NewsDetailsH5Activity>
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (getView() == null) {
+                    return;
+                }
                 ProgressBar progressBar = getView().getProgressBar();
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
