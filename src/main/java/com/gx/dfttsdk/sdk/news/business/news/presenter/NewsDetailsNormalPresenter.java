@@ -136,7 +136,7 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
                     // The index of each url in imageUrls is the index passed to the gallery, so
                     // this list must stay in the same order as the img tags on the page.
                     for (Element element : document.select("img[src]")) {
-                        String url = element.attr("src");
+                        String url = element.absUrl("src");
                         imageUrls.add(url);
 
                     }
@@ -198,8 +198,8 @@ public class NewsDetailsNormalPresenter extends BasePresenter<NewsDetailsNormalA
 
     // Makes every image in the page call back into ImageJsBridge when clicked
     private void injectImageClickScript() {
-        // Each img onclick passes this.src, which is the resolved absolute url. It only matches an
-        // entry in imageUrls when the raw src attribute was already absolute.
+        // Each img onclick passes this.src, which is the resolved absolute url. It matches the
+        // resolved entry stored in imageUrls.
         webView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++)  {    objs[i].onclick=function()      {          window.imagelistener.openImage(this.src);      }  }})()");
     }
 
