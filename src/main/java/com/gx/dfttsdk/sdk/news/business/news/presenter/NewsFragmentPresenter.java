@@ -237,9 +237,6 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
                 break;
             case ACTIVITY_NEWS_VIDEO_DETAILS://新闻视频页
                 news = (News) obj;
-                // Video news always opens with the local video UI, whatever link UI the item came
-                // with.
-                news.setLinkUI(NewsLinkUIEnum.VIDEO_LOCAL);
                 if (!ObjectUtils.isEmpty(news)) {
                     if (NewsLinkUIEnum.REFRESH_LIST == news.getLinkUI() && 7 == news.getViewType()) {//刷新新闻列表
                         ColumnPage currentPage = getView().getCurrentPage();
@@ -248,6 +245,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
                             newsVideoPage.onRefresh();
                         }
                     } else {
+                        // Video news always opens with the local video UI, whatever link UI the item came
+                        // with.
+                        news.setLinkUI(NewsLinkUIEnum.VIDEO_LOCAL);
                         Intent baseWebIntent = NewsIntentBuilder.buildIntent(getView().getActivity(), intent, news, newsSource,
                                 false);
                         if (!handleUserJump(news) && !ObjectUtils.isEmpty(baseWebIntent)) {
@@ -363,6 +363,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragment>
         LinkedList<ColumnTag> cat = ColumnCacheHelper.getInstance().getColumnTags();
         if (ObjectUtils.isEmpty(cat)) {
             getView().showErrorPage(RequestViewExpansionEnum.COLUMN, 0);
+            return;
         }
 
         columnTags.clear();
