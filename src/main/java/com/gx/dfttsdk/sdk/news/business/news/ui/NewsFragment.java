@@ -279,8 +279,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> {
         // Out-of-range positions, or a call before the pager exists, do nothing. The jump has no
         // animation.
         if (position >= 0 && position < columnList.size() && customViewPager != null) {
-            currentSelectedIndex = position;
-            customViewPager.setCurrentItem(currentSelectedIndex, false);
+            customViewPager.setCurrentItem(position, false);
         }
     }
 

@@ -239,7 +239,6 @@ public class VideoNewsFragment extends BaseFragment<VideoNewsFragmentPresenter> 
         // Out-of-range indexes and calls before the pager exists are ignored; the check is against
         // columnList, not views.
         if (selectedIndex >= 0 && selectedIndex < columnList.size() && customViewPager != null) {
-            currentSelectedIndex = selectedIndex;
             customViewPager.setCurrentItem(selectedIndex, false);
         }
     }
