@@ -67,6 +67,7 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 	private static final int FINISH_REQUEST_NEWS_ADS = 2;
 	private View view;
 	volatile int requestCount = 0;
+	private int requestRound = 0;
 
 	@Override
 	protected FrameLayout getFrameLayoutPromView() {
@@ -99,11 +100,16 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 	}
 
 	private synchronized void getNewsDataFromServer(final boolean refresh) {
-		// With no news type this returns before requesting, so only the ads request can add to
-		// requestCount for this round.
+		// With no news type this returns before requesting and counts the news side as finished,
+		// so the ads callback still completes this round.
 		if (StringUtils.isEmpty((CharSequence) newsType)) {
+			++requestCount;
+			if (requestCount == FINISH_REQUEST_NEWS_ADS) {
+				onNewsError();
+			}
 			return;
 		}
+		final int round = requestRound;
 		// The full-page progress view is shown only when nothing is displayed yet. Otherwise the
 		// pull header shows the loading state.
 		if (ObjectUtils.isEmpty(newsList)) {
@@ -114,6 +120,9 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 				new RequestCallback() {
 					@Override
 					public void onError(String s, String s1, @Nullable Response response, @Nullable Exception e) {
+						if (round != requestRound) {
+							return;
+						}
 						++requestCount;
 						// The news and ads requests each add one, so only the second request to
 						// finish applies the result. The ads callbacks use the same count.
@@ -128,6 +137,9 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 					}
 
 					public void onNewsLoaded(LinkedList<News> cacheNews, ArrayList<DfttNewsInfo> dfttNewsInfos, @Nullable Response response){
+						if (round != requestRound) {
+							return;
+						}
 						tempCacheNewsList.clear();
 						if (!ObjectUtils.isEmpty(cacheNews)) {
 							tempCacheNewsList.addAll(cacheNews);
@@ -383,6 +395,8 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 		// previous round cannot leak items into this merge.
 		adsList.clear();
 		tempCacheNewsList.clear();
+		final int round = ++requestRound;
+		requestCount = 0;
 		if(adsRequestManager == null){
 			adsRequestManager = AdsRequestManager.getInstance();
 		}
@@ -391,6 +405,9 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 					@Override
 					public void onSuccess(ArrayList<News> ads, ArrayList<News> ahList, String adsId,
 							String position, String trackUrl1, AdsRequestManager.AdsRequestType type) {
+						if (round != requestRound) {
+							return;
+						}
 						dismissErrorPage();
 						adsList.clear();
 						if(!ObjectUtils.isEmpty(ads)){
@@ -410,6 +427,9 @@ public class NewsWithoutChannelFragment extends BaseFragment<NewsWithoutChannelF
 					}
 					@Override
 					public void onError(String code, String msg) {
+						if (round != requestRound) {
+							return;
+						}
 						dismissErrorPage();
 						adsList.clear();
 						++requestCount;
