@@ -53,6 +53,9 @@ class SearchResultPresenter$1 extends RequestCallback {
     public void onError(String msg, String errorResp, @Nullable Response response, @Nullable Exception e) {
         // On error the list is left untouched. The reload prompt is shown only when nothing is
         // displayed.
+        ((SearchResultActivity) presenter.getView()).getDelegate().hideLoading();//关闭所有的LoadingView
+        // This also stops the list's refresh header and load-more footer, as on success.
+        ((SearchResultActivity) presenter.getView()).applyFontSizes();
         presenter.pageIndex.setFirstRefresh(false);
         //列表为空的时候显示网络加载异常布局
         if (ObjectUtils.isEmpty(((SearchResultActivity) presenter.getView()).getNewsList())) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
@@ -81,5 +82,20 @@ public class SearchFragmentTest {
         // The history is kept: a new search page shows it.
         FragmentActivity again = host();
         assertEquals("地铁", ((ListView) again.findViewById(R.id.dlv_history)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void failedLoadMoreStopsTheFooter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra(SearchResultActivity.SEARCH_INFO_EXTRA, "地铁");
+        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertTrue(page.getNewsList().size() > 0);
+        server.state().newsDown = true;
+        ListView list = (ListView) page.findViewById(R.id.xlv);
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        StandIn.settle();
+        assertEquals("查看更多", footer.getText().toString());
     }
 }
