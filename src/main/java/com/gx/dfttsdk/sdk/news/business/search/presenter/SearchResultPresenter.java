@@ -243,7 +243,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
 
     @Override
     protected boolean isDetached() {
-        return !super.isDetached();
+        return super.isDetached();
     }
 
     // 关闭整个搜索界面
