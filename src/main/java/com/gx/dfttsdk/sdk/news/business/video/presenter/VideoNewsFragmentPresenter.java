@@ -377,7 +377,7 @@ public class VideoNewsFragmentPresenter extends BasePresenter<VideoNewsFragment>
             return;
         }
 
-        ColumnTag clickColumn = tags.get(oldIndex);
+        ColumnTag clickColumn = tags.get(newIndex);
         if (ObjectUtils.isEmpty(clickColumn)) {
             return;
         }
