@@ -251,15 +251,15 @@ public abstract class BaseActivity<T extends Presenter> extends
     private void applyFontSizes() {
         // 设置全局字号变量
         float newsTitleFontSize = getAttrDimension(R.attr.dftt_news_item_ts_title);
-        // Both sizes are read from the current theme, passed through sp2px, and stored under
-        // shared preference keys. If an attribute cannot be read, 0 goes through sp2px and is
-        // stored.
+        // Both sizes are read from the current theme in pixels, turned back into sp (as
+        // BaseFragment stores them), and stored under shared preference keys. If an attribute
+        // cannot be read, 0 is stored.
         PrefsUtils.putFloat(context, "gxcoreframework_font_size_news_title",
-                (float) DisplayUtils.sp2px(context, newsTitleFontSize));
+                (float) DisplayUtils.px2sp(context, newsTitleFontSize));
 
         float tagFontSize = getAttrDimension(R.attr.dftt_news_item_ts_tag);
         PrefsUtils.putFloat(context, "gxcoreframework_font_size_news_tag",
-                (float) DisplayUtils.sp2px(context, tagFontSize));
+                (float) DisplayUtils.px2sp(context, tagFontSize));
     }
 
     /**
@@ -394,6 +394,12 @@ public abstract class BaseActivity<T extends Presenter> extends
         //默认隐藏软键盘
         this.hideSoftInput(getTransitionView());
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     protected void onTitleBarInit() {
@@ -578,9 +584,8 @@ public abstract class BaseActivity<T extends Presenter> extends
         titleOptionsLayout.setVisibility(View.VISIBLE);
         titleOptionsPromLayout.setVisibility(View.VISIBLE);
         titleOptionsIcon.setVisibility(View.VISIBLE);
-        // Any text containing the character 0 hides the prompt, not only "0" itself. For example,
-        // both "0" and "10" hide it.
-        if (StringUtils.isEmpty(text) || StringUtils.contains(text, "0")) {
+        // Empty text or "0" hides the prompt. Other counts such as "10" are shown.
+        if (StringUtils.isEmpty(text) || StringUtils.equals(text, "0")) {
             titlePromText.setVisibility(View.GONE);
         } else {
             titlePromText.setVisibility(View.VISIBLE);
