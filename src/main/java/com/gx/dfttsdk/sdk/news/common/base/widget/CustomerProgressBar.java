@@ -53,9 +53,9 @@ public class CustomerProgressBar {
         switch (pbe) {
             case NONE:
                 initViews();
+                break;
             case LINE_SPIN_FADE_LOADER:
-                // Style is forced to LINE_SPIN_FADE_LOADER here, so every instance shows the line
-                // loader whatever style was requested.
+                // Only this style is set to LINE_SPIN_FADE_LOADER here; NONE keeps its own view.
                 progressStyle = ProgressBarEnum.LINE_SPIN_FADE_LOADER;
                 initViews();
                 break;
@@ -91,9 +91,9 @@ public class CustomerProgressBar {
     }
 
     private void applyVisibility(ProgressBarEnum pbe) {
-        // The overlay starts visible but with both inner loaders hidden. The loader only appears
+        // The overlay starts hidden, with both inner loaders hidden. The loader only appears
         // after show or showCancelable.
-        progressView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.GONE);
         switch (pbe) {
             case NONE: {
                 lineLoaderView.setVisibility(View.GONE);
