@@ -36,8 +36,8 @@ public class CustomToast implements ToastApi {
     private static Handler handler = new Handler();
 
     /**
-     * The queue head is the toast on screen. It is polled only when its view is taken off the
-     * window.
+     * The queue head is the toast on screen. It is polled when its hide runs, even if its view
+     * was never attached.
      */
     private static BlockingQueue<CustomToast> toastQueue = new LinkedBlockingDeque<>();
     /**
@@ -93,10 +93,12 @@ public class CustomToast implements ToastApi {
         if (view != null) {
             if (view.getParent() != null) {
                 windowManager.removeView(view);
-                toastQueue.poll();
             }
 
             view = null;
+        }
+        if (toastQueue.peek() == this) {
+            toastQueue.poll();
         }
     }
 
@@ -126,11 +128,11 @@ public class CustomToast implements ToastApi {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public ToastApi setGravity(int gravity, int xOffset, int yOffset) {
-        // view is read here, so text or a view must be set first; make() calls setText before
-        // setGravity.
+        // The view's context is read here if a view is set; otherwise this toast's context is
+        // used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             gravity = Gravity.getAbsoluteGravity(gravity,
-                    view.getContext().getResources().getConfiguration().getLayoutDirection());
+                    (view != null ? view.getContext() : context).getResources().getConfiguration().getLayoutDirection());
         }
 
         layoutParams.gravity = gravity;
