@@ -198,7 +198,7 @@ public class NewsLayoutWrapper extends LinearLayout {
             boolean isShowCommentNumber = false;
             isShowCommentNumber = NewsLinkUIEnum.AD == item.getLinkUI() ? false : isShowCommentNumberType;
             isShowCommentNumber = NewsLinkUIEnum.TOPIC == item.getLinkUI() ? false : isShowCommentNumber;
-            setVisibleFlag(desView, false);
+            setVisibleFlag(desView, isShowCommentNumber);
         }
     }
 

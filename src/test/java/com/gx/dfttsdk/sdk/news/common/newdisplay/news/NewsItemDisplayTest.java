@@ -59,6 +59,7 @@ public class NewsItemDisplayTest {
         assertEquals("今日要闻", text(row, R.id.dftt_newschild_noimg_tv_topic));
         assertEquals("新华社", text(row, R.id.dftt_news_item_source));
         assertEquals("1.2万阅读", text(row, R.id.dftt_news_item_readnum));
+        assertEquals("3评论", text(row, R.id.dftt_news_item_revnum));
         // A row without tags shows no time; few reads show no count.
         assertEquals("(hidden)", text(row, R.id.dftt_news_item_time));
         news.setReadCount("999");
@@ -89,5 +90,8 @@ public class NewsItemDisplayTest {
         assertEquals(View.INVISIBLE, video.findViewById(R.id.iv_video_share).getVisibility());
         video.findViewById(R.id.iv_video_share).performClick();
         assertEquals("[]", actions.toString());
+        // A tap on a row whose news has no video still opens its details.
+        video.findViewById(R.id.ll_other).performClick();
+        assertEquals("[4 VIDEO_DETAILS]", actions.toString());
     }
 }
