@@ -176,10 +176,12 @@ public class VideoNewsBigLayout extends NewsLayoutWrapper {
             @Override
             public void onClick(View view) {
                 // The play position is saved before opening details so the details screen can use
-                // it; this assumes the video is non-null.
+                // it; this is skipped when the news item has no video.
                 if ((!ObjectUtils.isEmpty(actionListener))) {
                     //记录当前视频播放的进度
-                    news.getVideo().setPlayPosition(videoPlayer.getCurrentPositionWhenPlaying());
+                    if (!ObjectUtils.isEmpty(news.getVideo())) {
+                        news.getVideo().setPlayPosition(videoPlayer.getCurrentPositionWhenPlaying());
+                    }
                     actionListener.onAction(position, VideoGenericEnum.VIDEO_DETAILS, news);
                 }
             }
