@@ -48,15 +48,13 @@ public class DfttScrollView extends ScrollView {
             atTop = false;
             atBottom = clampedY;
         }
-        // At offset (0,0) both flags are set, so notifyScrollState reports the top, because atTop
-        // is checked first.
+        // At offset (0,0) only the top flag is set, so notifyScrollState reports the top.
         if(scrollX == 0 && scrollY == 0){
             atTop = true;
-            atBottom = true;
+            atBottom = false;
         }
-        // This overrides both branches above, so atBottom always ends up equal to clampedY, even
-        // at scrollY 0 where the branch set it false.
-        atBottom = clampedY;
+        // atBottom equals clampedY only away from scrollY 0; at scrollY 0 it stays false.
+        atBottom = scrollY != 0 && clampedY;
         notifyScrollState(atBottom);
     }
 
