@@ -408,6 +408,7 @@ public class DragGrid extends GridView {
 					
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				removeDragView();
 				dropItem(touchX, touchY);
