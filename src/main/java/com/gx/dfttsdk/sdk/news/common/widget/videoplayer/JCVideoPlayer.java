@@ -71,6 +71,9 @@ public class JCVideoPlayer extends FrameLayout {
         if (this == currentPlayer && url != null && url.equals(this.url)) {
             return false;
         }
+        if (this == currentPlayer) {
+            release();
+        }
         this.url = url;
         this.screen = screen;
         this.objects = objects;
