@@ -186,7 +186,8 @@ public abstract class AbsNewsDFTTSdk extends CoreFrameworkSdk {
         } catch (Exception e) {
             // If startService throws, for example because background starts are not allowed, it is
             // retried every 5000 ms on the OkHttpUtils handler until it succeeds.
-            // locationServerIntent is then already set, so later calls do nothing.
+            // locationServerIntent is cleared first, so the retry can start it.
+            locationServerIntent = null;
             OkHttpUtils.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -541,11 +542,10 @@ public abstract class AbsNewsDFTTSdk extends CoreFrameworkSdk {
     private void onDFTTInitSuccess() {
         if (!ObjectUtils.isEmpty(onDFTTInitListenerList)) {
             if (isHasInitTsFromNetSuccess) {
-                // These loops read indexes straight from the copy-on-write list. A removal between
-                // size() and get(i) can throw IndexOutOfBoundsException, and a null listener that
-                // was registered would throw NullPointerException here.
-                for (int i = 0; i < onDFTTInitListenerList.size(); i++) {
-                    OnDFTTInitListener onDFTTInitListener = onDFTTInitListenerList.get(i);
+                // These loops iterate a snapshot of the copy-on-write list, so removals during
+                // notification skip no one. A null listener that was registered would throw
+                // NullPointerException here.
+                for (OnDFTTInitListener onDFTTInitListener : onDFTTInitListenerList) {
                     onDFTTInitListener.onDFTTInitSuccess();
                 }
             }
@@ -555,8 +555,7 @@ public abstract class AbsNewsDFTTSdk extends CoreFrameworkSdk {
     private void onDFTTInitError() {
         if (!ObjectUtils.isEmpty(onDFTTInitListenerList)) {
             if (isHasInitTsFromNetError) {
-                for (int i = 0; i < onDFTTInitListenerList.size(); i++) {
-                    OnDFTTInitListener onDFTTInitListener = onDFTTInitListenerList.get(i);
+                for (OnDFTTInitListener onDFTTInitListener : onDFTTInitListenerList) {
                     onDFTTInitListener.onDFTTInitError();
                 }
             }
