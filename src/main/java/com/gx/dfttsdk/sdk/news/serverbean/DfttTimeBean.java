@@ -40,7 +40,7 @@ public class DfttTimeBean implements Serializable{
      * This holds the city and province names together with a numeric pro_id. The pro_id defaults
      * to 0 when missing, so a 0 cannot be told apart from an absent id.
      */
-    public static class PositionBean {
+    public static class PositionBean implements Serializable {
 
         private String cityname;
         private int pro_id;
