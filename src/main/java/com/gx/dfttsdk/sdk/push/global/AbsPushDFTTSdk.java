@@ -175,8 +175,8 @@ public abstract class AbsPushDFTTSdk extends AbsCoreFrameworkSdk {
             if (isHasInitTsFromNetSuccess) {//初始化成功
                 // The copy-on-write list lets a listener unregister itself inside its callback
                 // without a ConcurrentModificationException.
-                for (int i = 0; i < onDFTTInitListenerList.size(); i++) {
-                    onDFTTInitListenerList.get(i).onDFTTInitSuccess();
+                for (OnDFTTInitListener listener : onDFTTInitListenerList) {
+                    listener.onDFTTInitSuccess();
                 }
             }
         }
@@ -185,8 +185,8 @@ public abstract class AbsPushDFTTSdk extends AbsCoreFrameworkSdk {
     private void onDFTTInitError() {
         if (!EmptyUtils.isEmpty(onDFTTInitListenerList)) {//未初始化之前注册的
             if (isHasInitTsFromNetError) {//初始化失败
-                for (int i = 0; i < onDFTTInitListenerList.size(); i++) {
-                    onDFTTInitListenerList.get(i).onDFTTInitError();
+                for (OnDFTTInitListener listener : onDFTTInitListenerList) {
+                    listener.onDFTTInitError();
                 }
             }
         }
