@@ -55,8 +55,7 @@ public class DecorFontFragment extends BaseFragment {
 	}
 
 	/**
-	 * Appends without clearing, so a refresh adds the first page again after the items already
-	 * shown.
+	 * Appends without clearing; loadThemes clears the list before adding the first page.
 	 */
 	void addItems(ArrayList<DecorCenter.FontInfo> items) {
 		for (DecorCenter.FontInfo info : items) {
@@ -99,6 +98,7 @@ public class DecorFontFragment extends BaseFragment {
 						// Only the first page is sorted; pages added by loadMore keep the order
 						// the server sent.
 						DecorCenter.FontInfo.sortFontList(items);
+						DecorFontFragment.this.items.clear();
 						addItems(items);
 						themeAdapter.notifyDataSetChanged();
 						gridView.onRefreshComplete();
