@@ -29,8 +29,7 @@ public class DecorWallpaperItemFragment extends BaseFragment {
 	PullToRefreshGridView gridView;
 	DecorCenter.WallpaperAdapter adapter;
 	/**
-	 * Grows for the whole life of the fragment; refresh resets the page index but appends to this
-	 * list.
+	 * Refresh resets the page index and replaces the contents of this list with the first page.
 	 */
 	ArrayList<DecorCenter.WallpaperInfo> items = new ArrayList<DecorCenter.WallpaperInfo>();
 	boolean loading = false;
@@ -101,6 +100,7 @@ public class DecorWallpaperItemFragment extends BaseFragment {
 						// extractWallpaperListWithCount instead.
 						ArrayList<DecorCenter.WallpaperInfo> items = DecorCenter.DecorUtils
 								.extractWallpaperList(result, sort);
+						DecorWallpaperItemFragment.this.items.clear();
 						addItems(items);
 						adapter.notifyDataSetChanged();
 						gridView.onRefreshComplete();
