@@ -3,6 +3,7 @@ package com.lornelia.base.communication.websocket;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.SparseIntArray;
 
 import com.lornelia.base.communication.websocket.WebSocketClient.ConnectFailCode;
@@ -72,7 +73,7 @@ public abstract class AbstractWebSocketHandleStub {
 		Message msg = new Message();
 		msg.obj = text;
 		msg.what = MSG_TYPE_STRING;
-		mHandler.sendMessageDelayed(msg, getProcessDelayTime());
+		scheduleMessage(msg);
 	}
 	/**
 	 * Runs on the main thread and only dispatches work. The actual parsing happens in the task
@@ -105,7 +106,7 @@ public abstract class AbstractWebSocketHandleStub {
 		Message msg = new Message();
 		msg.obj = bytes;
 		msg.what = MSG_TYPE_BYTE;
-		mHandler.sendMessageDelayed(msg, getProcessDelayTime());
+		scheduleMessage(msg);
 	}
 	void handleConnect(WebSocket websocket, Response response) {
 		GSLog.info(TAG + " onConnect");
@@ -129,6 +130,8 @@ public abstract class AbstractWebSocketHandleStub {
 	// 消息保护 ********************************************************************/
 	/**消息的时间戳信息队列*/
 	private ArrayList<Long> mProcessMsgTimeList = new ArrayList<>();
+	/**上一条消息的计划处理时间*/
+	private long mLastProcessUptime = 0;
 	/**合理时间间隔*/
 	private static final int REASONABLE_INTERVAL = 500;
 	/**
@@ -166,9 +169,18 @@ public abstract class AbstractWebSocketHandleStub {
 		if (i == 0) {
 			goBackCount = size;
 		}
+		if (i > 1) {
+			mProcessMsgTimeList.subList(0, i - 1).clear();
+		}
 		long goBackTime = goBackCount * REASONABLE_INTERVAL;
 		long defaultProcessTime = 100;
 		return goBackTime + defaultProcessTime;
+	}
+
+	private void scheduleMessage(Message msg) {
+		long when = Math.max(SystemClock.uptimeMillis() + getProcessDelayTime(), mLastProcessUptime);
+		mLastProcessUptime = when;
+		mHandler.sendMessageAtTime(msg, when);
 	}
 	// 初始化 ********************************************************************/
 	protected void initListener() {
