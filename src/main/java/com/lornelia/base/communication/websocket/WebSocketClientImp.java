@@ -123,10 +123,11 @@ public class WebSocketClientImp implements IWebSocketClient {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            // Failure sets CLOSED so reconnect() can run, but the handler's preParseOnFailure is
-            // not called and its connected flag stays as it was.
+            // Failure sets CLOSED so reconnect() can run, then the handler's preParseOnFailure is
+            // called so it can update its connected flag.
             mReadyState = ReadyState.CLOSED;
             GSLog.warning(TAG + "webSocket: onFailure response: " + response);
+            mWebSocketHandler.preParseOnFailure(webSocket, t, response);
         }
 
         @Override
