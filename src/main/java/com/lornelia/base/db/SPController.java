@@ -611,11 +611,11 @@ public class SPController {
     }
 
     //分辨率码率的默认值
-    private static final int BITRATE_DEFAULT_720_30 = 5;
+    private static final int BITRATE_DEFAULT_720_30 = 5000;
     private static final int BITRATE_DEFAULT_720_60 = 4000;
-    private static final int BITRATE_DEFAULT_1080_30 = 10;
-    private static final int BITRATE_DEFAULT_1080_60 = 20;
-    private static final int BITRATE_DEFAULT_4K_30= 40;
-    private static final int BITRATE_DEFAULT_4K_60 = 80;
+    private static final int BITRATE_DEFAULT_1080_30 = 10000;
+    private static final int BITRATE_DEFAULT_1080_60 = 20000;
+    private static final int BITRATE_DEFAULT_4K_30= 40000;
+    private static final int BITRATE_DEFAULT_4K_60 = 80000;
 
 }
