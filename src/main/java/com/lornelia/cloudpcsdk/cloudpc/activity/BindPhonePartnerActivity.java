@@ -89,7 +89,7 @@ public class BindPhonePartnerActivity extends BActivity<Contract.IBindPhoneActVi
                     showTipMsg(getString(R.string.dl_no_net), 2, -1);
                     return;
                 }
-                String phone = phoneEdit.getText().toString();
+                String phone = bindMode ? phoneEdit.getText().toString() : phoneNumber;
                 if(!TextUtils.isEmpty(phone)&&phone.length()==11){
                     // The reply only decides which dialog appears; the code request itself is sent
                     // later from showVerifyDialog.
