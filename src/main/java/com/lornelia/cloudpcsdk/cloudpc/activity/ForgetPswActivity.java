@@ -91,14 +91,16 @@ public class ForgetPswActivity extends BActivity<Contract.IForgetPswActView,
         // A missing TitleKey gives a null title.
         titleBar.setTitle(getIntent().getStringExtra(TitleKey));
         phoneNumber =getIntent().getStringExtra(PhoneNumKey);
-        // A number that is not 11 characters long is kept but the field stays editable, and
-        // getPhoneNumber still returns the passed-in value over what is typed.
+        // A number that is not 11 characters long is dropped and the field stays editable, so
+        // getPhoneNumber returns what is typed.
         if(!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11 ){
             // Show the known number with its middle digits masked
             String phone = phoneNumber.substring(0,3)+ "*****"+phoneNumber.substring(8);
             phoneEdit.setText(phone);
             phoneEdit.setEnabled(false);
             phoneEdit.setClickable(false);
+        }else {
+            phoneNumber = null;
         }
     }
     private void initViews() {
