@@ -1358,8 +1358,10 @@ public class ServiceInfoActivityP extends BasePresenter<Contract.IServiceInfoAct
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 loadingDialog.dismiss();
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getError() == 0) {
                     mealManager();
+                } else if (response.body() != null) {
+                    mView.showToast(response.body().getMsg());
                 }
             }
 
