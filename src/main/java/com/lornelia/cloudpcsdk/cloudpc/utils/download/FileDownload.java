@@ -153,7 +153,7 @@ public class FileDownload {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                if (response == null) {
+                if (response == null || !response.isSuccessful()) {
 
                     if (listener != null) {
                         listener.downloadState(0, 0, 4);

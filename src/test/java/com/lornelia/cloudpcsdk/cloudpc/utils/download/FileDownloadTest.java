@@ -1,6 +1,7 @@
 package com.lornelia.cloudpcsdk.cloudpc.utils.download;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorlatra.wnbrowser.FreshServer;
@@ -35,5 +36,16 @@ public class FileDownloadTest {
         assertTrue(saved.getPath().endsWith("guide.txt"));
         assertArrayEquals(Files.readAllBytes(new File("stubs/standin/data/downloads/guide.txt").toPath()),
                 Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aMissingFileFailsAndSavesNothing() throws Exception {
+        CloudpcTesting.init();
+        String url = "http://down.vendor.example/Resource/wnbrowser/missing.apk";
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        FileDownload.create(url).download((current, total, state) -> states.add(state));
+        assertTrue(CloudpcTesting.await(() -> states.contains(3) || states.contains(4)));
+        assertFalse(states.contains(3));
+        assertFalse(new File(FileDownload.getSavePath(url)).exists());
     }
 }
