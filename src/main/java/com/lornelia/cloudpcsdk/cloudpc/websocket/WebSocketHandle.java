@@ -251,6 +251,10 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                 SystemClock.sleep(1000);
             }
 
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            wakeLock = null;
             context = null;
             Logger.log("dlog", "KeepAliveThread destroy");
         }
