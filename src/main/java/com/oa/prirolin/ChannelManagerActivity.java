@@ -68,8 +68,8 @@ public class ChannelManagerActivity extends BaseXINActivity implements AdapterVi
      */
     private void addVideoChannel() {
         TitleInfo videoChannel = createVideoChannel();
-        // Checks only size > 0 before reading index 1, so a list with one entry throws.
-        if (fetchedTitles.size() > 0 && !fetchedTitles.get(1).getType().equals(videoChannel.getType())) {
+        // Index 1 is read only when the list has at least two entries.
+        if (fetchedTitles.size() > 0 && (fetchedTitles.size() < 2 || !fetchedTitles.get(1).getType().equals(videoChannel.getType()))) {
             fetchedTitles.add(1, videoChannel);
         }
     }

@@ -15,6 +15,7 @@ import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.fragemnt.BaiduNewsFragment;
 import com.oa.prirolin.ui.widget.tablayout.TabLayout;
+import com.oa.prirolin.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,5 +142,14 @@ public class ChannelManagerActivityTest {
         reset();
         FreshProcess.newProcess();
         assertEquals("[推荐, 视频, 热点, 科技, 娱乐, 体育]", tabs(openNews()).toString());
+    }
+
+    @Test
+    public void aSingleCachedChannelGetsTheVideoChannelAfterIt() throws Exception {
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "http://tjv1.guangsu.com/app/columns02",
+                "[{\"type\":\"toutiao\",\"name\":\"推荐\",\"url\":\"http://news.example/toutiao\",\"isup\":1}]");
+        ActivityController<ChannelManagerActivity> manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup();
+        controllers.add(manager);
+        assertEquals("[推荐, 视频]", names((GridView) manager.get().findViewById(R.id.userGridView)).toString());
     }
 }
