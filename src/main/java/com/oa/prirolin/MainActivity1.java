@@ -179,7 +179,7 @@ public class MainActivity1 extends BaseActivity
 		if (pagerManager != null) {
 			ArrayList<BaseFragment> fragments = pagerManager.getFragments();
 			if (fragments != null && fragments.size() > 0) {
-				baseFragment = (NewsFragment) fragments.get(pagerManager.getViewPager().getCurrentItem());
+				baseFragment = fragments.get(pagerManager.getViewPager().getCurrentItem());
 			}
 		}
 
@@ -585,8 +585,9 @@ public class MainActivity1 extends BaseActivity
 			if (pagerManager != null) {
 				ArrayList<BaseFragment> fragments = pagerManager.getFragments();
 				if (fragments != null && fragments.size() > 0) {
-					listAdapter = ((NewsFragment) fragments
-							.get(PageHolder.page)).getAdapter();
+					BaseFragment pageFragment = fragments.get(PageHolder.page);
+					listAdapter = pageFragment instanceof NewsFragment
+							? ((NewsFragment) pageFragment).getAdapter() : null;
 					if ((BaseApplication.isChannelChanged || BaseApplication.isChannelSorted)
 							&& listAdapter != null) {
 						BaseApplication.isChannelChanged = false;
@@ -851,7 +852,7 @@ public class MainActivity1 extends BaseActivity
 			boolean downloadUrl = isDownloadUrl(context, externalUrl);
 			if (!downloadUrl) {
 				if (externalUrl != null) {
-					externalUrl = externalUrl.toLowerCase();
+					externalUrl = Uri.parse(externalUrl).normalizeScheme().toString();
 				}
 
 				if ((externalUrl == null)
@@ -928,13 +929,14 @@ public class MainActivity1 extends BaseActivity
 					});
 				} else {
 					if (!externalUrl.startsWith("file://")) {
+						final String openUrl = externalUrl;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								Intent intent = new Intent(
 										"com.dftt.addwebview");
 
-								intent.putExtra("url", externalUrl);
+								intent.putExtra("url", openUrl);
 								sendBroadcast(intent);
 							}
 						});
@@ -1533,7 +1535,7 @@ public class MainActivity1 extends BaseActivity
 
 	@Override
 	public void onEnd(SpeechError error) {
-
+		recognitionDone = false;
 	}
 
 	@Override
@@ -1632,6 +1634,7 @@ public class MainActivity1 extends BaseActivity
 			Setting.wallpaperApplied = false;
 			
 			unregisterNetReceiver();
+			AccountManager.getInstance(this).deleteObserver(this);
 
 			PrefsHelper.putInt(AppContext.getContext(),
 					"is_first_open_notify", 0);
