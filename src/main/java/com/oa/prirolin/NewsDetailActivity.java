@@ -889,7 +889,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 			if (TextUtils.isEmpty(title)) {
 				return;
 			}
-			saveHistory(url, title);
+			saveHistory(view.getUrl(), title);
 		}
 
 		View customView;
