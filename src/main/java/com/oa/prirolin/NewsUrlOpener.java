@@ -21,7 +21,7 @@ class NewsUrlOpener implements Runnable {
     @Override
     public void run() {
         // Carries the query part of the current page's URL over to the recommended news URL
-        String url1 = this.newsInfo.getUrl() + this.jsInterface.activity.url.substring(this.jsInterface.activity.url.indexOf("?"), this.jsInterface.activity.url.length());
+        String url1 = this.newsInfo.getUrl() + (this.jsInterface.activity.url.indexOf("?") >= 0 ? this.jsInterface.activity.url.substring(this.jsInterface.activity.url.indexOf("?"), this.jsInterface.activity.url.length()) : "");
         Intent intent = new Intent(UiThreadRunner.getContext(), NewsDetailActivity.class);
         intent.putExtra("url", url1);
         intent.putExtra("newsType", this.newsInfo.getFr());

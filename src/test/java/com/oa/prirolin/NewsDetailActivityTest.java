@@ -23,7 +23,9 @@ import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.account.TaskManager;
 import com.oa.prirolin.db.FavoritesStore;
+import com.oa.prirolin.db.HistoryStore;
 import com.oa.prirolin.domain.LoginInfo;
+import com.oa.prirolin.domain.WebsiteInfo;
 import com.oa.prirolin.mobiletool.Setting;
 import com.oa.prirolin.util.ConfirmDialog;
 import com.oa.prirolin.util.UiThreadRunner;
@@ -180,6 +182,26 @@ public class NewsDetailActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void relatedNewsOpensFromAPageWithoutQuery() throws Exception {
+        open();
+        String next = "http://www.newsfeed.example/detail/20261214/2.html";
+        activity.new NewsJsInterface().relateNews("{\"url\":\"" + next + "\",\"fr\":1}");
+        assertEquals(next, Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aFollowedLinkGoesIntoTheHistoryWithItsAddress() throws Exception {
+        open();
+        String next = "http://www.newsfeed.example/detail/20261214/2.html";
+        android.webkit.WebView page = (android.webkit.WebView) activity.webView.getChildAt(0);
+        page.loadUrl(next);
+        web().getWebChromeClient().onReceivedTitle(page, "第二篇");
+        WebsiteInfo saved = new HistoryStore(app, false).loadAll().get(0);
+        assertEquals("第二篇", saved.getTitle());
+        assertEquals(next, saved.getUrl());
     }
 
     /** One swipe over the article (the finger moves 300 px). */
