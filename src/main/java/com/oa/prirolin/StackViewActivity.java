@@ -120,10 +120,9 @@ public class StackViewActivity extends Activity {
         applyStatusBar(this,R.color.transparent,true);
         setContentView(R.layout.activity_vertical_card);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
-        // This can be null. The loop below checks for that, but animateToSelected and the adapter
-        // do not.
+        // This can be null. The loop below, animateToSelected and the adapter check for that.
         windowList = MainActivity.windowList;
+        EventBus.getDefault().register(this);
         layoutManager = new LadderLayoutManager(1.1f).setChildDecoration(new ElevationItemDecoration(getResources().getDimension(R.dimen.item_max_elevation)));
         layoutManager.setMaxVisibleCount(7);
         // 70dp is turned into pixels here, so the gap between stacked cards is the same on any
@@ -221,8 +220,8 @@ public class StackViewActivity extends Activity {
     public void animateToSelected() {
         WindowInfo selectedWindow = null;
         int windowIndex = 0;
-        // This loop runs before the null check below, so a null windowList throws here.
-        for (int i = 0; i < windowList.size(); i++) {
+        // A null windowList skips this loop and is handled by the check below.
+        for (int i = 0; windowList != null && i < windowList.size(); i++) {
             if (windowList.get(i).isSelected) {
                 selectedWindow = windowList.get(i);
                 windowIndex = i;
@@ -337,7 +336,7 @@ public class StackViewActivity extends Activity {
 
         @Override
         public int getItemCount() {
-            return windowList.size();
+            return windowList == null ? 0 : windowList.size();
         }
 
         @Override
