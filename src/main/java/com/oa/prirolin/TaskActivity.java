@@ -283,8 +283,10 @@ public class TaskActivity extends Activity implements WeakMessageHandler.Message
             }
             taskInfo.getDailyTask().add(0, dailyTask);
         }
-        tasks.addAll(taskInfo.getNewerTask());
-        tasks.addAll(taskInfo.getDailyTask());
+        if (taskInfo.getNewerTask() != null)
+            tasks.addAll(taskInfo.getNewerTask());
+        if (taskInfo.getDailyTask() != null)
+            tasks.addAll(taskInfo.getDailyTask());
         adapter.setContent(tasks);
     }
 
