@@ -687,6 +687,7 @@ public class MainPageController extends PagerAdapter
         redPkgFloatManager.destroy();
         animator.removeAllListeners();
         animator.cancel();
+        isAnimating = false;
         shimmerController.reset();
         quickNavigation.release();
         if (currentPage != null) {
