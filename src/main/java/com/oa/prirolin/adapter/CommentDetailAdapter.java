@@ -57,9 +57,12 @@ public class CommentDetailAdapter extends BaseCommonAdapter<CommentInfo> {
         // A new listener is attached on every bind. This keeps it tied to the comment now shown in
         // this row, not the one the recycled view held before.
         ivZan.setOnClickListener(new OnZanClickListener(userCommentInfo, ivZan, tvZanNumber));
-        // Runs last so the palette is set after the text is bound. Both branches set every view,
+        // Runs after the text is bound so the palette is set over it. Both branches set every view,
         // so a recycled row never keeps the other mode's colours.
         updateNightView(line, layoutBg, ivAvatar, ivZan, tvUseName, tvComment, tvTime, tvZanNumber);
+        if (userCommentInfo.isToped()) {
+            doAfterZan(userCommentInfo, ivZan, tvZanNumber);
+        }
     }
 
     private void updateNightView(View line, RelativeLayout layoutBg, ImageView ivAvatar, ImageView ivZan,
