@@ -462,8 +462,8 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             WatchVideo.AppListBean obj = (WatchVideo.AppListBean) itemsAdBean.getAdObj();
             // The watch-ad row is inserted at a position parsed from its AppListBean. This happens
             // after the top item is placed, so that index counts the top item too. An index past
-            // the list size makes List.add throw.
-            this.lists.add(SettingParser.toInt(obj.getPosition()), itemsAdBean);
+            // the list size puts the row at the end.
+            this.lists.add(Math.min(SettingParser.toInt(obj.getPosition()), this.lists.size()), itemsAdBean);
         }
 
         notifyDataSetChanged();
