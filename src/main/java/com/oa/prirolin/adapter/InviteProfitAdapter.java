@@ -81,12 +81,16 @@ public class InviteProfitAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // Empty names and bind times leave the recycled TextView untouched, so a reused row can
-        // still show the previous item's text.
+        // Empty names and bind times clear the recycled TextView, so a reused row never shows
+        // the previous item's text.
         if (!TextUtils.isEmpty(lists.get(position).getName()))
             holder.tv_name.setText(lists.get(position).getName());
+        else
+            holder.tv_name.setText("");
         if (!TextUtils.isEmpty(lists.get(position).getBindTime()))
             holder.tv_time.setText(lists.get(position).getBindTime());
+        else
+            holder.tv_time.setText("");
         holder.tv_current_profit.setText(lists.get(position).getCurrentProfit() + "元");
         holder.tv_expect_profit.setText(lists.get(position).getExpectProfit() + "元");
         // Only statuses 0, 1 and 2 set text and colour; any other value keeps whatever the
