@@ -104,7 +104,7 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						}
 					}
 				});
-			} else {
+			} else if (!(websiteInfo instanceof String)) {
 				setWebsiteView(viewHolderA, (WebsiteInfo) websiteInfo);
 			}
 		}
@@ -118,8 +118,9 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			ImageLoader.loadImageFromResource((Activity)mContext, R.drawable.icon_addurl,
 					holder.icon);
 			holder.tv_icon.setVisibility(View.GONE);
-			// Only the click listener is set in this branch, so a recycled view keeps any
-			// long-click listener bound earlier for a real website.
+			// The long-click listener is cleared here, so a recycled view drops any one bound
+			// earlier for a real website.
+			holder.itemView.setOnLongClickListener(null);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
