@@ -40,7 +40,7 @@ public class TemperatureView extends View {
 	
     /**
      * Only the four-argument constructor fills mPoints, so a view built by this or the
-     * two-argument constructor throws NullPointerException in onDraw.
+     * two-argument constructor draws no chart in onDraw.
      */
     public TemperatureView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -131,6 +131,8 @@ public class TemperatureView extends View {
     protected void onDraw(Canvas canvas) {
         // Paints are built on every draw; each line and label row uses its own colour.
         super.onDraw(canvas);
+        if (mPoints[ONE_HIGH] == null)
+        	return;
 
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG); //防止邊緣鋸齒
         mPaint.setColor(Color.WHITE);    //设置画笔颜色
