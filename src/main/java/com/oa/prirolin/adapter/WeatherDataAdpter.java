@@ -838,11 +838,21 @@ public class WeatherDataAdpter extends BaseAdapter
 						{
 							highTemperature = Integer.parseInt(temperature2[0]);
 						}
-						lowTemperature = Integer
-								.parseInt(temperature2[1]
-										.replace(
-												mContext.getString(R.string.temperature),
-												""));
+						if (temperature2[1].equals(""))
+						{
+							// "2℃--3℃"
+							lowTemperature = 0
+									- Integer.parseInt(temperature2[2].replace(
+											mContext.getString(R.string.temperature), ""));
+						}
+						else
+						{
+							lowTemperature = Integer
+									.parseInt(temperature2[1]
+											.replace(
+													mContext.getString(R.string.temperature),
+													""));
+						}
 
 					}
 				}
