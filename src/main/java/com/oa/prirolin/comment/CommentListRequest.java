@@ -51,7 +51,7 @@ public class CommentListRequest extends BaseCommentRequest {
 		public void parseJson(JSONObject jsonObject) throws JSONException {
 			try {
 				ReviewInfo info = parseComments(jsonObject);
-				listener.onSuccess(info);
+				if (info != null) listener.onSuccess(info);
 			} catch (Exception e) {
 				e.printStackTrace();
 				listener.onError(ResultListener.ERROR_DATA);
