@@ -70,7 +70,7 @@ public class PersonCommentRequest extends BaseCommentRequest {
 	private ReviewInfo parseReviewInfo(JSONObject jsonObject) throws JSONException {
 		int code = jsonObject.getInt("code");
 		if (code != 200) {
-			return null;
+			throw new JSONException("code " + code + ": " + jsonObject.optString("msg"));
 		}
 		CommentInfo comment = null;
 		if (jsonObject.has("comment")) {
