@@ -33,6 +33,7 @@ class SplashAdLoadListener implements TTAdNative.SplashAdListener {
     presenter.adLoaded = true;
     presenter.handler.removeCallbacksAndMessages(null);
     if (ad == null) {
+      presenter.goToMainAndFinish();
       return ;
     }
     View view = ad.getSplashView();
