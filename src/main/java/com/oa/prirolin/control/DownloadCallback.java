@@ -76,7 +76,7 @@ class DownloadCallback extends RequestCallBack<File> {
                 dispatcher.addListener(task.eventListener);
                 dispatcher.fire(task.targetPath);
             }else{
-                message.equals("");
+                if (listener != null) listener.onFailure();
             }
         }
     }
