@@ -75,11 +75,8 @@ public class ExpandableTextView extends FontedTextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The full height is taken from the first measure only and kept after that, even if the
-        // text or width changes.
-        if (fullHeight == -1) {
-        	fullHeight = getMeasuredHeight();
-        }
+        // The full height is taken from every measure, so it follows the text and width.
+        fullHeight = getMeasuredHeight();
         final int maxHeight = fullHeight;
         int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
@@ -91,7 +88,8 @@ public class ExpandableTextView extends FontedTextView {
 				setLines(collapseLines);
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				collapsedHeight = getMeasuredHeight();
-				setLines(Integer.MAX_VALUE);
+				setMinLines(0);
+				setMaxLines(Integer.MAX_VALUE);
 				measured = false;
 			}
 			// 如果字很少，collapsedHeight高度超过内容高度，则取内容的高度

@@ -67,20 +67,20 @@ public class ExpandableTextView extends FontedTextView {
     
     
     
-    // The passed listener is ignored; the toggle listener is always installed.
+    // The passed listener is kept as the extra click callback; the toggle listener is always installed.
     @Override
     public void setOnClickListener(OnClickListener l) {
+    	if (l != toggleListener) {
+    		clickListener = l;
+    	}
     	super.setOnClickListener(toggleListener);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The first measured height is cached and reused as the collapsed height on every later
-        // pass.
-        if (collapsedHeight == -1) {
-            collapsedHeight = getMeasuredHeight();
-        }
+        // The measured height is taken as the collapsed height on every pass.
+        collapsedHeight = getMeasuredHeight();
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
         
@@ -99,7 +99,8 @@ public class ExpandableTextView extends FontedTextView {
             
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             fullHeight = getMeasuredHeight();
-            setLines(Integer.MAX_VALUE);
+            setMinLines(0);
+            setMaxLines(Integer.MAX_VALUE);
             
             needsRemeasure = false;
         }
