@@ -81,6 +81,7 @@ public class ChannelDaoImpl implements ChannelDao {
             }
         } catch (Exception e) {
         } finally {
+            if (cursor != null) cursor.close();
             if (db != null) db.close();
         }
         return list;
