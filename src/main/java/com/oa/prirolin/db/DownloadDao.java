@@ -79,7 +79,9 @@ public class DownloadDao {
                         null);
                 // An existing row is only patched with non-empty fields. Empty values never
                 // overwrite stored ones, and name is never changed here.
-                if (cursor.getCount() > 0) {
+                boolean exists = cursor.getCount() > 0;
+                cursor.close();
+                if (exists) {
                     ContentValues values = new ContentValues();
                     if (!TextUtils.isEmpty(fileInfo.getStatus())) {
                         values.put(STATUS, fileInfo.getStatus());
@@ -172,6 +174,7 @@ public class DownloadDao {
                     // No ORDER BY is given, so that order comes from SQLite.
                     fileInfos.add(0, fileInfo);
                 }
+                cursor.close();
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
