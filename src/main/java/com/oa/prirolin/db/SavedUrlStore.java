@@ -78,11 +78,10 @@ public class SavedUrlStore extends Observable {
 			Cursor cursor = db.query("save_url", columns, where, params, null,
 					null, null);
 			cursor.moveToFirst();
-			if (!cursor.isAfterLast()) {
-				return true;
-			}
+			boolean found = !cursor.isAfterLast();
 			cursor.close();
 			dbHelper.close();
+			return found;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
