@@ -51,13 +51,14 @@ public class CommentDialog extends Dialog {
     }
 
     /**
-     * Hides the keyboard before closing; getCurrentFocus must be non-null here or this call
-     * throws.
+     * Hides the keyboard before closing when a view holds focus.
      */
     @Override
     public void dismiss() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = this.getCurrentFocus();
+        if (focus != null)
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         super.dismiss();
     }
 
