@@ -98,9 +98,15 @@ public class TopNewsInfo implements Serializable{
     @Override
     public boolean equals(Object o) {
 
-        // Casts without a type check: a non-TopNewsInfo argument throws ClassCastException, null
-        // throws NullPointerException, and a null url on either side fails too.
-        return ((TopNewsInfo) o).getUrl().equals(getUrl());
+        // Anything that is not a TopNewsInfo, and any item with an unset url, is not equal
+        // unless it is this same instance.
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TopNewsInfo)) {
+            return false;
+        }
+        return url != null && url.equals(((TopNewsInfo) o).getUrl());
     }
 
 
@@ -217,13 +223,12 @@ public class TopNewsInfo implements Serializable{
     }
 
     /**
-     * Identity-based hash, so two items equal by url usually hash differently; hashed collections
-     * will not match them up.
+     * Hash of the url, so two items equal by url hash the same.
      */
     @Override
     public int hashCode() {
 
-        return super.hashCode();
+        return url == null ? 0 : url.hashCode();
     }
 
     public boolean isFav() {
