@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class ActiveAds implements Serializable {
             }
             return;
         }
-        // imgUrl must be non-null; endsWith is called on it below with no check.
+        // imgUrl may be null; a null address is handled as a failed load below.
         String imgUrl = getInstance().getActiveAdlists().get(0).getImageUrl();
         final String url = getInstance().getActiveAdlists().get(0).getUrl();
         final Dialog mDialog = new Dialog(context, R.style.dialog);
@@ -115,9 +116,9 @@ public class ActiveAds implements Serializable {
         });
 
         // A .gif URL is loaded as an animated drawable and any other URL as a bitmap. The dialog
-        // only shows once the image is ready, so a failed load shows nothing and dismiss never
-        // runs.
-        if (imgUrl.endsWith(".gif")) {
+        // only shows once the image is ready, so a failed load shows nothing and calls dismiss
+        // straight away.
+        if (imgUrl != null && imgUrl.endsWith(".gif")) {
             DrawableTypeRequest<String> builder = Glide.with(context)
                     .load(imgUrl);
             builder.placeholder(R.color.color_eb);
@@ -138,6 +139,13 @@ public class ActiveAds implements Serializable {
                     } catch (Exception e) {
                     }
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (dismiss != null) {
+                        dismiss.onClick(null);
+                    }
+                }
             });
 
         } else {
@@ -151,6 +159,13 @@ public class ActiveAds implements Serializable {
                     try {
                         mDialog.show();
                     } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (dismiss != null) {
+                        dismiss.onClick(null);
                     }
                 }
             });
