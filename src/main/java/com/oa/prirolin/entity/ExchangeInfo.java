@@ -122,10 +122,10 @@ public class ExchangeInfo implements Serializable {
     }
     /**
      * PriceInfo is an inner, non-static class, so each instance holds a reference to an
-     * ExchangeInfo and cannot be built without one. It does not implement Serializable, so
-     * serializing an ExchangeInfo with a non-empty PriceInfoList throws NotSerializableException.
+     * ExchangeInfo and cannot be built without one. It implements Serializable, so an
+     * ExchangeInfo with a non-empty PriceInfoList can be serialized together with its items.
      */
-    public class PriceInfo{
+    public class PriceInfo implements Serializable {
 
         private boolean HasWithdrawalLimit;
         private boolean HasWithdrawalLimitDes;
