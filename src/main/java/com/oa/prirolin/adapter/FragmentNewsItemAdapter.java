@@ -120,8 +120,8 @@ public class FragmentNewsItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             View view = LayoutInflater.from(context).inflate(R.layout.item_news_watch_vedio_ad, parent, false);
             return new NewsNewsWatchAdVedioHolder(view);
         }
-        // Any view type without a case returns null, which RecyclerView does not accept.
-        return null;
+        // An item without a layout (an unknown type, a hotkey) takes up no visible row.
+        return new NewsEmptyHolder(new View(context));
     }
 
     @Override

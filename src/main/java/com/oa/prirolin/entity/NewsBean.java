@@ -147,8 +147,8 @@ public class NewsBean extends BaseBean {
         /**
          * Parses data according to type, picks the view type (2 for a news item with three or more
          * images, 1 for other news, 3 image, 6 or 4 video), and builds the HTML source line. It
-         * must run before getData is used. For an unknown type, dataBean stays null and the later
-         * getIsTop call throws.
+         * must run before getData is used. For an unknown type, dataBean stays null and no source
+         * line is built.
          */
         public void initViewType(boolean isLargeLayout) {
            String sourceString = "";
@@ -216,6 +216,9 @@ public class NewsBean extends BaseBean {
             else if("hotkey".equals(type)){
                 dataBean = JsonUtils.fromJson(BaiduHotDoc.class,data);
                 // A hotkey item returns early and has no view type or source line.
+                return;
+            }
+            if(getData() == null){
                 return;
             }
             // A pinned item shows the pinned label instead of the recommended one, never both.
