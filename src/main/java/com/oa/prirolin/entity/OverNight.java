@@ -98,10 +98,10 @@ public class OverNight implements Serializable {
     }
 
     /**
-     * BannerListBean is not Serializable, so serializing an OverNight with non-null banner or
-     * popup lists throws NotSerializableException.
+     * BannerListBean is Serializable, so an OverNight with non-null banner or popup lists can be
+     * serialized.
      */
-    public static class BannerListBean {
+    public static class BannerListBean implements Serializable {
 
         private String Name;
         private String Url;
