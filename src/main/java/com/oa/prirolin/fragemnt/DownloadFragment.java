@@ -88,6 +88,8 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
             initViews();
 
         } else {
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
@@ -185,7 +187,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
 
     protected void initViews() {
         // Registered here and unregistered in onDestroyView. Because initViews runs only once per
-        // cached rootView, a recreated view is not registered again.
+        // cached rootView, a recreated view registers again in onCreateView.
         EventBus.getDefault().register(this);
         editButton = (WaterButton) rootView.findViewById(R.id.edit);
         downloadListView = (ListView) rootView
@@ -324,8 +326,9 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                             File file = new File(fileInfo.getPath());
                             if (file.exists())
                                 file.delete();
-                            // Assumes the service is bound; there is no null check here.
-                            downLoadService.removeTask(fileInfo.getUrl());
+                            // Removed from the service only once it is bound.
+                            if (downLoadService != null)
+                                downLoadService.removeTask(fileInfo.getUrl());
                         }
                     }
                     int willStartTaskCount = 0;
@@ -334,7 +337,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                         if (fileInfo.isSelected()) {
                             // At most 3 tasks run together. For example, with 2 running only the
                             // first selected row starts and the rest are queued as waiting.
-                            if (downLoadService
+                            if (downLoadService == null || downLoadService
                                     .getRunningTaskCount() + willStartTaskCount < 3) {
                                 willStartTaskCount++;
                                 sendTaskCommand(fileInfo.getUrl(),
@@ -546,7 +549,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                     // service
                     // 任务
 
-                    if (downLoadService.canStartTask()) {
+                    if (downLoadService == null || downLoadService.canStartTask()) {
                         fileInfo
                                 .setStatus(AppConfig.STATUS_DOWNLOADING);
                         // A task the service still holds is resumed in place; otherwise a new
