@@ -14,7 +14,10 @@ class NetErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (holder.fragment.adapter.getCount() == 0) {
+        if (!holder.fragment.isAdded()) {
+            return;
+        }
+        if (holder.fragment.adapter.getCount() == 0 && holder.fragment.llEmpty != null) {
             holder.fragment.llEmpty.setVisibility(View.VISIBLE);
             holder.fragment.tvEmptyDes.setText(holder.fragment.getString(R.string.net_error));
             holder.fragment.tvInvite.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class UpdateProfitTask implements Runnable {
 
     @Override
     public void run() {
-        if (holder.fragment.apprenticeInfo != null) {
+        if (holder.fragment.apprenticeInfo != null && holder.fragment.tvTodayProfit != null) {
             holder.fragment.tvTodayProfit.setText("" + holder.fragment.apprenticeInfo.getTotayCoin());
             holder.fragment.tvYesterdayProfit.setText(holder.fragment.apprenticeInfo.getYesterdayCoin() + "");
             holder.fragment.tvAllProfit.setText(holder.fragment.apprenticeInfo.getTotalCoins() + "");
