@@ -24,7 +24,7 @@ class UpdateTipsRunnable implements Runnable {
     @Override
     public void run() {
         // inviteFriendTips is null when the JSON could not be parsed; nothing is updated then.
-        if (owner.fragment.inviteFriendTips != null) {
+        if (owner.fragment.inviteFriendTips != null && owner.fragment.getActivity() != null) {
             if (owner.fragment.inviteFriendTips.getInviteTitle() != null &&
                     !TextUtils.isEmpty(owner.fragment.inviteFriendTips.getInviteTitle())) {
                 // FontSizeTagHandler(22) handles custom tags in the title; the other texts use plain
