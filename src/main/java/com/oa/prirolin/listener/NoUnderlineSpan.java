@@ -9,7 +9,9 @@ public class NoUnderlineSpan extends UnderlineSpan {
 
     @Override
     public void updateDrawState(TextPaint tp) {
-        tp.setColor(color);
+        if (color != 0) {
+            tp.setColor(color);
+        }
         tp.setUnderlineText(underlined);
     }
 }
