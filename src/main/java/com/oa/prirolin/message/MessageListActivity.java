@@ -86,6 +86,13 @@ public class MessageListActivity extends BaseActivity implements Observer {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 注销观察者
+		messageManager.deleteObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void update(Observable observable, Object data) {
 		int type = (Integer) data;
 		if (loadingDialog != null && loadingDialog.isShowing()) {
