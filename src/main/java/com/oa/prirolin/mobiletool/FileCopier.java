@@ -7,8 +7,7 @@ import java.io.IOException;
 
 public class FileCopier {
     /**
-     * Errors during the copy are swallowed. Only the exception from opening f1 escapes the try,
-     * through close, and a failure partway leaves a partial f2.
+     * Errors during the copy are passed to the caller, and a failure partway leaves a partial f2.
      */
     public void copyFile(File f1, File f2) throws IOException {
         FileInputStream in = null;
@@ -26,8 +25,9 @@ public class FileCopier {
             while ((nRead = in.read(buffer)) > 0) {
                 out.write(buffer, 0, nRead);
             }
-        } catch (Exception e) {
-            // copy failures are silently ignored
+        } catch (IOException e) {
+            // copy failures are passed to the caller
+            throw e;
         } finally {
             if (in != null) in.close();
             if (out != null) out.close();
