@@ -245,6 +245,7 @@ public class LauncherProvider extends ContentProvider {
                 Log.w("LauncherProvider", "Destroying all old data.");
                 db.execSQL("DROP TABLE IF EXISTS moban");
                 db.execSQL("DROP TABLE IF EXISTS gestures");
+                db.execSQL("DROP TABLE IF EXISTS config");
                 // onCreate here builds only config; Setting.createTables recreates moban and
                 // gestures on the next start.
                 onCreate(db);
