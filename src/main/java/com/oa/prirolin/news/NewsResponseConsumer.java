@@ -96,7 +96,8 @@ class NewsResponseConsumer implements io.reactivex.functions.Consumer<Object> {
                                 // A category mismatch also drops the item, unless catId is 0 or
                                 // 1003. This check runs only once the list has at least one old
                                 // item.
-                                if (catId != 0 && catId != 1003 && item1.getData().getCatInfo
+                                if (catId != 0 && catId != 1003 && item1.getData() != null &&
+                                        item1.getData().getCatInfo
                                         () != null && catId != item1.getData().getCatInfo().
                                         getId()) {
                                     isContains = true;
