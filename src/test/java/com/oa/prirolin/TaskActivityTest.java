@@ -199,6 +199,23 @@ public class TaskActivityTest {
         main.pause().stop().destroy();
     }
 
+    @Test
+    public void coinsFollowDownAfterSpending() throws Exception {
+        signIn(app, "10001");
+        open();
+        LoginInfo info = AccountManager.getInstance(app).loadLoginInfo(app);
+        info.setCurrentCoins(1260);
+        AccountManager.getInstance(app).saveLoginInfo(app, info, 0);
+        activity.taskHeader.refreshInviteInfo();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // 260 coins spent elsewhere: the screen shows the lower sum.
+        info.setCurrentCoins(1000);
+        AccountManager.getInstance(app).saveLoginInfo(app, info, 0);
+        activity.taskHeader.refreshInviteInfo();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("1000\n金币", coins(activity));
+    }
+
     private static String coins(TaskActivity activity) {
         return ((TextView) activity.taskHeader.getRootView().findViewById(R.id.tv_coins)).getText().toString();
     }

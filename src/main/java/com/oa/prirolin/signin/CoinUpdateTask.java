@@ -41,6 +41,7 @@ class CoinUpdateTask implements Runnable {
             ToastUtils.showCoinDialogWithAmount(owner.context, (coin - oldCoin) + "", position[0], position[1], new
                     CoinAnimationStarter(this, oldCoin, coin));
         } else {
+            SignInPage.oldCoins = coin;
             Setting.saveIntParam(owner.context, AccountManager.getInstance(
                     null).getAccid() + "_sOldCoins", coin);
             // A zero balance hides the estimate line.
