@@ -50,7 +50,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         }
         // When the request carried a task, a verified reward leads to the award confirmation
         // dialog.
-        if (owner.task != null) {
+        if (rewardVerify && owner.task != null) {
             owner.host.showTaskConfirm(owner.task);
         }
     }
