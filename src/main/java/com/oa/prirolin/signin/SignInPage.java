@@ -519,6 +519,7 @@ public LinearLayout getRootView() {
 			// not signed and 1 means signed; any other value is treated as today's clickable cell.
 			if(TextUtils.isEmpty(item.getIcon())){
 				holder.chestImage.setVisibility(View.INVISIBLE);
+				holder.prizeView.setVisibility(View.VISIBLE);
 				if(item.getIsSign()==0){//0--未签到
 					holder.dayView.setText(item.getDay());
 					holder.prizeView.setText("+"+item.getPrize());
