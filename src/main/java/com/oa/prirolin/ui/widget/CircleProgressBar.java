@@ -269,6 +269,7 @@ public class CircleProgressBar extends View {
      * it draws the icon bitmap.
      */
     public void release() {
+        enabled = false;
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
