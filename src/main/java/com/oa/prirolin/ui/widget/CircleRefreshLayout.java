@@ -80,9 +80,8 @@ public class CircleRefreshLayout extends FrameLayout {
 
     @Override
     public void addView(View child) {
-        // The check runs before the header is added, so a child added after the header would
-        // throw.
-        if (getChildCount() >= 1) {
+        // The header view, once added, is not counted as a content child.
+        if (getChildCount() - (animationView != null ? 1 : 0) >= 1) {
             throw new RuntimeException("you can only attach one child");
         }
         childView = child;
@@ -209,7 +208,7 @@ public class CircleRefreshLayout extends FrameLayout {
     }
 
     private void setupAnimators() {
-        if (childView == null) {
+        if (childView == null || animationView == null) {
             return;
         }
         //下拉释放后恢复到正在刷新状态动画
@@ -221,8 +220,8 @@ public class CircleRefreshLayout extends FrameLayout {
         resetAnimator = ValueAnimator.ofFloat(refreshDistance, 0);
         resetAnimator.addUpdateListener(new CircleRefreshHeightListener(this));
         resetAnimator.setDuration(300);
-        // animationView must already exist here; setupAnimators is also called from addView and
-        // would fail if the header has not been created yet.
+        // animationView must already exist here; setupAnimators returns early from addView until
+        // the header has been created.
         animationView.setStartListener(new CircleRefreshStartListener(this));
     }
 
