@@ -594,6 +594,8 @@ public class SearchView extends LinearLayout {
 			if (refresh) {
 				List<TopNewsInfo> newsList = searchInfo.getNewsList();
 				getNewsAdapter().setNewsList(newsList);
+				setSearchParams(keyword, searchInfo.getStkey(),
+						searchInfo.getLastcol(), searchInfo.getSplitwordsarr());
 				return true;
 			} else {
 				// For type 1 the keyword is put in as a topic row at index 0. For example, two
