@@ -99,7 +99,8 @@ public class WaterGridView extends GridView {
     public boolean handleTouch(MotionEvent e) {
         boolean handledHere = false;
 
-        boolean superOnTouch = super.onTouchEvent(e);
+        // The grid's own onTouchEvent already runs through super.dispatchTouchEvent.
+        boolean superOnTouch = false;
 
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN && isEnabled() && rippleEnabled) {
             bounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
