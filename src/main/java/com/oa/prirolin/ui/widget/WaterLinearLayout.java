@@ -154,7 +154,7 @@ public class WaterLinearLayout extends LinearLayout {
 
 			animator = ObjectAnimator.ofFloat(this, "radius", dpToPx(35), maxRadius).setDuration(120);
 			animator.setInterpolator(new LinearInterpolator());
-			animator.addListener(new WaterLinearEndListener(this, e));
+			animator.addListener(new WaterLinearEndListener(this));
 			animator.start();
 
 		}else if(e.getActionMasked() == MotionEvent.ACTION_MOVE && isEnabled() && enabled){
