@@ -413,7 +413,11 @@ public class WaveLineView extends RenderView {
             // swallowed and nothing is posted.
             c = getHolder().lockCanvas(null);
 
-            c.drawColor(backgroundColor);
+            if (transparentBackground) {
+                c.drawColor(backgroundColor, PorterDuff.Mode.CLEAR);
+            } else {
+                c.drawColor(backgroundColor);
+            }
 
             rewindPaths();
 
