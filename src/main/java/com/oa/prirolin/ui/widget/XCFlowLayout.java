@@ -135,9 +135,8 @@ public class XCFlowLayout extends ViewGroup {
 			View child = getChildAt(i);
 			// 测量child
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
-			// Margins come from this layout's own params, not the child's, so the measured rows
-			// can differ from the rows onLayout builds.
-			MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+			// Margins come from the child's own params, as in onLayout.
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
 			int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 			int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
