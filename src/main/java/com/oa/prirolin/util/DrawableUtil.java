@@ -26,8 +26,12 @@ public class DrawableUtil {
         try {
             ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath));
             byte[] buffer = new byte[8192];
+            String base = new File(directory).getCanonicalPath() + File.separator;
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File file = new File(directory, entry.getName());
+                if (!file.getCanonicalPath().startsWith(base)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
