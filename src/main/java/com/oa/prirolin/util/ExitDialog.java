@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,9 +145,16 @@ public class ExitDialog extends BaseDialog {
                         new CancelClickListener())
                 .create();
         Window window = dialog.getWindow();
-        // TYPE_SYSTEM_ALERT lets the dialog show without an activity window, which needs the
-        // system-alert-window permission.
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An activity context shows the dialog in its own window; other contexts need an overlay
+        // window type, which needs the system-alert-window permission.
+        if (!(context instanceof Activity)) {
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+                return;
+            }
+            window.setType(Build.VERSION.SDK_INT >= 26
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
