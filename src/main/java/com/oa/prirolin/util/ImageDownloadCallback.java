@@ -19,7 +19,7 @@ class ImageDownloadCallback extends AjaxCallback<File> {
 	public void callback(String url, File file, AjaxStatus status) {
 		super.callback(url, file, status);
 		if (this.task.owner.listener != null) {
-			this.task.owner.listener.onResult(file.getAbsolutePath());
+			this.task.owner.listener.onResult(file != null ? file.getAbsolutePath() : null);
 		}
 		query.clear();
 	}
