@@ -244,12 +244,15 @@ public class JsonUtils {
             Matcher matcher = Pattern.compile("filename\\*?=\"?(?:UTF-8'')?([^\";\\]]+)", Pattern.CASE_INSENSITIVE)
                     .matcher(disposition);
             if (matcher.find()) {
-                return Uri.decode(matcher.group(1).trim());
+                String decoded = new File(Uri.decode(matcher.group(1).trim())).getName();
+                if (!TextUtils.isEmpty(decoded) && !".".equals(decoded) && !"..".equals(decoded)) {
+                    return decoded;
+                }
             }
         }
         String name = null;
         try {
-            name = Uri.parse(url).getLastPathSegment();
+            name = new File(Uri.parse(url).getLastPathSegment()).getName();
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(name)) {
