@@ -69,9 +69,9 @@ public class TitleParser {
                     list.add(new TitleInfo(type, name, url, isUp));
                 }
             }
-            // the saved column is placed at position 3
-            if (savedInfo != null && list.size() > 2) {
-                list.add(3, savedInfo);
+            // the saved column is placed at position 3, or at the end of a shorter list
+            if (savedInfo != null) {
+                list.add(Math.min(3, list.size()), savedInfo);
             }
             return list;
         } catch (JSONException e) {
