@@ -97,9 +97,14 @@ public class ConfirmDialog extends BaseDialog {
 				context.getResources().getString(R.string.Alarm)).setMessage(message).setIcon(
 				R.drawable.push).setPositiveButton
 				(context.getResources().getString(R.string.Confirm), new CancelClickListener()).create();
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		if (!(context instanceof Activity)) {
+			dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		}
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.show();
+		try {
+			dialog.show();
+		} catch (WindowManager.BadTokenException e) {
+		}
 	}
 
 	private View createContentView(Context context) {

@@ -182,11 +182,17 @@ public class UpdateDialog extends BaseDialog {
         }
 
         AlertDialog dlg = (new AlertDialog.Builder(context)).setTitle(context.getResources().getString(R.string.Alarm)).setMessage(errorMsg).setIcon(R.drawable.push).setPositiveButton(context.getResources().getString(R.string.Confirm), new CancelOnClickListener()).create();
-        // TYPE_SYSTEM_ALERT lets the alert show with a context that is not an Activity, but it
-        // needs the system-alert-window permission.
-        dlg.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An overlay window type lets the alert show with a context that is not an Activity, but it
+        // needs the system-alert-window permission; without it the alert is not shown.
+        if(!(context instanceof Activity)) {
+            dlg.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         dlg.setCanceledOnTouchOutside(true);
-        dlg.show();
+        try {
+            dlg.show();
+        } catch (WindowManager.BadTokenException e) {
+            ;
+        }
     }
 
     public void setDescription(String description) {
