@@ -24,6 +24,9 @@ public class UriPathResolver {
     @TargetApi(19)
     private static String getPathKitKat(Context c, Uri u) {
         try {
+            if (!DocumentsContract.isDocumentUri(c, u)) {
+                return getPathHoneycomb(c, u);
+            }
             String str = DocumentsContract.getDocumentId(u);
             String[] split = str.split(":");
             if (split == null) {
@@ -36,7 +39,15 @@ public class UriPathResolver {
             }
             String[] sArr = new String[]{"_data"};
             String[] selections = new String[]{str};
-            Cursor cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sArr,
+            Uri table = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            if ("video".equals(split[0])) {
+                table = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            } else if ("audio".equals(split[0])) {
+                table = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            } else if (!"image".equals(split[0])) {
+                return null;
+            }
+            Cursor cursor = c.getContentResolver().query(table, sArr,
                     "_id=?", selections, null);
             int columnIndex = cursor.getColumnIndex(sArr[0]);
             String path = null;
@@ -55,8 +66,9 @@ public class UriPathResolver {
         String path = null;
         Cursor cursor = new CursorLoader(c, u, sArr, null, null, null).loadInBackground();
         if (cursor != null) {
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(sArr[0]));
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(sArr[0]));
+            }
             cursor.close();
         }
         return path;
@@ -67,8 +79,9 @@ public class UriPathResolver {
         String path = null;
         Cursor cursor = c.getContentResolver().query(u, sArr, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(sArr[0]));
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(sArr[0]));
+            }
             cursor.close();
         }
         return path;
