@@ -121,7 +121,9 @@ public class RebPkgAnimView extends SurfaceView implements
         synchronized (particles) {
             // An empty list means every particle has left the screen; the animation stops itself.
             if (particles.size() <= 0) {
-                stopAnimation();
+                if (running) {
+                    stopAnimation();
+                }
             } else {
                 // Iterates backwards because drawParticle may remove the current particle; the
                 // size check ends the loop if the list is emptied meanwhile.
