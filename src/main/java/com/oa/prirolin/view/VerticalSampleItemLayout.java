@@ -45,7 +45,9 @@ public class VerticalSampleItemLayout extends FrameLayout {
     public void setElevation(float elevation) {
         // A super constructor may call setElevation before inflation finishes, while cardView is
         // still null.
-        ViewCompat.setElevation(cardView,elevation);
+        if (cardView != null) {
+            ViewCompat.setElevation(cardView,elevation);
+        }
     }
 
 
