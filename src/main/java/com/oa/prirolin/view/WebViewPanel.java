@@ -268,37 +268,36 @@ public class WebViewPanel implements OnTouchListener {
 		String mTargetURL = "";
 		if (isUrl(url) == true) {
 			// 去掉重复的协议头，只保留一个
-			if (url != null && url.contains("http://")) {
-				// replaceAll removes every occurrence, including ones in the query string, and a
-				// single scheme is then put back in front.
-				String stripped = url.replaceAll("http://", "");
+			if (url != null && url.startsWith("http://")) {
+				// Only repeated schemes at the front are removed, so addresses in the query string
+				// stay intact, and a single scheme is then put back in front.
+				String stripped = url.replaceFirst("^(http://)+", "");
 				if (!stripped.equals("")) {
 					url = "http://" + stripped;
 				}
 			}
-			if (url != null && url.contains("https://")) {
-				String stripped = url.replaceAll("https://", "");
+			if (url != null && url.startsWith("https://")) {
+				String stripped = url.replaceFirst("^(https://)+", "");
 				if (!stripped.equals("")) {
 					url = "https://" + stripped;
 				}
 			}
-			// By the time this runs, the two steps above have already collapsed mixed schemes, so
-			// these checks rarely match.
-			if (url != null && url.contains("https://http://")) {
-				String stripped = url.replaceAll("https://http://", "");
+			// These steps collapse a leading mix of the two schemes left by the steps above.
+			if (url != null && url.startsWith("https://http://")) {
+				String stripped = url.replaceFirst("^https://http://", "");
 				if (!stripped.equals("")) {
 					url = "http://" + stripped;
 				}
 			}
-			if (url != null && url.contains("http://https://")) {
-				String stripped = url.replaceAll("http://https://", "");
+			if (url != null && url.startsWith("http://https://")) {
+				String stripped = url.replaceFirst("^http://https://", "");
 				if (!stripped.equals("")) {
 					url = "http://" + stripped;
 				}
 			}
 			mTargetURL = url;
 
-			if (!(mTargetURL.contains("http://") || mTargetURL.contains("https://"))) {
+			if (!(mTargetURL.startsWith("http://") || mTargetURL.startsWith("https://"))) {
 				mTargetURL = "http://" + mTargetURL;
 			}
 		} else {

@@ -116,6 +116,8 @@ public class WebViewPanelTest {
                 {"https://http://www.example.com", "http://www.example.com"},
                 {"http://https://www.example.com", "http://www.example.com"},
                 {"https://www.example.com/a", "https://www.example.com/a"},
+                {"https://www.example.com/go?to=http://m.example.com", "https://www.example.com/go?to=http://m.example.com"},
+                {"news.example.com/go?to=http://m.example.com", "http://news.example.com/go?to=http://m.example.com"},
                 {"news.example.com/today", "http://news.example.com/today"},
                 {"example.com", "https://m.baidu.com/?from=YOUR_PARTNER_ID&word=example.com"},
         };
