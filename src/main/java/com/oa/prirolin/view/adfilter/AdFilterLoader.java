@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AdFilterLoader {
 
-    static final String FILTER_URL = "http://www.portal.example/api/GetFilterAdURL.aspx";
+    static final String FILTER_URL = "https://www.portal.example/api/GetFilterAdURL.aspx";
     static final String FILTER_KEY = "GetFilterAdURL";
 
     /**
