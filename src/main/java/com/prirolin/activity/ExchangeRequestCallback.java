@@ -28,7 +28,11 @@ class ExchangeRequestCallback implements NetworkHelper.ResponseCallback<String> 
         // An empty body leaves the existing info and screen untouched.
         if (!TextUtils.isEmpty(s)) {
             // Parsed on the callback thread; only the view refresh is posted to the UI thread.
-            activity.info = JsonUtils.fromJson(ExchangeInfo.class, s);
+            ExchangeInfo parsed = JsonUtils.fromJson(ExchangeInfo.class, s);
+            if (parsed == null) {
+                return;
+            }
+            activity.info = parsed;
             UiThreadRunner.runOnUiThread(new ExchangeInfoUpdater(this));
         }
     }
