@@ -16,9 +16,9 @@ class PayListUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		// A null info or an empty list returns early, leaving the current list and empty-view text
+		// A null info or a null list returns early, leaving the current list and empty-view text
 		// unchanged.
-		if (info == null || info.getPayList() == null || info.getPayList().size() <= 0)
+		if (info == null || info.getPayList() == null)
 			return;
 		outer.activity.payList = info.getPayList();
 		outer.activity.adapter.setContent(outer.activity.payList);
