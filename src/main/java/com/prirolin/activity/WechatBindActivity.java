@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -187,9 +188,9 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
         String accid = AccountManager.getInstance(this).getAccid();
         String url = AppConfig.bindWechatPayUrl + "?UserName="
                 + accid + "&OpenId=" + openId
-                + "&RealName=" + realName
-                + "&NickName=" + nickName
-                + "&headPath=" + headPath
+                + "&RealName=" + Uri.encode(realName)
+                + "&NickName=" + Uri.encode(nickName)
+                + "&headPath=" + Uri.encode(headPath)
                 + "&FingerPrint=" + AccountManager.computeFingerprint(accid + openId + headPath)
                 + JsonUtils.getCommonParams();
 
