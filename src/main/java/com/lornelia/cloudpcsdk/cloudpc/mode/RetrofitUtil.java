@@ -40,7 +40,7 @@ public class RetrofitUtil {
     }
 
     private static Interceptor createLogInterceptor() {
-        return new RetrofitUtil$1();
+        return new RequestLogInterceptor();
     }
 
     public static Api createApi() {

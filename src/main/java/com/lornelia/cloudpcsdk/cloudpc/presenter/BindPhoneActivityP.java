@@ -78,7 +78,7 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActView
                 biz = "yzm_mobile_myop";
             }
             RetrofitUtil.createYunApi().getVerifyCode(phoneNum,biz,imgCode,nonce,timeCode)
-                    .enqueue(new BindPhoneActivityP$1(this));
+                    .enqueue(new BindVerifyCodeCallback(this));
 
         }
     }
@@ -108,7 +108,7 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActView
         String auth = ParamSigner.sign(map);
         map.put("auth", CodecUtil.encode(auth));
         loadingDialog.show();
-        RetrofitUtil.createYunApi().bindPhone(map).enqueue(new BindPhoneActivityP$2(this, phoneNum));
+        RetrofitUtil.createYunApi().bindPhone(map).enqueue(new BindPhoneCallback(this, phoneNum));
     }
 
     @Override

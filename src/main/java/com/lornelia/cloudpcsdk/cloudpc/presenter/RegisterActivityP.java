@@ -105,7 +105,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActView> 
         countdownThread.start();
         Call<SimpleResult> call = RetrofitUtil.createYunApi().getVerifyCode(
                 mobile, "yzm_reg", captcha, IdentityManager.getUniqueId(), RegisterActivityP.getDateToken());
-        call.enqueue(new RegisterActivityP$1(this));
+        call.enqueue(new RegisterVerifyCodeCallback(this));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActView> 
 
         loadingDialog.show();
         Call<SimpleResult> call = RetrofitUtil.createYunApi().register(query);
-        call.enqueue(new RegisterActivityP$2(this));
+        call.enqueue(new RegisterCallback(this));
     }
 
     @Override

@@ -134,7 +134,7 @@ public class GlideUtil {
             Glide.with(activity)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(new GlideUtil$1(view));
+                    .into(new ImageViewDrawableTarget(view));
         } catch (Exception e) {
 
         }

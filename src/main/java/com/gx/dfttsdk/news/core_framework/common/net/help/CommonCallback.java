@@ -64,7 +64,7 @@ public abstract class CommonCallback<T> extends ResponseCommonCallback<T> {
      * the source is a map.
      */
     private Map<String, List<String>> sortParams(LinkedHashMap<String, List<String>> paramsCode) {
-        CommonCallback$1 cp = new CommonCallback$1(this);
+        ParamKeyComparator cp = new ParamKeyComparator(this);
         TreeMap<String, List<String>> treeMap = new TreeMap<String, List<String>>(cp);
         Iterator iterator = paramsCode.entrySet().iterator();
         while (iterator.hasNext()) {

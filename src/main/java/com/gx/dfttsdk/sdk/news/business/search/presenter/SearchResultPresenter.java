@@ -196,7 +196,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
         handler = getView().getHandler();
         // The index event is delayed by 300 ms so that the channel list update above is handled
         // first.
-        handler.postDelayed(new SearchResultPresenter$2(this), 300);
+        handler.postDelayed(new ChannelSelectedNotifyRunnable(this), 300);
 
         Logger.d("operateIndex>>" + channelIndex);
     }
@@ -221,7 +221,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
         eventMessage.type = EventEnum.ACTIVITY_SEARCH_RESULT_KEYWORD;
         eventBus.post(eventMessage);
         pageIndex.setRefreshPrevious(refreshPrevious);
-        SearchHotWordsManager.getInstance().search(getView(), isRefresh, keyword, EMPTY, new SearchResultPresenter$1(this, isRefresh));
+        SearchHotWordsManager.getInstance().search(getView(), isRefresh, keyword, EMPTY, new SearchRequestCallback(this, isRefresh));
     }
 
     @Override

@@ -105,15 +105,15 @@ public class SearchFragment extends BaseFragment<SearchFragmentPresenter> {
 
         // Clear button, back button, search button, clear history, and taps on the hot and history
         // items.
-        rlClear.setOnClickListener(new SearchFragment$1(this));
+        rlClear.setOnClickListener(new ClearKeywordClickListener(this));
 
-        tvSearch.setOnClickListener(new SearchFragment$2(this));
-        tvClearHistory.setOnClickListener(new SearchFragment$3(this));
+        tvSearch.setOnClickListener(new SearchSubmitClickListener(this));
+        tvClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
 
-        ivBack.setOnClickListener(new SearchFragment$4(this));
+        ivBack.setOnClickListener(new SearchBackClickListener(this));
 
-        dgvHot.setOnItemClickListener(new SearchFragment$5(this));
-        dlvHistory.setOnItemClickListener(new SearchFragment$6(this));
+        dgvHot.setOnItemClickListener(new HotWordItemClickListener(this));
+        dlvHistory.setOnItemClickListener(new HistoryItemClickListener(this));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button: the presenter closes the page.
  */
-class SearchFragment$4 implements View.OnClickListener {
+class SearchBackClickListener implements View.OnClickListener {
     final SearchFragment fragment;
 
-    SearchFragment$4(SearchFragment fragment) {
+    SearchBackClickListener(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

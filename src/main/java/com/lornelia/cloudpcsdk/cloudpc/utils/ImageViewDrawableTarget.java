@@ -9,10 +9,10 @@ import com.bumptech.glide.request.target.SimpleTarget;
 /**
  * Target for loadBg; it puts the loaded drawable straight onto the view.
  */
-final class GlideUtil$1 extends SimpleTarget<GlideDrawable> {
+final class ImageViewDrawableTarget extends SimpleTarget<GlideDrawable> {
     final ImageView view;
 
-    GlideUtil$1(ImageView view) {
+    ImageViewDrawableTarget(ImageView view) {
         this.view = view;
     }
 

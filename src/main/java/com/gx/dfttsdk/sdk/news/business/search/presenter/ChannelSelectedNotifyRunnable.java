@@ -5,10 +5,10 @@ import com.gx.dfttsdk.sdk.news.bean.enumparams.EventEnum;
 /**
  * Runs 300 ms after a subscribe change. It posts channelIndex as it stands at run time.
  */
-class SearchResultPresenter$2 implements Runnable {
+class ChannelSelectedNotifyRunnable implements Runnable {
     final SearchResultPresenter presenter;
 
-    SearchResultPresenter$2(SearchResultPresenter presenter) {
+    ChannelSelectedNotifyRunnable(SearchResultPresenter presenter) {
         super();
         this.presenter = presenter;
     }

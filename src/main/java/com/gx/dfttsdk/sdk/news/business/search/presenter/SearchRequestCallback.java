@@ -16,12 +16,12 @@ import okhttp3.Response;
 /**
  * Callback for one search request. It remembers whether the request was a refresh.
  */
-class SearchResultPresenter$1 extends RequestCallback {
+class SearchRequestCallback extends RequestCallback {
     final SearchResultPresenter presenter;
 
     final boolean refresh;
 
-    SearchResultPresenter$1(SearchResultPresenter presenter, boolean refresh)  {
+    SearchRequestCallback(SearchResultPresenter presenter, boolean refresh)  {
         super();
         this.presenter = presenter;
         this.refresh = refresh;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.gx.dfttsdk.news.core_framework.utils.commons_lang3_simple.StringUtils;
 
-class SearchFragment$2 implements View.OnClickListener {
+class SearchSubmitClickListener implements View.OnClickListener {
     final SearchFragment fragment;
 
-    SearchFragment$2(SearchFragment fragment) {
+    SearchSubmitClickListener(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -12,10 +12,10 @@ import retrofit2.Response;
  * Callback for the register request. A failure here only dismisses the dialog and logs; the user
  * gets no tip.
  */
-class RegisterActivityP$2 implements Callback<SimpleResult> {
+class RegisterCallback implements Callback<SimpleResult> {
     final RegisterActivityP presenter;
 
-    RegisterActivityP$2(RegisterActivityP presenter) {
+    RegisterCallback(RegisterActivityP presenter) {
         this.presenter = presenter;
     }
 

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-final class RetrofitUtil$1 implements Interceptor {
+final class RequestLogInterceptor implements Interceptor {
    @Override
    public Response intercept(Chain chain) throws IOException {
       Request oldRequest = chain.request();

@@ -7,10 +7,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BindPhoneActivityP$1 implements Callback<SimpleResult> {
+class BindVerifyCodeCallback implements Callback<SimpleResult> {
    final BindPhoneActivityP presenter;
 
-   BindPhoneActivityP$1(BindPhoneActivityP presenter) {
+   BindVerifyCodeCallback(BindPhoneActivityP presenter) {
       this.presenter = presenter;
    }
 

@@ -12,11 +12,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BindPhoneActivityP$2 implements Callback<SimpleResult> {
+class BindPhoneCallback implements Callback<SimpleResult> {
    final BindPhoneActivityP presenter;
    final String phoneNum;
 
-   BindPhoneActivityP$2(BindPhoneActivityP presenter, String phoneNum) {
+   BindPhoneCallback(BindPhoneActivityP presenter, String phoneNum) {
       this.presenter = presenter;
       this.phoneNum = phoneNum;
    }

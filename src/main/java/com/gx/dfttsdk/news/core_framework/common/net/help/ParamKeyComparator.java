@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders keys by String.compareTo, i.e. by UTF-16 code units, so uppercase sorts before lowercase.
  */
-class CommonCallback$1 implements Comparator {
+class ParamKeyComparator implements Comparator {
     final CommonCallback callback;
 
-    CommonCallback$1(CommonCallback callback) {
+    ParamKeyComparator(CommonCallback callback) {
         this.callback = callback;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Hot word tap: fills the box with that word and searches at once.
  */
-class SearchFragment$5 implements AdapterView.OnItemClickListener {
+class HotWordItemClickListener implements AdapterView.OnItemClickListener {
     final SearchFragment fragment;
 
-    SearchFragment$5(SearchFragment fragment) {
+    HotWordItemClickListener(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * History tap: fills the box with that keyword and searches at once.
  */
-class SearchFragment$6 implements AdapterView.OnItemClickListener {
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     final SearchFragment fragment;
 
-    SearchFragment$6(SearchFragment fragment) {
+    HistoryItemClickListener(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clear history button: handled entirely by the presenter.
  */
-class SearchFragment$3 implements View.OnClickListener {
+class ClearHistoryClickListener implements View.OnClickListener {
     final SearchFragment fragment;
 
-    SearchFragment$3(SearchFragment fragment) {
+    ClearHistoryClickListener(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

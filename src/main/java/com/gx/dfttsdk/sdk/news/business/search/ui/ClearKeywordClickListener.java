@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clear button: empties both the stored keyword and the text box.
  */
-class SearchFragment$1 implements View.OnClickListener {
+class ClearKeywordClickListener implements View.OnClickListener {
     final SearchFragment fragment;
 
-    SearchFragment$1(SearchFragment fragment) {
+    ClearKeywordClickListener(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

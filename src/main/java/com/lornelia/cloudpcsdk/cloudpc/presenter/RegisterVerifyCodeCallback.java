@@ -10,10 +10,10 @@ import retrofit2.Response;
 /**
  * Callback for the verify-code request.
  */
-class RegisterActivityP$1 implements Callback<SimpleResult> {
+class RegisterVerifyCodeCallback implements Callback<SimpleResult> {
     final RegisterActivityP presenter;
 
-    RegisterActivityP$1(RegisterActivityP presenter) {
+    RegisterVerifyCodeCallback(RegisterActivityP presenter) {
         this.presenter = presenter;
     }
 
