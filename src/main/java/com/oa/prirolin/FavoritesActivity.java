@@ -236,7 +236,7 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
         historyListView.setDividerHeight(1);
         historyAdapter = new HistoryListAdapter(this);
         historyListView.setAdapter(historyAdapter);
-        historyListView.setOnItemLongClickListener(new FavoritesLongClickListener(this));
+        historyListView.setOnItemLongClickListener(new FavoritesHistoryLongClickListener(this));
         historyListView.setOnItemClickListener(new FavoritesItemClickListener(this));
     }
 
@@ -284,7 +284,7 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
         // fills it in.
         expandableAdapter = new ExpandableListViewAdapter(this, 18, expandableListView);
         expandableListView.setAdapter(expandableAdapter);
-        expandableListView.setOnItemLongClickListener(new FavoritesLongClickListener2(this));
+        expandableListView.setOnItemLongClickListener(new FavoritesNoOpLongClickListener(this));
         loadExpandableData();
         expandableListView.setOnGroupExpandListener(new FavoritesGroupExpandListener(this));
     }

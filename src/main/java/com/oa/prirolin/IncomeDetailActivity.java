@@ -147,7 +147,7 @@ public class IncomeDetailActivity extends BaseXINActivity {
         withdrawAdapter = new IncomeAdapter(this, 2);
         withdrawListView.setAdapter(withdrawAdapter);
         withdrawRefreshLayout.setOnRefreshListener(new IncomeDetailOtherRefreshListener(this));
-        withdrawListView.setOnScrollListener(new IncomeDetailScrollListener2(this));
+        withdrawListView.setOnScrollListener(new IncomeDetailWithdrawScrollListener(this));
         withdrawRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright,
                 R.color.holo_green_light, R.color.holo_orange_light,
                 R.color.holo_red_light);

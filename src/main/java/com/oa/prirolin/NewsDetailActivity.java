@@ -421,7 +421,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 		tv_system_light.setCompoundDrawables(JsonUtils.getBoundedDrawable(this,
 				checked ? R.drawable.icon_checked : R.drawable.icon_unchecked,
 				size, size), null, null, null);
-		tv_system_light.setOnClickListener(new ScreenLightToggleListener2(this,
+		tv_system_light.setOnClickListener(new NewsDetailScreenLightToggleListener(this,
 				tv_system_light, size,
 				seek_screen_light));
 		tv_font_reduce.setOnClickListener(new FontSizeDecreaseListener(this));

@@ -104,7 +104,7 @@ public class SettingActivity extends BaseXINActivity implements View.OnClickList
         findViewById(R.id.tv_laws).setOnClickListener(new SettingClickListener(this));
         findViewById(R.id.tv_help).setOnClickListener(new SettingHelpClickListener(this));
         logoutText = (TextView) findViewById(R.id.tv_logout);
-        logoutText.setOnClickListener(new SettingClickListener2(this));
+        logoutText.setOnClickListener(new SettingLogoutClickListener(this));
         logoutText.setVisibility(AccountManager.getInstance(this).isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 

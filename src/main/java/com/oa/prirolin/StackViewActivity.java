@@ -404,7 +404,7 @@ public class StackViewActivity extends Activity {
                         if (dismissPending) {
                             // The card slides off in the direction of the drag, by its full
                             // measured width.
-                            ViewCompat.animate(itemLayout).translationX(ViewCompat.getTranslationX(itemLayout) > 0 ? itemLayout.getMeasuredWidth() : -itemLayout.getMeasuredWidth()).setDuration(200).setListener(new StackViewRemoveAnimatorListener2(this)).start();
+                            ViewCompat.animate(itemLayout).translationX(ViewCompat.getTranslationX(itemLayout) > 0 ? itemLayout.getMeasuredWidth() : -itemLayout.getMeasuredWidth()).setDuration(200).setListener(new StackViewSwipeRemoveAnimatorListener(this)).start();
                         } else {
                             ViewCompat.animate(itemLayout).translationX(0).setDuration(200).setListener(new StackViewResetAnimatorListener(this)).start();
                         }

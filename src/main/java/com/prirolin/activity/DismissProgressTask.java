@@ -3,9 +3,9 @@ package com.prirolin.activity;
 // Runnable to dismiss progress dialog upon stopping request.
 class DismissProgressTask implements Runnable {
 
-    final ExchangeRequestCallback2 holder;
+    final ExchangeSubmitCallback holder;
 
-    DismissProgressTask(ExchangeRequestCallback2 holder) { this.holder = holder; }
+    DismissProgressTask(ExchangeSubmitCallback holder) { this.holder = holder; }
 
     @Override
     public void run() {

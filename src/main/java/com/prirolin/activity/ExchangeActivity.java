@@ -162,7 +162,7 @@ public class ExchangeActivity extends BaseXINActivity {
         cd.setMessage2(getString(R.string.Tips));
         cd.setMessageHtml(mess);
         cd.setPositiveButton2(getString(R.string.Confirm), new ExchangeConfirmListener(this));
-        cd.setNegativeButton(getString(R.string.Cancel), new ExchangeDialogCancelListener2(this));
+        cd.setNegativeButton(getString(R.string.Cancel), new ExchangeCancelNoopListener(this));
         cd.show();
     }
 
@@ -599,7 +599,7 @@ public class ExchangeActivity extends BaseXINActivity {
             cd.setMessage2(getString(R.string.Tips));
             cd.setMessageHtml("观看视频，获取提现资格");
             cd.setPositiveButton2(getString(R.string.Confirm), new ExchangeWatchVideoListener(this));
-            cd.setNegativeButton(getString(R.string.Cancel), new ExchangeDialogCancelListener2(this));
+            cd.setNegativeButton(getString(R.string.Cancel), new ExchangeCancelNoopListener(this));
             cd.show();
         } else {
             rewardAdLoader.loadRewardVideo(true, false, null, true);
@@ -642,7 +642,7 @@ public class ExchangeActivity extends BaseXINActivity {
                         null,
                         String.class,
                         false, true,
-                        new ExchangeRequestCallback2(this, exType));
+                        new ExchangeSubmitCallback(this, exType));
     }
 
     // A success value of 1 means the request was accepted; the server message is shown either way.

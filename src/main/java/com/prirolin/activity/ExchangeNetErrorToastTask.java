@@ -6,9 +6,9 @@ import com.oa.prirolin.util.ToastUtils;
 // Runnable to show network error message upon request error.
 class ExchangeNetErrorToastTask implements Runnable {
 
-    final ExchangeRequestCallback2 holder;
+    final ExchangeSubmitCallback holder;
 
-    ExchangeNetErrorToastTask(ExchangeRequestCallback2 holder) { this.holder = holder; }
+    ExchangeNetErrorToastTask(ExchangeSubmitCallback holder) { this.holder = holder; }
 
     @Override
     public void run() {

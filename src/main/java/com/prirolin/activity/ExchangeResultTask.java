@@ -5,10 +5,10 @@ import com.oa.prirolin.entity.Common;
 // Runnable to process exchange result.
 class ExchangeResultTask implements Runnable {
 
-    final ExchangeRequestCallback2 holder;
+    final ExchangeSubmitCallback holder;
     final Common common;
 
-    ExchangeResultTask(ExchangeRequestCallback2 holder, Common common) {
+    ExchangeResultTask(ExchangeSubmitCallback holder, Common common) {
         this.holder = holder; this.common = common;
     }
 

@@ -185,7 +185,7 @@ public class MakeMoneyActivity extends BaseXINActivity {
         if (topBanner != null && !TextUtils.isEmpty(topBanner.getImgUrl())) {
             topBannerView.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(this, topBanner.getImgUrl(), topBannerView);
-            topBannerView.setOnClickListener(new BannerClickListener2(this, topBanner));
+            topBannerView.setOnClickListener(new TopBannerClickListener(this, topBanner));
         }
         functionLayout.removeAllViews();
         if (info.getFunctionList() != null) {

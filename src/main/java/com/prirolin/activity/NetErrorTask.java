@@ -7,9 +7,9 @@ import com.oa.prirolin.mobiletool.ToastUtils;
  * Shows the pay-way request failure on the UI thread.
  */
 class NetErrorTask implements Runnable {
-	final PayWayRequestCallback2 outer;
+	final PayWayListCallback outer;
 
-	NetErrorTask(PayWayRequestCallback2 outer) {
+	NetErrorTask(PayWayListCallback outer) {
 		this.outer = outer;
 	}
 

@@ -6,10 +6,10 @@ import com.oa.prirolin.entity.PayWayInfo;
  * Shows a fetched pay list on the UI thread.
  */
 class PayListUpdateTask implements Runnable {
-	final PayWayRequestCallback2 outer;
+	final PayWayListCallback outer;
 	final PayWayInfo info;
 
-	PayListUpdateTask(PayWayRequestCallback2 outer, PayWayInfo info) {
+	PayListUpdateTask(PayWayListCallback outer, PayWayInfo info) {
 		this.outer = outer;
 		this.info = info;
 	}

@@ -68,7 +68,7 @@ public class PayWayListActivity extends BaseXINActivity
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
-        AccountManagementActivity.requestAccountLists(this, new PayWayRequestCallback2(this));
+        AccountManagementActivity.requestAccountLists(this, new PayWayListCallback(this));
     }
 
     @Override

@@ -27,7 +27,7 @@ class PayWayRequestCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onFail( NetworkHelper.ErrorType errorType, String s, String subId) {
         // Any failure type shows the same generic network-error toast.
-        UiThreadRunner.runOnUiThread(new NetErrorToastTask2(this));
+        UiThreadRunner.runOnUiThread(new PayWayNetErrorToastTask(this));
     }
 
     @Override
@@ -37,6 +37,6 @@ class PayWayRequestCallback implements NetworkHelper.ResponseCallback<String> {
     @Override
     public void onStop(String s) {
         // The loading dialog is dismissed when the request stops, whether it succeeded or failed.
-        UiThreadRunner.runOnUiThread(new DismissDialogTask2( this));
+        UiThreadRunner.runOnUiThread(new PayWayDismissDialogTask( this));
     }
 }

@@ -39,17 +39,17 @@ public class WechatBindActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.top_back, "field 'top_back' and method 'onViewClicked'");
     target.top_back = Utils.castView(view, R.id.top_back, "field 'top_back'", ImageView.class);
     topBackView = view;
-    view.setOnClickListener(new WechatBindClickListener3(this, target));
+    view.setOnClickListener(new WechatBindViewBindingClickListener(this, target));
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", RelativeLayout.class);
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     target.tvWeichatName = Utils.findRequiredViewAsType(source, R.id.tv_weichat_name, "field 'tvWeichatName'", FontedTextView.class);
     target.img_user_head = Utils.findRequiredViewAsType(source, R.id.img_user_head, "field 'img_user_head'", CircularImage.class);
     view = Utils.findRequiredView(source, R.id.rl_wechat, "method 'onViewClicked'");
     wechatView = view;
-    view.setOnClickListener(new WechatBindClickListener3(this, target));
+    view.setOnClickListener(new WechatBindViewBindingClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_ensure, "method 'onViewClicked'");
     ensureView = view;
-    view.setOnClickListener(new WechatBindClickListener3(this, target));
+    view.setOnClickListener(new WechatBindViewBindingClickListener(this, target));
   }
 
   @Override

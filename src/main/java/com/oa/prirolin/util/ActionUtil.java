@@ -138,17 +138,17 @@ public class ActionUtil {
 
     public static void shareToQQ(Activity activity) {
         LoadingDialog dialog = LoadingDialog.create(activity);
-        makeInviteCard(activity, dialog, new DialogDismissShareCallback(dialog, activity));
+        makeInviteCard(activity, dialog, new QQInviteShareCallback(dialog, activity));
     }
 
     public static void shareToQZone(Activity activity) {
         LoadingDialog dialog = LoadingDialog.create(activity);
-        makeInviteCard(activity, dialog, new DialogDismissShareCallbackB(dialog, activity));
+        makeInviteCard(activity, dialog, new QZoneInviteShareCallback(dialog, activity));
     }
 
     public static void shareToSina(Activity activity) {
         LoadingDialog dialog = LoadingDialog.create(activity);
-        makeInviteCard(activity, dialog, new DialogDismissShareCallbackC(dialog, activity));
+        makeInviteCard(activity, dialog, new SinaInviteShareCallback(dialog, activity));
     }
 
     /**

@@ -34,7 +34,7 @@ public class AppUpdater {
                 confirmDialog.setMessageRes(R.string.Tips);
                 confirmDialog.setMessageHtmlRes(R.string.no_wifi);
                 confirmDialog.setPositiveButton2(context.getString(R.string.Confirm), new MobileDataConfirmListener(url, context));
-                confirmDialog.setNegativeButton(context.getString(R.string.Cancel), new CancelClickListener2());
+                confirmDialog.setNegativeButton(context.getString(R.string.Cancel), new NoOpDialogClickListener());
                 confirmDialog.show();
             } catch (Exception e1) {
             }

@@ -103,7 +103,7 @@ public class CacheManager {
 			builder.setContentView(dialogview);
 			// -2 is WRAP_CONTENT for both width and height.
 			builder.getWindow().setLayout(-2,-2);
-			cancel.setOnClickListener(new DismissClickListener3(builder));
+			cancel.setOnClickListener(new DismissDialogClickListener(builder));
 
 			sure.setOnClickListener(new ClearCacheClickListener(context, clean_item, builder));
 
@@ -177,7 +177,7 @@ public class CacheManager {
 
 		    	rl_mobilewoniu.setOnClickListener(new NoPicMobileListener(activity, dialog));
 	            rl_alwayswoniu.setOnClickListener(new NoPicAllListener(activity, dialog));
-		    	rl_cannelwoniu.setOnClickListener(new DismissClickListener3(dialog));
+		    	rl_cannelwoniu.setOnClickListener(new DismissDialogClickListener(dialog));
 		    	dialog.show();
 		   
 		} else {
@@ -194,7 +194,7 @@ public class CacheManager {
 		alertDialog.setMessage2(paramActivity.getString(R.string.Alarm));
 		alertDialog.setMessageHtml(paramString);
 	    alertDialog.setPositiveButton2(paramActivity.getString(R.string.Confirm), new SmsVerifyClickListener(paramActivity));
-	    alertDialog.setNegativeButton(paramActivity.getString(R.string.Cancel), new CancelClickListener2());
+	    alertDialog.setNegativeButton(paramActivity.getString(R.string.Cancel), new NoOpDialogClickListener());
 	    alertDialog.show();
     }
 

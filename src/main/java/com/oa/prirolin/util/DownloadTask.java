@@ -133,7 +133,7 @@ public class DownloadTask {
 			httpUtils.configRequestThreadPoolSize(getThreadPoolSize());
 			pending = false;
 			downloadHandler = httpUtils.download(url, getSavePath(), true,
-					false, new DownloadCallback2(this));
+					false, new DownloadProgressCallback(this));
 		} catch (Exception exception) {
 			return;
 		}

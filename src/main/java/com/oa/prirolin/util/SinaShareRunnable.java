@@ -3,12 +3,12 @@ package com.oa.prirolin.util;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 class SinaShareRunnable implements Runnable {
-	final DialogDismissShareCallbackC owner;
+	final SinaInviteShareCallback owner;
 	final Object data;
 
-	SinaShareRunnable(DialogDismissShareCallbackC dialogdismisssharecallbackc,
+	SinaShareRunnable(SinaInviteShareCallback sinaInviteShareCallback,
 			Object obj) {
-		owner = dialogdismisssharecallbackc;
+		owner = sinaInviteShareCallback;
 		data = obj;
 	}
 

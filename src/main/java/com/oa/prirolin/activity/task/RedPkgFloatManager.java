@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The red packet that hangs on its rope over the home page. Tapped, or its string pulled down and let go
  * (QuadraticBezierView), it flies up (CardAnimatorListener); out of sight it opens (TaskDoneAnimListener): signed out
- * it offers the login (LoginClickListener), signed in today's sign-in coins (SignInfoCallback2) or else the card of
+ * it offers the login (LoginClickListener), signed in today's sign-in coins (RedPkgSignInfoCallback) or else the card of
  * the video task (TaskItemClickListener). The settings' red packet switch ("redpk_toggle") takes it off the page.
  */
 public class RedPkgFloatManager implements View.OnClickListener, View.OnTouchListener {
@@ -141,7 +141,7 @@ public class RedPkgFloatManager implements View.OnClickListener, View.OnTouchLis
         String userName = AccountManager.getInstance(activity).getAccid();
         String url = "https://www.appserver.example/api/GetSignInfo.aspx?UserName=" + userName
                 + "&FingerPrint=" + AccountManager.computeFingerprint(userName) + JsonUtils.getCommonParams();
-        NetworkHelper.postRequest(activity, url, null, String.class, false, true, new Answer(new SignInfoCallback2(this)) {
+        NetworkHelper.postRequest(activity, url, null, String.class, false, true, new Answer(new RedPkgSignInfoCallback(this)) {
             @Override
             Object parse(String result) {
                 return JsonUtils.fromJson(SignInfo.class, result);

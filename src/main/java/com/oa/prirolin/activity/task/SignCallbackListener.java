@@ -8,8 +8,8 @@ import com.oa.prirolin.presenter.ItemClickListener;
  * Tapping the sign-in reward dialog sends the sign request through the float manager.
  */
 class SignCallbackListener implements ItemClickListener {
-    SignCallbackListener(SignInfoCallback2 signInfoCallback2) {
-        owner = signInfoCallback2;
+    SignCallbackListener(RedPkgSignInfoCallback redPkgSignInfoCallback) {
+        owner = redPkgSignInfoCallback;
     }
 
     @Override
@@ -17,7 +17,7 @@ class SignCallbackListener implements ItemClickListener {
         owner.owner.requestSign();
     }
 
-    final SignInfoCallback2 owner;
+    final RedPkgSignInfoCallback owner;
 
 
 }

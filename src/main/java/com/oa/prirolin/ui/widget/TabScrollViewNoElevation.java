@@ -77,7 +77,7 @@ public class TabScrollViewNoElevation
         this.indicator.setLayoutParams(lp);
         this.pager.clearAnimation();
         // Page changes move the indicator and recolor the tabs through this listener.
-        this.pager.setOnPageChangeListener(new TabPageChangeListener2(this));
+        this.pager.setOnPageChangeListener(new NoElevationTabPageChangeListener(this));
         addView(this.rootView);
         super.onFinishInflate();
     }

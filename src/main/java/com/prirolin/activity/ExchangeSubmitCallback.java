@@ -7,12 +7,12 @@ import com.oa.prirolin.util.JsonUtils;
 import com.oa.prirolin.util.Logger;
 
 // Response callback for user exchange request.
-class ExchangeRequestCallback2 implements NetworkHelper.ResponseCallback<String> {
+class ExchangeSubmitCallback implements NetworkHelper.ResponseCallback<String> {
 
     final ExchangeActivity activity;
     final String key;
 
-    ExchangeRequestCallback2(ExchangeActivity activity, String key) {
+    ExchangeSubmitCallback(ExchangeActivity activity, String key) {
         this.activity = activity;
         this.key = key;
     }

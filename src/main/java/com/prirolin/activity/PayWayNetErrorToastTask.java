@@ -6,10 +6,10 @@ import com.oa.prirolin.mobiletool.ToastUtils;
  /**
   * Shows a centered network-error toast for pay-way requests; posted to the UI thread.
   */
- class NetErrorToastTask2 implements Runnable {
+ class PayWayNetErrorToastTask implements Runnable {
          final PayWayRequestCallback listener;
 
-        NetErrorToastTask2( PayWayRequestCallback listener ) {
+        PayWayNetErrorToastTask( PayWayRequestCallback listener ) {
             this.listener = listener;
         }
 

@@ -17,14 +17,14 @@ import com.oa.prirolin.util.JsonUtils;
  * Switches between system brightness and the user's saved level, and changes the seek bar style to
  * match.
  */
-class ScreenLightToggleListener2 implements View.OnClickListener {
+class NewsDetailScreenLightToggleListener implements View.OnClickListener {
 
     final NewsDetailActivity activity;
     final TextView view;
     final int size;
     final SeekBar bar;
 
-    ScreenLightToggleListener2(NewsDetailActivity newsDetailActivity,
+    NewsDetailScreenLightToggleListener(NewsDetailActivity newsDetailActivity,
                                TextView textView, int _size, SeekBar seekBar) {
         activity = newsDetailActivity;
         view = textView;

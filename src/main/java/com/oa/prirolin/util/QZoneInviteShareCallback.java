@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.oa.prirolin.BaseTaskActivity;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 
-final class DialogDismissShareCallback implements BaseTaskActivity {
+final class QZoneInviteShareCallback implements BaseTaskActivity {
 
 	final LoadingDialog dialog;
 	final Activity activity;
 
-	DialogDismissShareCallback(LoadingDialog loadingdialog, Activity activity1) {
+	QZoneInviteShareCallback(LoadingDialog loadingdialog, Activity activity1) {
 		dialog = loadingdialog;
 		activity = activity1;
 	}
@@ -18,6 +18,6 @@ final class DialogDismissShareCallback implements BaseTaskActivity {
 	@Override
 	public void onResult(Object obj) {
 		dialog.dismiss();
-		UiThreadRunner.runOnUiThread(new ShareRunnableA(this, obj));
+		UiThreadRunner.runOnUiThread(new QZoneShareRunnable(this, obj));
 	}
 }

@@ -2,10 +2,10 @@ package com.oa.prirolin;
 
 import android.view.View;
 
-class SettingClickListener2 implements View.OnClickListener {
+class SettingLogoutClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingClickListener2(SettingActivity activity) {
+    SettingLogoutClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

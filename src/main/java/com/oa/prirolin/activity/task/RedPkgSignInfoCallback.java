@@ -6,8 +6,8 @@ import com.oa.prirolin.presenter.DataListener;
 /**
  * Decides, from sign-in info, whether to show the daily sign reward dialog or the task reward.
  */
-class SignInfoCallback2 implements DataListener {
-    SignInfoCallback2(RedPkgFloatManager redPkgFloatManager) {
+class RedPkgSignInfoCallback implements DataListener {
+    RedPkgSignInfoCallback(RedPkgFloatManager redPkgFloatManager) {
         owner = redPkgFloatManager;
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
  * Removes the holder's window after its animation. If the list becomes empty, it opens a new
  * window.
  */
-class StackViewRemoveAnimatorListener2 implements ViewPropertyAnimatorListener {
+class StackViewSwipeRemoveAnimatorListener implements ViewPropertyAnimatorListener {
     final StackViewActivity.StackAdapter.StackViewHolder holder;
 
     @Override
     public void onAnimationStart(View view) {
     }
 
-    StackViewRemoveAnimatorListener2(StackViewActivity.StackAdapter.StackViewHolder holder) {
+    StackViewSwipeRemoveAnimatorListener(StackViewActivity.StackAdapter.StackViewHolder holder) {
         this.holder = holder;
     }
 

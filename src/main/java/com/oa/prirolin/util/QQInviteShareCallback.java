@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.oa.prirolin.BaseTaskActivity;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 
-final class DialogDismissShareCallbackB implements BaseTaskActivity {
+final class QQInviteShareCallback implements BaseTaskActivity {
 
 	final LoadingDialog dialog;
 	final Activity activity;
 
-	DialogDismissShareCallbackB(LoadingDialog loadingdialog, Activity activity1) {
+	QQInviteShareCallback(LoadingDialog loadingdialog, Activity activity1) {
 		dialog = loadingdialog;
 		activity = activity1;
 	}
@@ -18,6 +18,6 @@ final class DialogDismissShareCallbackB implements BaseTaskActivity {
 	@Override
 	public void onResult(Object obj) {
 		dialog.dismiss();
-		UiThreadRunner.runOnUiThread(new ShareRunnableB(this, obj));
+		UiThreadRunner.runOnUiThread(new QQShareRunnable(this, obj));
 	}
 }

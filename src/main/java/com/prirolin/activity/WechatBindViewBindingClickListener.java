@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class WechatBindClickListener3 extends DebouncingOnClickListener {
+class WechatBindViewBindingClickListener extends DebouncingOnClickListener {
     final WechatBindActivity_ViewBinding binding;
     final WechatBindActivity activity;
 
-    WechatBindClickListener3(WechatBindActivity_ViewBinding wechatbindactivity_viewbinding, WechatBindActivity wechatbindactivity) {
+    WechatBindViewBindingClickListener(WechatBindActivity_ViewBinding wechatbindactivity_viewbinding, WechatBindActivity wechatbindactivity) {
         this.binding=wechatbindactivity_viewbinding;
         this.activity=wechatbindactivity;
     }

@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Closes the given dialog on any click of the attached view.
  */
-final class DismissClickListener3 implements View.OnClickListener {
-    DismissClickListener3(Dialog dialog) {
+final class DismissDialogClickListener implements View.OnClickListener {
+    DismissDialogClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,9 +2,9 @@ package com.oa.prirolin.util;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
 
-	CancelClickListener2() {}
+	NoOpDialogClickListener() {}
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {}

@@ -14,8 +14,8 @@ import com.oa.prirolin.util.JsonUtils;
  * Top-banner click: with no URL, a logged-in user is sent to MasterActivity; otherwise the URL is
  * opened.
  */
-class BannerClickListener2 implements View.OnClickListener {
-    BannerClickListener2(MakeMoneyActivity makeMoneyActivity, MakeMoneyInfo.TopBannerBean topBannerInfo) {
+class TopBannerClickListener implements View.OnClickListener {
+    TopBannerClickListener(MakeMoneyActivity makeMoneyActivity, MakeMoneyInfo.TopBannerBean topBannerInfo) {
         this.activity = makeMoneyActivity;
         this.banner = topBannerInfo;
     }

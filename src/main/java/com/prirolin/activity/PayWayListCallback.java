@@ -8,10 +8,10 @@ import com.oa.prirolin.util.JsonUtils;
 /**
  * Parses the pay-way response here and posts the view updates to the UI thread.
  */
-class PayWayRequestCallback2 implements NetworkHelper.ResponseCallback<String> {
+class PayWayListCallback implements NetworkHelper.ResponseCallback<String> {
 	final PayWayListActivity activity;
 
-	PayWayRequestCallback2(PayWayListActivity activity) {
+	PayWayListCallback(PayWayListActivity activity) {
 		this.activity = activity;
 	}
 

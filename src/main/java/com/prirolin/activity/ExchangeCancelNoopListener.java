@@ -3,11 +3,11 @@ package com.prirolin.activity;
 import android.content.DialogInterface;
 
 // Dialog button listener that does nothing.
-class ExchangeDialogCancelListener2 implements DialogInterface.OnClickListener {
+class ExchangeCancelNoopListener implements DialogInterface.OnClickListener {
 
     final ExchangeActivity activity;
 
-    ExchangeDialogCancelListener2(ExchangeActivity activity) {
+    ExchangeCancelNoopListener(ExchangeActivity activity) {
         this.activity = activity;
     }
 

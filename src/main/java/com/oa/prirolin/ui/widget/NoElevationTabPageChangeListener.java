@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class NoElevationTabPageChangeListener implements ViewPager.OnPageChangeListener {
     final TabScrollViewNoElevation tabView;
 
-    TabPageChangeListener2(TabScrollViewNoElevation tabView) {
+    NoElevationTabPageChangeListener(TabScrollViewNoElevation tabView) {
         this.tabView = tabView;
     }
 

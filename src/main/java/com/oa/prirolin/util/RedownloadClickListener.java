@@ -9,13 +9,13 @@ import com.oa.prirolin.DownLoadService;
 
 import java.io.File;
 
-final class InstallClickListener2 implements DialogInterface.OnClickListener {
+final class RedownloadClickListener implements DialogInterface.OnClickListener {
 
 	final File file;
 	final Context context;
 	final String url;
 
-	InstallClickListener2(File file1, Context context1, String url) {
+	RedownloadClickListener(File file1, Context context1, String url) {
 		file = file1;
 		context = context1;
 		this.url = url;

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Consumes long clicks so that no normal click follows them.
  */
-class FavoritesLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class FavoritesNoOpLongClickListener implements AdapterView.OnItemLongClickListener {
     final FavoritesActivity activity;
 
-    FavoritesLongClickListener2(FavoritesActivity activity) {
+    FavoritesNoOpLongClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
-class DownloadCallback2 extends RequestCallBack<File> {
+class DownloadProgressCallback extends RequestCallBack<File> {
 	final DownloadTask task;
 
-	DownloadCallback2(DownloadTask task) {
+	DownloadProgressCallback(DownloadTask task) {
 		this.task = task;
 	}
 

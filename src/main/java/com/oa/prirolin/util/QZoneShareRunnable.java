@@ -1,12 +1,12 @@
 package com.oa.prirolin.util;
 
-class ShareRunnableB implements Runnable {
-	final DialogDismissShareCallbackB owner;
+class QZoneShareRunnable implements Runnable {
+	final QZoneInviteShareCallback owner;
 	final Object data;
 
-	ShareRunnableB(DialogDismissShareCallbackB dialogdismisssharecallbackb,
+	QZoneShareRunnable(QZoneInviteShareCallback qzoneInviteShareCallback,
 			Object obj) {
-		owner = dialogdismisssharecallbackb;
+		owner = qzoneInviteShareCallback;
 		data = obj;
 	}
 

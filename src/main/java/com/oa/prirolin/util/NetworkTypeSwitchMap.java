@@ -6,7 +6,7 @@ import app.device.DeviceUtils;
  * Maps NetworkType ordinals to fixed case numbers from 1 to 6 for switch statements, so they do
  * not depend on enum order.
  */
-class NetworkTypeSwitchMap2 {
+class NetworkTypeSwitchMap {
     static final int[] $SwitchMap$com$oa$prirolin$util$NetworkUtil$NetworkType = new int[DeviceUtils.NetworkType.values().length];
 
     static {

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.oa.prirolin.BaseTaskActivity;
 import com.oa.prirolin.ui.widget.LoadingDialog;
 
-final class DialogDismissShareCallbackC implements BaseTaskActivity {
+final class SinaInviteShareCallback implements BaseTaskActivity {
 	final LoadingDialog dialog;
 	final Activity activity;
 
-	DialogDismissShareCallbackC(LoadingDialog loadingdialog, Activity activity1) {
+	SinaInviteShareCallback(LoadingDialog loadingdialog, Activity activity1) {
 		dialog = loadingdialog;
 		activity = activity1;
 	}

@@ -1,13 +1,13 @@
 package com.oa.prirolin.util;
 
-class ShareRunnableA implements Runnable {
+class QQShareRunnable implements Runnable {
 
-	final DialogDismissShareCallback owner;
+	final QQInviteShareCallback owner;
 	final Object data;
 
-	ShareRunnableA(DialogDismissShareCallback dialogdismisssharecallback,
+	QQShareRunnable(QQInviteShareCallback qqInviteShareCallback,
 			Object obj) {
-		owner = dialogdismisssharecallback;
+		owner = qqInviteShareCallback;
 		data = obj;
 	}
 

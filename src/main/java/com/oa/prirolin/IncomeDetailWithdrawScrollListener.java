@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Loads more items once the withdraw list has settled on its last row.
  */
-class IncomeDetailScrollListener2 implements AbsListView.OnScrollListener {
+class IncomeDetailWithdrawScrollListener implements AbsListView.OnScrollListener {
 
     final IncomeDetailActivity activity;
 
-    IncomeDetailScrollListener2(IncomeDetailActivity incomeDetailActivity) {
+    IncomeDetailWithdrawScrollListener(IncomeDetailActivity incomeDetailActivity) {
         activity = incomeDetailActivity;
     }
 

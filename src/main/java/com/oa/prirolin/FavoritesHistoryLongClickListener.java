@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.oa.prirolin.domain.WebsiteInfo;
 
-class FavoritesLongClickListener implements AdapterView.OnItemLongClickListener {
+class FavoritesHistoryLongClickListener implements AdapterView.OnItemLongClickListener {
     final FavoritesActivity activity;
 
-    FavoritesLongClickListener(FavoritesActivity activity) {
+    FavoritesHistoryLongClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 

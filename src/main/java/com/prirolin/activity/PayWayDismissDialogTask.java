@@ -3,10 +3,10 @@ package com.prirolin.activity;
  /**
   * Dismisses the pay-way loading dialog on the UI thread once a request stops.
   */
- class DismissDialogTask2 implements Runnable {
+ class PayWayDismissDialogTask implements Runnable {
          final PayWayRequestCallback listener;
 
-        DismissDialogTask2( PayWayRequestCallback listener ) {
+        PayWayDismissDialogTask( PayWayRequestCallback listener ) {
             this.listener = listener;
         }
 
