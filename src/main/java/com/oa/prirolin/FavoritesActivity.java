@@ -162,8 +162,8 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
         super.onActivityResult(requestCode, resultCode, data);
         // Favorites are reloaded after every returning activity, whatever the result.
         reloadFavorites();
-        // Request 11 with RESULT_OK (-1) carries an edited title and url for currentWebsite.
-        if (requestCode == 11 && resultCode == -1 && currentWebsite != null) {
+        // Request 11 with RESULT_OK carries an edited title and url for currentWebsite.
+        if (requestCode == 11 && resultCode == RESULT_OK && currentWebsite != null) {
             Bundle extras = data.getExtras();
             String title = extras.getString("title");
             String url = extras.getString("url");

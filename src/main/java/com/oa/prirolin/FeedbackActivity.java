@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,8 +52,7 @@ public class FeedbackActivity extends BaseActivity
   {
     this.titleText = ((TextView)findViewById(R.id.text_titlebar_title));
     this.backButton = ((ImageView)findViewById(R.id.imgbtn_titlebar_left));
-    // 0 is View.VISIBLE.
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText(getResources().getString(R.string.title_feedback));
   }
 

@@ -1,5 +1,7 @@
 package com.oa.prirolin;
 
+import android.view.View;
+
 import com.oa.prirolin.ui.widget.TabScrollViewNoElevation;
 
 /**
@@ -18,8 +20,7 @@ class IncomeTabListener implements TabScrollViewNoElevation.OnTabSelectedListene
     public void onTabSelected(int i) {
         activity.currentPosition = i;
         if (i == 0) {
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            activity.withdrawView.setVisibility(8);
+            activity.withdrawView.setVisibility(View.GONE);
             activity.coinsTitleView.setText("\u6628\u65E5\u91D1\u5E01");
             activity.coinsView.setText(activity.lastTitle);
             // Tab 0 loads only when incomePage is 0 and withdrawInfo is null, a pairing that
@@ -28,7 +29,7 @@ class IncomeTabListener implements TabScrollViewNoElevation.OnTabSelectedListene
                 activity.loadPage(i, activity.incomePage);
             }
         } else {
-            activity.withdrawView.setVisibility(0);
+            activity.withdrawView.setVisibility(View.VISIBLE);
             activity.coinsView.setText(activity.lastUrl);
             activity.coinsTitleView.setText("\u6628\u65E5\u96F6\u94B1\uFF08\u5143\uFF09");
             if (activity.withdrawPage == 0 && activity.incomeInfo == null) {

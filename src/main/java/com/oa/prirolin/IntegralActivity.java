@@ -246,8 +246,8 @@ public class IntegralActivity extends BaseXINActivity
       }
       break;
     case R.id.go_makemoney:
-      // -1 is RESULT_OK, returned to the caller before finishing.
-      setResult(-1);
+      // RESULT_OK is returned to the caller before finishing.
+      setResult(RESULT_OK);
       shareCompleted = true;
       ToastUtil.show(this, R.string.share_to_make_money);
       finish();
@@ -343,8 +343,8 @@ public class IntegralActivity extends BaseXINActivity
         localViewHolder = (IntegralActivity.ViewHolder)paramView.getTag();
       }
 
-      // 8 is View.GONE; the badge is hidden on every bind, including recycled views.
-      localViewHolder.badgeView.setVisibility(8);
+      // The badge is hidden on every bind, including recycled views.
+      localViewHolder.badgeView.setVisibility(View.GONE);
       localViewHolder.nameView.setText(IntegralActivity.this.functionTitles[paramInt]);
       localViewHolder.iconView.setBackgroundResource(IntegralActivity.this.functionIcons[paramInt]);
       return paramView;

@@ -204,9 +204,9 @@ public class MainActivity extends AppCompatActivity implements BottomBar.BottomB
         this.bottomBar = new BottomBar(this);
         this.bottomBar.addListener(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        // A gravity of 80 is Gravity.BOTTOM. The bar is added last so it draws above the existing
+        // The bar sits at the bottom. It is added last so it draws above the existing
         // children of rootView.
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         this.rootView.addView(this.bottomBar.getBottomBar(), this.rootView.getChildCount(), params);
         this.fullscreenToggle = PreferenceHelper.getBoolean(UiThreadRunner.getContext(), "fullscreen_toggle", false);
     }

@@ -2,6 +2,7 @@ package com.oa.prirolin;
 
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.dorlatra.wnbrowser.R;
@@ -23,7 +24,7 @@ class MainShowMenuRunnable implements Runnable {
         this.activity.maskView.setAlpha(0.0f);
         // The mask starts fully transparent and then becomes visible and clickable, catching taps
         // outside the menu.
-        this.activity.maskView.setVisibility(0);
+        this.activity.maskView.setVisibility(View.VISIBLE);
         this.activity.maskView.setClickable(true);
         if (this.activity.signView != null) {
             this.activity.signView.setClickable(true);
@@ -37,7 +38,7 @@ class MainShowMenuRunnable implements Runnable {
         this.activity.getMenuView().getPopupView(this.activity.rootView).setAlpha(0.0f);
         // The measured height is 0 before the first layout, so then the menu only fades in.
         this.activity.getMenuView().getPopupView(this.activity.rootView).setTranslationY(this.activity.getMenuView().getPopupView(this.activity.rootView).getMeasuredHeight());
-        this.activity.getMenuView().getPopupView(this.activity.rootView).setVisibility(0);
+        this.activity.getMenuView().getPopupView(this.activity.rootView).setVisibility(View.VISIBLE);
         ViewCompat.animate(this.activity.getMenuView().getPopupView(this.activity.rootView)).translationY(0.0f).alpha(1.0f).setInterpolator(new DecelerateInterpolator()).setDuration(200);
         // Only the mask animation carries the listener, so the shown state follows its end.
         ViewCompat.animate(this.activity.maskView).alpha(1.0f).setDuration(200).setListener(new MenuShowAnimationListener(this));

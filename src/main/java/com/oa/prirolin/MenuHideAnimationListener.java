@@ -23,8 +23,8 @@ class MenuHideAnimationListener implements ViewPropertyAnimatorListener {
 	public void onAnimationEnd(View view) {
 		// The mask stops taking clicks before it is hidden, so taps reach the page again.
 		activity.maskView.setClickable(false);
-		activity.maskView.setVisibility(8);
-		activity.getMenuView().getPopupView(activity.rootView).setVisibility(8);
+		activity.maskView.setVisibility(View.GONE);
+		activity.getMenuView().getPopupView(activity.rootView).setVisibility(View.GONE);
 		// The flag clears only once the animation ends.
 		PageHolder.sIsShowMenu = false;
 	}

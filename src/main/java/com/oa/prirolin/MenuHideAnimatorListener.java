@@ -1,6 +1,7 @@
 package com.oa.prirolin;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Once the hide animation ends, optionally removes the bars from layout.
@@ -20,9 +21,9 @@ class MenuHideAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         if (this.remove) {
-            // A value of 8 is View.GONE, so the bars also stop taking space.
-            this.activity.bottomBar.getBottomBar().setVisibility(8);
-            this.activity.pageManager.getCurrentPage().getSearchBar().setVisibility(8);
+            // GONE rather than INVISIBLE, so the bars also stop taking space.
+            this.activity.bottomBar.getBottomBar().setVisibility(View.GONE);
+            this.activity.pageManager.getCurrentPage().getSearchBar().setVisibility(View.GONE);
         }
     }
 

@@ -1,9 +1,10 @@
 package com.oa.prirolin;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 /**
- * Toggles between landscape (0) and portrait (1) requested orientation on each tap.
+ * Toggles between landscape and portrait requested orientation on each tap.
  */
 class OrientationToggleClickListener implements View.OnClickListener {
     final NewsDetailActivity.CustomWebChromeClient chromeClient;
@@ -15,10 +16,10 @@ class OrientationToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Unspecified or sensor orientations are not changed by this click.
-        if (this.chromeClient.activity.getRequestedOrientation() == 0) {
-            this.chromeClient.activity.setRequestedOrientation(1);
-        } else if (this.chromeClient.activity.getRequestedOrientation() == 1) {
-            this.chromeClient.activity.setRequestedOrientation(0);
+        if (this.chromeClient.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            this.chromeClient.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if (this.chromeClient.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            this.chromeClient.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.oa.prirolin;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 /**
- * Switches between landscape (0) and portrait (1) requested orientations.
+ * Switches between landscape and portrait requested orientations.
  */
 class OrientationToggleListener implements View.OnClickListener {
     final NewsDetailActivity.CustomWebChromeClient chromeClient;
@@ -16,10 +17,10 @@ class OrientationToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any other requested orientation, such as unspecified, is left as it is, so the click
         // then does nothing.
-        if (this.chromeClient.activity.getRequestedOrientation() == 0) {
-            this.chromeClient.activity.setRequestedOrientation(1);
-        } else if (this.chromeClient.activity.getRequestedOrientation() == 1) {
-            this.chromeClient.activity.setRequestedOrientation(0);
+        if (this.chromeClient.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            this.chromeClient.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if (this.chromeClient.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            this.chromeClient.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

@@ -43,8 +43,7 @@ class ScreenLightToggleListener implements android.view.View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(activity)) {
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 ToastUtils.showShortMessage(activity, "请打开修改系统设置");
             } else {

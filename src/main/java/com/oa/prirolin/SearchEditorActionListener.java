@@ -2,6 +2,7 @@ package com.oa.prirolin;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,9 +17,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 4 is the send IME action and 66 is the Enter key code; any other action is left
-        // unhandled.
-        if (i != 4 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        // Any action other than send or the Enter key is left unhandled.
+        if (i != EditorInfo.IME_ACTION_SEND && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         if (!(this.activity.searchInput.getText() == null || this.activity.searchInput.getText().equals(""))) {

@@ -1,6 +1,8 @@
 package com.oa.prirolin;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dorlatra.wnbrowser.R;
 import com.oa.prirolin.account.AccountManager;
@@ -74,7 +76,7 @@ class SubmitClickListener implements View.OnClickListener, NetworkHelper.Respons
                 }
                 activity.loadingDialog.dismiss();
                 if (result != null && result.getMessage() != null && result.getMessage().length() > 0) {
-                    ToastUtils.showToastWithGravity(activity, 0, result.getMessage(), 80);
+                    ToastUtils.showToastWithGravity(activity, Toast.LENGTH_SHORT, result.getMessage(), Gravity.BOTTOM);
                 } else {
                     ToastUtils.showShortToast(activity, R.string.tx_fail_loading);
                 }

@@ -35,7 +35,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             // The millisecond timestamp in the name keeps repeated saves from overwriting each
             // other.
             saveBitmap(bitmap,"qnllq_"+System.currentTimeMillis());
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -159,7 +159,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                 }
             }
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

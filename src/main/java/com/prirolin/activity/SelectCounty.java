@@ -103,7 +103,7 @@ public class SelectCounty extends BaseXINActivity implements WeakMessageHandler.
 		currentLocation = (TextView) findViewById(R.id.current_location);
 		locationLayout = (RelativeLayout) findViewById(R.id.location_relativelayout);
 		backButton = (ImageView) findViewById(R.id.title_back);
-		preferences = getSharedPreferences("save_laction", 4);
+		preferences = getSharedPreferences("save_laction", MODE_MULTI_PROCESS);
 		editor = preferences.edit();
 	}
 

@@ -102,7 +102,7 @@ public class SelectProvince extends BaseXINActivity {
     }
 
 	private void initViews() {
-		preferences = getSharedPreferences("save_laction", 4);		
+		preferences = getSharedPreferences("save_laction", MODE_MULTI_PROCESS);		
 		String type = "2";
 		if(isChineseLocale(SelectProvince.this)){
 			type = "1";

@@ -8,7 +8,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * Reports share results to tipHandler. Only action code 8 is reported.
+ * Reports share results to tipHandler. Only the user-info action is reported.
  */
 class ShareActionListener implements PlatformActionListener {
     final MakeMoneyActivity activity;
@@ -19,7 +19,7 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int i) {
-        if (i == 8){
+        if (i == Platform.ACTION_USER_INFOR){
             // Message codes: 2 means cancelled, 3 means failed, and 4 means completed, carrying
             // the platform name and result map.
             activity.tipHandler.sendEmptyMessage(2);
@@ -28,7 +28,7 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-        if (i == 8) {
+        if (i == Platform.ACTION_USER_INFOR) {
             Message message = new Message();
             message.what = 4;
             message.obj = new Object[]{platform.getName(), stringObjectHashMap};
@@ -38,10 +38,10 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        if (i == 8){
+        if (i == Platform.ACTION_USER_INFOR){
             activity.tipHandler.sendEmptyMessage(3);
         }
-        // The stack trace is printed for every action code, not only 8.
+        // The stack trace is printed for every action code, not only the user-info one.
         throwable.printStackTrace();
     }
 }

@@ -7,7 +7,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-// Forwards user info results for action 8 to the activity's handler (2: cancel, 3: error, 4: complete).
+// Forwards user-info results to the activity's handler (2: cancel, 3: error, 4: complete).
 class UserCenterPlatformListener implements PlatformActionListener {
 
     final UserCenterActivity activity;
@@ -16,8 +16,8 @@ class UserCenterPlatformListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int i) {
-        // Only action 8 is forwarded. Cancels of other actions are ignored.
-        if (i == 8) {
+        // Only the user-info action is forwarded. Cancels of other actions are ignored.
+        if (i == Platform.ACTION_USER_INFOR) {
             this.activity.handler.sendEmptyMessage(2);
         }
     }
@@ -25,7 +25,7 @@ class UserCenterPlatformListener implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         // res是一个map，用于获取用户信息
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             Message msg = new Message();
             msg.what = 4;
             // The handler gets an Object array holding the platform name and the result map, in
@@ -37,10 +37,10 @@ class UserCenterPlatformListener implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             this.activity.handler.sendEmptyMessage(3);
         }
-        // The stack trace is printed for every action, not just action 8.
+        // The stack trace is printed for every action, not just the user-info one.
         t.printStackTrace();
     }
 }

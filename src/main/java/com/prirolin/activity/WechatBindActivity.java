@@ -244,13 +244,13 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
     }
 
     /**
-     * The error dialog is posted for every action, but only action 8 also sends message 3, which
-     * dismisses the loading dialog.
+     * The error dialog is posted for every action, but only the user-info action also sends
+     * message 3, which dismisses the loading dialog.
      */
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
         handler.post(new ShowErrorDialogTask(this, platform, action, throwable));
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(3);
         }
         throwable.printStackTrace();
@@ -258,8 +258,8 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
 
     @Override
     public void onCancel(Platform platform, int i) {
-        // Only action 8 is relayed; cancels of other actions are ignored.
-        if (i == 8) {
+        // Only the user-info action is relayed; cancels of other actions are ignored.
+        if (i == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(2);
         }
     }
@@ -268,7 +268,7 @@ public class WechatBindActivity extends BaseXINActivity implements PlatformActio
     public void onComplete(Platform platform, int i, HashMap<String, Object> res) {
         // Packs the platform name at index 0 and the result map at index 1. handleAuthComplete
         // relies on this layout.
-        if (i == 8) {
+        if (i == Platform.ACTION_USER_INFOR) {
             Message msg = new Message();
             msg.what = 4;
             msg.obj = new Object[]{ platform.getName(), res };

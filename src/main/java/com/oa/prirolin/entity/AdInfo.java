@@ -147,8 +147,7 @@ public class AdInfo implements Parcelable {
      */
     public String getFileName() {
         if (!TextUtils.isEmpty(mPreviewFile)) {
-            String filename = mPreviewFile.substring(mPreviewFile.lastIndexOf("/") + 1);
-            return filename;
+            return mPreviewFile.substring(mPreviewFile.lastIndexOf("/") + 1);
         }
         return null;
     }

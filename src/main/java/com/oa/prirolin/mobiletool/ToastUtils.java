@@ -1,5 +1,8 @@
 package com.oa.prirolin.mobiletool;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.oa.prirolin.util.UiThreadRunner;
 
 /**
@@ -9,11 +12,11 @@ import com.oa.prirolin.util.UiThreadRunner;
 public class ToastUtils {
 
     public static void showBottomMessage(String text) {
-        com.oa.prirolin.util.ToastUtils.showToastWithGravity(UiThreadRunner.getContext(), 0, text, 80);
+        com.oa.prirolin.util.ToastUtils.showToastWithGravity(UiThreadRunner.getContext(), Toast.LENGTH_SHORT, text, Gravity.BOTTOM);
     }
 
     public static void showCenterMessage(String text) {
-        com.oa.prirolin.util.ToastUtils.showToastWithGravity(UiThreadRunner.getContext(), 0, text, 17);
+        com.oa.prirolin.util.ToastUtils.showToastWithGravity(UiThreadRunner.getContext(), Toast.LENGTH_SHORT, text, Gravity.CENTER);
     }
 
     public static void showToastResource(int resId) {

@@ -150,8 +150,8 @@ public class CacheManager {
 		if (AppConfig.noPicMode == 0) {
 	    	final Dialog dialog = new Dialog(context, R.style.dialog);
 			final View view = LayoutInflater.from(context).inflate(R.layout.delete_pop_layout,null);
-			// Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-			dialog.requestWindowFeature(1);
+			// The no-title feature must be requested before setContentView.
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(view);
 			dialog.setCancelable(true);
 

@@ -69,9 +69,9 @@ public final class HomeLauncherDetector {
         Intent i = new Intent(this.context, LockActivity.class);
         i.setAction("android.intent.action.MAIN");
         i.putExtra("from_home", "extra_home");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a context
-        // that may not be an Activity.
-        i.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that may not be an
+        // Activity.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent mPendingIntent = PendingIntent.getActivity(this.context, 0, i, 0);
 
         try {

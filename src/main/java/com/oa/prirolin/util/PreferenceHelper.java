@@ -15,16 +15,15 @@ public class PreferenceHelper {
 
     public static boolean getBoolean(Context context, String str, Boolean defValue) {
         if (prefs == null) {
-            // Mode 4 is MODE_MULTI_PROCESS. The same file name and mode are repeated in every
-            // accessor.
-            prefs = context.getSharedPreferences("itheima58", 4);
+            // The same file name and mode are repeated in every accessor.
+            prefs = context.getSharedPreferences("itheima58", Context.MODE_MULTI_PROCESS);
         }
         return prefs.getBoolean(str, defValue);
     }
 
     public static void putBoolean2(Context context, String str, Boolean bl) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("itheima58", 4);
+            prefs = context.getSharedPreferences("itheima58", Context.MODE_MULTI_PROCESS);
         }
         // commit writes synchronously, so these writes block the calling thread until the disk
         // write ends.
@@ -33,14 +32,14 @@ public class PreferenceHelper {
 
     public static String getString(Context context, String str, String defValue) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("itheima58", 4);
+            prefs = context.getSharedPreferences("itheima58", Context.MODE_MULTI_PROCESS);
         }
         return prefs.getString(str, defValue);
     }
 
     public static void putString(Context context, String str, String str2) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("itheima58", 4);
+            prefs = context.getSharedPreferences("itheima58", Context.MODE_MULTI_PROCESS);
         }
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(str, str2);
@@ -49,14 +48,14 @@ public class PreferenceHelper {
 
     public static int getInt(Context context, String str, int defValue) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("itheima58", 4);
+            prefs = context.getSharedPreferences("itheima58", Context.MODE_MULTI_PROCESS);
         }
         return prefs.getInt(str, defValue);
     }
 
     public static void putInt2(Context context, String str, int i) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("itheima58", 4);
+            prefs = context.getSharedPreferences("itheima58", Context.MODE_MULTI_PROCESS);
         }
         prefs.edit().putInt(str, i).commit();
     }

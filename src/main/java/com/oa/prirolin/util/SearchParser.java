@@ -111,8 +111,7 @@ public class SearchParser {
      */
     public static String stripHtml(String str) {
         // The lazy match removes each tag on its own, so text between tags stays.
-        String result = str.replaceAll("<.*?>", "");
-        return result;
+        return str.replaceAll("<.*?>", "");
     }
 
     /**
@@ -127,8 +126,7 @@ public class SearchParser {
             int size = (int) file.length();
             byte[] data = new byte[size];
             fis.read(data, 0, size);
-            String _result = new String(data);
-            return _result;
+            return new String(data);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

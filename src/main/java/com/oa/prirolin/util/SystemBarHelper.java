@@ -32,8 +32,8 @@ public class SystemBarHelper {
     public static void setStatusBar(Activity act, boolean isDarkMode, int color) {
         int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk >= 23) {
-            act.getWindow().clearFlags(1 << 26);
-            act.getWindow().addFlags(1 << 31);
+            act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             act.getWindow().setStatusBarColor(color);
         } else if (sdk >= 21) {
             Window window = act.getWindow();
@@ -154,7 +154,7 @@ public class SystemBarHelper {
      */
     private static void setMarshmallowDarkIcon(boolean isDarkMode, Activity act) {
         final Window window = act.getWindow();
-        window.addFlags(1 << 31);// 允许绘制系统栏背景
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);// 允许绘制系统栏背景
         int mode = window.getDecorView().getSystemUiVisibility();
         int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk >= android.os.Build.VERSION_CODES.M) {
@@ -166,11 +166,10 @@ public class SystemBarHelper {
                 mode &= (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } else if (sdk >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // 0x10 即 SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             if (isDarkMode) {
-                mode |= 0x10;
+                mode |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             } else {
-                mode &= ~0x10;
+                mode &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
         }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,24 +23,23 @@ import com.oa.prirolin.mobiletool.SettingParser;
 import com.oa.prirolin.view.ShimmerLayout;
 
 /**
- * Toast helpers. In these calls 0 and 1 are the short and long durations, 17 is center gravity and
- * 80 is bottom gravity.
+ * Toast helpers. Durations are Toast.LENGTH_SHORT or LENGTH_LONG; gravities are Gravity constants.
  */
 public class ToastUtils {
     public static void showLongToast(Context context, int i) {
-        showToastRes(context, 1, i);
+        showToastRes(context, Toast.LENGTH_LONG, i);
     }
 
     public static void showShortToast(Context context, int i) {
-        showToastRes(context, 0, i);
+        showToastRes(context, Toast.LENGTH_SHORT, i);
     }
 
     public static void showShortMessage(Context context, String str) {
-        showToastWithGravity(context, 0, str, 17);
+        showToastWithGravity(context, Toast.LENGTH_SHORT, str, Gravity.CENTER);
     }
 
     public static void showLongMessage(Context context, String str) {
-        showToastWithGravity(context, 1, str, 17);
+        showToastWithGravity(context, Toast.LENGTH_LONG, str, Gravity.CENTER);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ToastUtils {
             FrameLayout frameLayout = new FrameLayout(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
             // Centers the 50dp background frame inside the shimmer layout.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.setBackgroundResource(R.drawable.bg_search_addcoin);
             shimmerLayout.addView(frameLayout, layoutParams);
             TextView textView = new TextView(context);
@@ -66,14 +66,14 @@ public class ToastUtils {
             textView.getPaint().setFakeBoldText(true);
             // The int is a packed ARGB color.
             textView.setTextColor(-32246);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // The shimmer layout is attached first so it can be measured. The slide-in is posted
             // to the text view so it runs after layout.
             viewGroup.addView(shimmerLayout);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
-            // 85 is bottom|right, which puts the badge 70dp above the bottom and 15dp from the
+            // Bottom-right, which puts the badge 70dp above the bottom and 15dp from the
             // right edge.
-            layoutParams2.gravity = 85;
+            layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             layoutParams2.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_70);
             layoutParams2.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_15);
             shimmerLayout.setLayoutParams(layoutParams2);
@@ -81,7 +81,7 @@ public class ToastUtils {
             shimmerLayout.setAlpha(0.0f);
             // -2 is WRAP_CONTENT, so the text keeps its natural size and is centered in the badge.
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams3.gravity = 17;
+            layoutParams3.gravity = Gravity.CENTER;
             frameLayout.addView(textView, layoutParams3);
             textView.post(new CoinAnimTask(context, shimmerLayout, layoutParams2, textView, viewGroup));
             return;
@@ -90,7 +90,7 @@ public class ToastUtils {
     }
 
     public static void showToastRes(Context context, int i, int i2) {
-        showToastWithGravity(context, i, context.getString(i2), 80);
+        showToastWithGravity(context, i, context.getString(i2), Gravity.BOTTOM);
     }
 
     public static void showToastWithGravity(Context context, int i, String str, int i2) {

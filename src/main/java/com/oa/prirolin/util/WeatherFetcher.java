@@ -154,7 +154,7 @@ public class WeatherFetcher {
             conn.setRequestMethod("GET");
             conn.setRequestProperty("user-agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.7 Safari/537.36");
             int responseCode = conn.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return "";
             }
             InputStream inputStr = conn.getInputStream();

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,11 +114,11 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
         neturlStore.addObserver(this);
         EventBus.getDefault().register(this);
         bottomBarView = LayoutInflater.from(parent).inflate(R.layout.brower_bottom_bar, null);
-        backView = (View)bottomBarView.findViewById(R.id.iv_back);
-        homeView = (View)bottomBarView.findViewById(me.kareluo.imaging.R.id.home);
+        backView = bottomBarView.findViewById(R.id.iv_back);
+        homeView = bottomBarView.findViewById(me.kareluo.imaging.R.id.home);
         windowLayout = (FrameLayout)bottomBarView.findViewById(R.id.window);
         windowCountView = (TextView) bottomBarView.findViewById(R.id.tv_window);
-        goView = (View)bottomBarView.findViewById(R.id.iv_go);
+        goView = bottomBarView.findViewById(R.id.iv_go);
         adView = (ImageView) bottomBarView.findViewById(R.id.iv_ad);
         mainButton = (ImageView) bottomBarView.findViewById(R.id.main);
         refreshView = (TextView) bottomBarView.findViewById(R.id.tv_refresh);
@@ -131,11 +132,11 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
         float offset = parent.getResources().getDimensionPixelSize(R.dimen.magin_bottom_height);
         refreshView.setTranslationY(offset);
         videoView.setTranslationY(2 * offset);
-        item1View = (View)bottomBarView.findViewById(R.id.item_1);
-        item2View = (View)bottomBarView.findViewById(R.id.item_2);
-        item3View = (View)bottomBarView.findViewById(R.id.item_3);
-        item4View = (View)bottomBarView.findViewById(R.id.item_4);
-        item5View = (View)bottomBarView.findViewById(R.id.item_5);
+        item1View = bottomBarView.findViewById(R.id.item_1);
+        item2View = bottomBarView.findViewById(R.id.item_2);
+        item3View = bottomBarView.findViewById(R.id.item_3);
+        item4View = bottomBarView.findViewById(R.id.item_4);
+        item5View = bottomBarView.findViewById(R.id.item_5);
         item4View.setOnClickListener(new Item4ClickListener(this));
         item1View.setOnClickListener(new Item1ClickListener(this));
         item2View.setOnClickListener(new Item2ClickListener(this));
@@ -649,9 +650,9 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
      */
     private void buildPopup(Context context, FrameLayout parent) {
         if (popupView == null) {
-            popupView = View.inflate((Context) context, (int)R.layout.pop_up_setting, null);
+            popupView = View.inflate(context, R.layout.pop_up_setting, null);
             FrameLayout.LayoutParams popParams = new FrameLayout.LayoutParams(-1, -2);
-            popParams.gravity = 80;
+            popParams.gravity = Gravity.BOTTOM;
             parent.addView(popupView, popParams);
             popupView.setVisibility(View.INVISIBLE);
             popGrid = (GridView) popupView.findViewById(R.id.pop_gridView);
@@ -659,7 +660,7 @@ public class BottomBar implements AdapterView.OnItemClickListener, Observer, Fav
             popLayout = (LinearLayout)bottomBarView.findViewById(R.id.linear);
             headView = (ImageView) popupView.findViewById(R.id.head);
             headBgView=(ImageView) popupView.findViewById(R.id.iv_hearbg);
-            popLine = (View) popupView.findViewById(android.support.v4.R.id.line1);
+            popLine = popupView.findViewById(android.support.v4.R.id.line1);
             nicknameView = (TextView) popupView.findViewById(R.id.tv_login);
             moneyView = (TextView) popupView.findViewById(R.id.tv_money);
             coinView = (TextView) popupView.findViewById(R.id.tv_coin);

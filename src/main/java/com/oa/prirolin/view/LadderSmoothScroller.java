@@ -18,13 +18,12 @@ class LadderSmoothScroller extends LinearSmoothScroller {
 
     @Override
     public int calculateDxToMakeVisible(View view, int snapPreference) {
-        // orientation 0 is horizontal, and the distance is negated to turn it into a scroll
-        // offset.
-        return this.manager.orientation == 0?-this.manager.calculateDistanceToPosition(this.manager.getPosition(view)):0;
+        // The distance is negated to turn it into a scroll offset.
+        return this.manager.orientation == LadderLayoutManager.HORIZONTAL?-this.manager.calculateDistanceToPosition(this.manager.getPosition(view)):0;
     }
 
     @Override
     public int calculateDyToMakeVisible(View view, int snapPreference) {
-        return this.manager.orientation == 1?-this.manager.calculateDistanceToPosition(this.manager.getPosition(view)):0;
+        return this.manager.orientation == LadderLayoutManager.VERTICAL?-this.manager.calculateDistanceToPosition(this.manager.getPosition(view)):0;
     }
 }

@@ -44,14 +44,14 @@ public class NoScrollGridView extends GridView {
             return super.onTouchEvent(event);
         } else {
             switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downY = event.getRawY();
                 this.intercepting = false;
                 return super.onTouchEvent(event);
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 return this.intercepting ? true : super.onTouchEvent(event);
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getRawY() - this.downY) > 15.0F) {
                     this.intercepting = true;
                 } else {

@@ -62,14 +62,13 @@ public class RuleViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
             switch (ev.getAction()) {
-                // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; down falls into move, where both
-                // deltas come out zero.
-                case 0:
+                // Down falls into move, where both deltas come out zero.
+                case MotionEvent.ACTION_DOWN:
                     this.downX = ev.getRawX();
                     this.downY = ev.getRawY();
                     this.dragging = false;
                     // falls through to evaluate the movement
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float deltaX = Math.abs(ev.getRawX() - this.downX);
                     float deltaY = Math.abs(ev.getRawY() - this.downY);
                     // a mostly horizontal move beyond the threshold counts as a drag

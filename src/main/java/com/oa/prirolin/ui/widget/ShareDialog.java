@@ -2,6 +2,7 @@ package com.oa.prirolin.ui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class ShareDialog extends Dialog {
          * The context must be an Activity, because the share listeners cast it to one.
          */
         public ShareDialog build() {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ShareDialog dialog = new ShareDialog(this.context, R.style.WeslyDialog);
             View layout = inflater.inflate(R.layout.dialog_share, null);
             // Height is the dp_95 dimension; -1 is MATCH_PARENT width.
@@ -50,8 +51,8 @@ public class ShareDialog extends Dialog {
             // explicit layout params, so the window attributes below set the size.
             dialog.setContentView(layout);
             Window dialogWindow = dialog.getWindow();
-            // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-            dialogWindow.setGravity(80);
+            // The dialog sits at the bottom of the screen.
+            dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.AnimBottom);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

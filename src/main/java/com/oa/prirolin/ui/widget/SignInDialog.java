@@ -68,7 +68,7 @@ public class SignInDialog extends Dialog {
         ImageView closeIv = (ImageView) view.findViewById(R.id.iv_close);
         // The null check is redundant because TextUtils.isEmpty also treats null as empty.
         if ((this.title == null) || (TextUtils.isEmpty(this.title))) {
-            titleTv.setVisibility(8);
+            titleTv.setVisibility(View.GONE);
         } else {
             titleTv.setVisibility(View.VISIBLE);
             // 26 is the size passed to the font-size tag handler for the title; the message uses
@@ -76,20 +76,20 @@ public class SignInDialog extends Dialog {
             titleTv.setText(Html.fromHtml(this.title, null, new FontSizeTagHandler(26)));
         }
         if ((this.imageUrl == null) || (TextUtils.isEmpty(this.imageUrl))) {
-            iv.setVisibility(8);
+            iv.setVisibility(View.GONE);
         } else {
             iv.setVisibility(View.VISIBLE);
             // The context must be an Activity to load the image.
             ImageLoader.loadImage((Activity) context, this.imageUrl, iv);
         }
         if ((this.message == null) || (TextUtils.isEmpty(this.message))) {
-            messageText.setVisibility(8);
+            messageText.setVisibility(View.GONE);
         } else {
             messageText.setVisibility(View.VISIBLE);
             messageText.setText(Html.fromHtml(this.message, null, new FontSizeTagHandler(17)));
         }
         if ((this.buttonText == null) || (TextUtils.isEmpty(this.buttonText))) {
-            buttonTv.setVisibility(8);
+            buttonTv.setVisibility(View.GONE);
         } else {
             buttonTv.setVisibility(View.VISIBLE);
             buttonTv.setText(Html.fromHtml(this.buttonText));

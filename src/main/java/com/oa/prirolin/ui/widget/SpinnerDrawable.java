@@ -53,15 +53,15 @@ public class SpinnerDrawable extends BaseIndicator {
     public ArrayList<ValueAnimator> onCreateAnimators() {
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);
         scaleAnimator.setDuration(1000L);
-        scaleAnimator.setRepeatCount(-1);
+        scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.addUpdateListener(scaleAnimator, new CenterScaleListener(this));
         ValueAnimator arcScaleAnimator = ValueAnimator.ofFloat(1.0F, 0.6F, 1.0F);
         arcScaleAnimator.setDuration(1000L);
-        arcScaleAnimator.setRepeatCount(-1);
+        arcScaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.addUpdateListener(arcScaleAnimator, new ArcScaleListener(this));
         ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0.0F, 180.0F, 360.0F);
         rotateAnimator.setDuration(1000L);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.addUpdateListener(rotateAnimator, new RotationListener(this));
         ArrayList animators = new ArrayList();
         animators.add(scaleAnimator);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -69,8 +70,8 @@ public class TabScrollView
         this.indicator = ((RelativeLayout) this.rootView.findViewById(R.id.rl_moveing_image));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.indicator.getLayoutParams();
         lp.width = this.tabWidth;
-        // 3 is RelativeLayout.BELOW: the indicator sits under the tab row.
-        lp.addRule(3, R.id.ll_main);
+        // The indicator sits under the tab row.
+        lp.addRule(RelativeLayout.BELOW, R.id.ll_main);
         this.indicator.setLayoutParams(lp);
         this.pager.clearAnimation();
         this.pager.setOnPageChangeListener(new TabPageChangeListener(this));
@@ -99,14 +100,14 @@ public class TabScrollView
         this.tabWidth = ((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth() / tabCount;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.indicator.getLayoutParams();
         lp.width = this.tabWidth;
-        lp.addRule(3, R.id.ll_main);
+        lp.addRule(RelativeLayout.BELOW, R.id.ll_main);
         this.indicator.setLayoutParams(lp);
         this.tabViews = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             TextView titleTextView = (TextView) View.inflate(this.context, R.layout.textview, null);
             titleTextView.setText(titles[i]);
             titleTextView.setWidth(this.tabWidth);
-            titleTextView.setGravity(17);
+            titleTextView.setGravity(Gravity.CENTER);
             titleTextView.setId(i);
             titleTextView.setOnClickListener(this);
             this.tabViews.add(titleTextView);

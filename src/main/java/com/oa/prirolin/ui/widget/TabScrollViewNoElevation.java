@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class TabScrollViewNoElevation
         this.indicator = ((RelativeLayout) this.rootView.findViewById(R.id.rl_moveing_image));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.indicator.getLayoutParams();
         lp.width = this.tabWidth;
-        lp.addRule(3, R.id.ll_main);
+        lp.addRule(RelativeLayout.BELOW, R.id.ll_main);
         this.indicator.setLayoutParams(lp);
         this.pager.clearAnimation();
         // Page changes move the indicator and recolor the tabs through this listener.
@@ -103,14 +104,14 @@ public class TabScrollViewNoElevation
         this.tabWidth = ((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth() / tabCount;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.indicator.getLayoutParams();
         lp.width = this.tabWidth;
-        lp.addRule(3, R.id.ll_main);
+        lp.addRule(RelativeLayout.BELOW, R.id.ll_main);
         this.indicator.setLayoutParams(lp);
         this.tabViews = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             TextView titleTextView = (TextView) View.inflate(this.context, R.layout.textview, null);
             titleTextView.setText(titles[i]);
             titleTextView.setWidth(this.tabWidth);
-            titleTextView.setGravity(17);
+            titleTextView.setGravity(Gravity.CENTER);
             titleTextView.setId(i);
             titleTextView.setOnClickListener(this);
             this.tabViews.add(titleTextView);

@@ -65,8 +65,7 @@ public class WaterLinearLayout extends LinearLayout {
 		// Asks ancestors not to intercept, on every event, so the ripple keeps receiving the
 		// gesture.
 		requestDisallowInterceptTouchEvent(true);
-		boolean bll = super.dispatchTouchEvent(event);
-		return bll;
+		return super.dispatchTouchEvent(event);
 	}
 
 	private int touchedChild;

@@ -43,7 +43,7 @@ public class CommendIndicatorAdapter extends NavigatorAdapter implements android
     @Override
     public PagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(0);
+        indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
         indicator.setColors(getColor(R.color.dl_commendService_tab_selected));
         indicator.setYOffset(dp(63));
         return indicator;

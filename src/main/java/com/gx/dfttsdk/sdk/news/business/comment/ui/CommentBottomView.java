@@ -191,7 +191,7 @@ public class CommentBottomView extends LinearLayout {
             shareIcon.setImageResource(R.drawable.shdsn_ic_news_detail_share_night);
             commentCountText.setTextColor(getResources().getColor(R.color.shdsn_common_text_red_day));
             commentCountText.setBackgroundResource(R.drawable.shdsn_ic_news_detail_comment_number_zhengwen);
-            ViewStyleUtils.setBackground(topRightNumText, ViewStyleUtils.createRoundedDrawable(context.getResources().getColor(R.color.shdsn_comment_bg_blue), (int) 5));//评论数设置背景框
+            ViewStyleUtils.setBackground(topRightNumText, ViewStyleUtils.createRoundedDrawable(context.getResources().getColor(R.color.shdsn_comment_bg_blue), 5));//评论数设置背景框
         }
 
         updateCommentNumberBackground();
