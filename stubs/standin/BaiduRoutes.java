@@ -41,6 +41,9 @@ final class BaiduRoutes {
         if (state.newsDown) {
             return new Response(500, "text/plain", "content service down");
         }
+        if (state.newsCutShort) {
+            return new Response(200, "application/json", "{\"items\":[");
+        }
         String body = new String(r.body, StandardCharsets.UTF_8);
         int dataAt = body.indexOf("\"data\":");
         int tokenAt = body.lastIndexOf(",\"token\":\"");

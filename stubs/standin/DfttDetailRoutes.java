@@ -232,6 +232,7 @@ final class DfttDetailRoutes {
         c.addProperty("userid", ServerState.param(r, "userid"));
         c.addProperty("username", ServerState.param(r, "username"));
         c.addProperty("userpic", ServerState.param(r, "userpic"));
+        c.addProperty("title", ServerState.param(r, "title"));
         c.addProperty("ctime", System.currentTimeMillis());
         c.addProperty("ding", 0);
         c.addProperty("reviewto", reviewto);

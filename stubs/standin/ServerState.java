@@ -44,6 +44,8 @@ public final class ServerState {
     final File dataDir;
     /** While set, the news feed's content service answers every request with a server error. */
     public volatile boolean newsDown;
+    /** While set, the content list service answers its feed with a body cut short, which is no whole JSON. */
+    public volatile boolean newsCutShort;
     final Random random = new Random();
     JsonObject config;
     JsonObject texts;
@@ -101,6 +103,7 @@ public final class ServerState {
     /** Forgets everything that happened and loads the sample data again. */
     public synchronized void reset() {
         newsDown = false;
+        newsCutShort = false;
         config = readJson("config.json").getAsJsonObject();
         texts = config.getAsJsonObject("Texts");
         tasks = readJson("tasks.json").getAsJsonObject().getAsJsonArray("Tasks");

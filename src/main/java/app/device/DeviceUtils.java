@@ -197,7 +197,7 @@ public class DeviceUtils {
      */
     public static NetworkType getNetworkType(Context ctx) {
         ConnectivityManager connectManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo networkInfo = connectManager.getActiveNetworkInfo();
         // 验证 是否连接网络
         if (networkInfo == null || !networkInfo.isAvailable()) { // 无网络
             return NetworkType.NET_NO;

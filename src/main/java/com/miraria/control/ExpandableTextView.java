@@ -38,6 +38,7 @@ public class ExpandableTextView extends FontedTextView {
 				if (expandListener != null)
 					expandListener.onExpandChanged(ExpandableTextView.this,
 							expanded);
+				requestLayout();
 			}
 		}
 	};

@@ -255,8 +255,8 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
 
     private void initFavoritesList() {
         favoritesListView = new ListView(this);
-        // The list colours depend on the ad flag.
-        if (BaseApplication.isAdEnabled) {
+        // The list colours depend on night mode.
+        if (BaseApplication.isNightMode) {
             favoritesListView.setDivider(new ColorDrawable(-13224394));
         } else {
             favoritesListView.setDivider(new ColorDrawable(-986896));
@@ -274,7 +274,7 @@ public class FavoritesActivity extends BaseXINActivity implements WeakMessageHan
         expandableListView.setDivider(null);
         expandableListView.setCacheColorHint(0);
         expandableListView.setSelector(new ColorDrawable(0));
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             expandableListView.setBackgroundColor(-14540254);
         } else {
             expandableListView.setBackgroundColor(-1);

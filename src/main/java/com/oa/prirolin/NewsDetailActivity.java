@@ -558,7 +558,7 @@ public class NewsDetailActivity extends BaseXINActivity implements WeakMessageHa
 		}
 		pageLoaded = true;
 		currentUrl = url;
-		if(BaseApplication.isAdEnabled) {
+		if(BaseApplication.isNightMode) {
 			webView.switchNightMode(true);
 		}else{
 			webView.switchNightMode(false);

@@ -145,9 +145,9 @@ public class CommentDetailActivity extends BaseXINActivity implements ReviewCall
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(R.drawable.image_usr_default);
-            // A dimmed alpha is used when isAdEnabled is set, matching the night palette in
+            // A dimmed alpha is used when isNightMode is set, matching the night palette in
             // applyThemeColors.
-            if (BaseApplication.isAdEnabled) {
+            if (BaseApplication.isNightMode) {
                 ViewCompat.setAlpha(imageView, 0.7f);
             } else {
                 ViewCompat.setAlpha(imageView, 1);
@@ -260,10 +260,10 @@ public class CommentDetailActivity extends BaseXINActivity implements ReviewCall
     }
 
     /**
-     * Two palettes are applied: the first branch when isAdEnabled is set, otherwise the light one.
+     * Two palettes are applied: the night one when isNightMode is set, otherwise the light one.
      */
     private void applyThemeColors() {
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             topLine.setBackgroundColor(Color.parseColor("#292929"));
             bottomLine.setBackgroundColor(Color.parseColor("#292929"));
             headLine.setBackgroundColor(Color.parseColor("#212121"));
@@ -418,7 +418,7 @@ public class CommentDetailActivity extends BaseXINActivity implements ReviewCall
             comment.setDing(dingcount);
             comment.setToped(true);
             zanCountView.setText("" + dingcount);
-            if (BaseApplication.isAdEnabled) {
+            if (BaseApplication.isNightMode) {
                 zanIcon.setImageResource(R.drawable.user_comment_has_zan_night);
                 zanCountView.setTextColor(Color.parseColor("#55aaec"));
             } else {

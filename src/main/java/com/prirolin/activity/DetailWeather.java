@@ -98,7 +98,7 @@ public class DetailWeather extends BaseXINActivity {
         weatherListView.setLongClickable(false);
         rootView = (View) findViewById(R.id.rootview);
         JsonUtils.setViewSize(rootView, -1, -1);
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             rootView.setBackgroundResource(R.color.white_night);
         } else {
             rootView.setBackgroundResource(R.drawable.weather_bg);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorlatra.wnbrowser.FreshProcess;
 import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.StandIn;
+import com.oa.prirolin.adapter.DragAdapter;
 import com.oa.prirolin.fragemnt.BaiduNewsFragment;
 import com.oa.prirolin.ui.widget.tablayout.TabLayout;
 import com.oa.prirolin.util.PreferenceHelper;
@@ -151,5 +152,17 @@ public class ChannelManagerActivityTest {
         ActivityController<ChannelManagerActivity> manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup();
         controllers.add(manager);
         assertEquals("[推荐, 视频]", names((GridView) manager.get().findViewById(R.id.userGridView)).toString());
+    }
+
+    @Test
+    public void aMoveFromANegativePositionIsSkipped() throws Exception {
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "http://tjv1.guangsu.com/app/columns02",
+                "[{\"type\":\"toutiao\",\"name\":\"推荐\",\"url\":\"http://news.example/toutiao\",\"isup\":1}]");
+        ActivityController<ChannelManagerActivity> manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup();
+        controllers.add(manager);
+        GridView mine = manager.get().findViewById(R.id.userGridView);
+        ((DragAdapter) mine.getAdapter()).exchange(-1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[推荐, 视频]", names(mine).toString());
     }
 }

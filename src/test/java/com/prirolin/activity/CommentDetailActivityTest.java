@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -19,10 +20,13 @@ import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.adapter.CommentDetailAdapter;
+import com.oa.prirolin.application.BaseApplication;
+import com.oa.prirolin.comment.DingRequest;
 import com.oa.prirolin.dialog.CommentDialog;
 import com.oa.prirolin.domain.CommentInfo;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.domain.TopNewsInfo;
+import com.oa.prirolin.request.listener.ResultListener;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -36,6 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * A comment and its replies against the stand-in comment server (stubs/standin/data/comments.json): the replies
@@ -187,5 +195,48 @@ public class CommentDetailActivityTest {
         assertEquals(1, ((ListView) likers.findViewById(R.id.listview)).getAdapter().getCount());
         likers.findViewById(R.id.iv_back).performClick();
         assertTrue(likers.isFinishing());
+    }
+
+    @Test
+    public void nightModeWithAdsOffShowsTheNightPalette() throws Exception {
+        BaseApplication.isNightMode = true;
+        BaseApplication.isAdEnabled = false;
+        try {
+            open();
+            assertEquals(Color.parseColor("#6a6a6a"), ((TextView) activity.findViewById(R.id.tv_username)).getCurrentTextColor());
+            View row = replies().getView(0, null, list());
+            assertEquals(Color.parseColor("#6a6a6a"), ((TextView) row.findViewById(R.id.tv_comment)).getCurrentTextColor());
+        } finally {
+            BaseApplication.isNightMode = false;
+        }
+    }
+
+    @Test
+    public void aLikeIsReportedOnceAsSuccessAndARefusedOneOnlyAsError() throws Exception {
+        TopNewsInfo news = new TopNewsInfo();
+        news.setUrl("http://www.newsfeed.example/detail/20261214/1.html");
+        CommentInfo comment = new CommentInfo("1", "ck1001", "步道修得真好，晚上散步舒服多了", System.currentTimeMillis(),
+                "", 12, 0, 0, 0, 0, 0, 25, "", "c1001", "10002", "蜗牛阿飞", "", false);
+        final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        ResultListener listener = new ResultListener() {
+            @Override
+            public boolean onSuccess(Object result) {
+                return heard.add("success " + result);
+            }
+
+            @Override
+            public boolean onError(int errorCode) {
+                return heard.add("error " + errorCode);
+            }
+        };
+        // The first like is taken; the same device's second one is refused by the server.
+        for (int expected = 1; expected <= 2; expected++) {
+            new DingRequest(app, news, "", "").ding(app, comment, listener);
+            for (int i = 0; i < 500 && heard.size() < expected; i++) {
+                Thread.sleep(10);
+            }
+            StandIn.settle();
+        }
+        assertEquals("[success true, error " + ResultListener.ERROR_DATA + "]", heard.toString());
     }
 }

@@ -12,7 +12,7 @@ public class BaseLazyloadFragment extends Fragment {
     /**
     * Description: 需要在可见时加载的内容
     */
-    void lazyLoad(boolean isVisible) {}
+    protected void lazyLoad(boolean isVisible) {}
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

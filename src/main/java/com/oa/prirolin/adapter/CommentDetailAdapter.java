@@ -67,9 +67,9 @@ public class CommentDetailAdapter extends BaseCommonAdapter<CommentInfo> {
 
     private void updateNightView(View line, RelativeLayout layoutBg, ImageView ivAvatar, ImageView ivZan,
                                  TextView tvUseName, TextView tvComment, TextView tvTime, TextView tvZanNumber) {
-        // When BaseApplication.isAdEnabled is set, the dark palette with the dimmed avatar (alpha
+        // When BaseApplication.isNightMode is set, the dark palette with the dimmed avatar (alpha
         // 0.7) is used. Otherwise the light palette with full alpha is used.
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             line.setBackgroundColor(Color.parseColor("#292929"));
             layoutBg.setBackgroundColor(Color.parseColor("#151515"));
             ViewCompat.setAlpha(ivAvatar, 0.7f);
@@ -124,10 +124,10 @@ public class CommentDetailAdapter extends BaseCommonAdapter<CommentInfo> {
 
     /**
      * Shows the liked state, with the new count and highlight colour, in the palette chosen by
-     * BaseApplication.isAdEnabled.
+     * BaseApplication.isNightMode.
      */
     private void doAfterZan(CommentInfo mUserComment, ImageView ivZan, TextView tvZanNumber) {
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             ivZan.setImageResource(R.drawable.user_comment_has_zan_night);
             tvZanNumber.setText(mUserComment.getDing() + "");
             tvZanNumber.setTextColor(Color.parseColor("#55aaec"));

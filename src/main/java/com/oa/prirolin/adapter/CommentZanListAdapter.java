@@ -38,7 +38,7 @@ public class CommentZanListAdapter extends BaseCommonAdapter<UserCommentInfo> {
         ImageView ivAvatar = (ImageView) viewHolder.getView(R.id.iv_avatar);
         TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
         //夜间模式
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             // Both branches set all four views, so a recycled row always matches the current mode.
             layoutBg.setBackgroundResource(R.drawable.night_listview_item_backgroud);
             ViewCompat.setAlpha(ivAvatar, 0.7f);

@@ -86,11 +86,11 @@ public class DragAdapter extends BaseAdapter {
 	 */
 	public void exchange(int startPosition, int endPosition) {
 		holdPosition = endPosition;
-		TitleInfo channel = getItem(startPosition);
 		Logger.logMessage(TAG,"startPostion=" + startPosition + ";endPosition=" + endPosition);
 		if (startPosition < 0 || endPosition < 0){
 			return;
 		}
+		TitleInfo channel = getItem(startPosition);
 		// Moving forward, the item is inserted after endPosition before the old copy is removed,
 		// so every later index shifts down by one. Example: moving 1 to 3 in [a,b,c,d,e] inserts
 		// at 4 and removes at 1, giving [a,c,d,b,e].

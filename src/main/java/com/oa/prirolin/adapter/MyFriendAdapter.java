@@ -100,8 +100,8 @@ public class MyFriendAdapter extends BaseAdapter {
         }
         if(content!=null){
             apprentices.addAll(content);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
     private class ViewHolder {

@@ -51,7 +51,7 @@ public class DingRequest extends BaseCommentRequest {
 			Log.e("tag", "ok===>" + jsonObject);
 			try {
 				boolean rlt = checkDingResult(jsonObject);
-				listener.onSuccess(rlt);
+				if (rlt) listener.onSuccess(rlt);
 			} catch (Exception e) {
 				e.printStackTrace();
 				listener.onError(ResultListener.ERROR_DATA);
@@ -63,9 +63,9 @@ public class DingRequest extends BaseCommentRequest {
 		int code = jsonObject.getInt("code");
 		if (code != 200) {
 			listener.onError(ResultListener.ERROR_DATA);
-			return true;
+			return false;
 		}
-		return false;
+		return true;
 	}
 
 	private List<NameValuePair> buildDingParams(CommentInfo info) {

@@ -118,13 +118,13 @@ public class CommentDialog extends Dialog {
     private void toggleSynchrony() {
         synchrony = !synchrony;
         if (synchrony) {
-            if (BaseApplication.isAdEnabled)
+            if (BaseApplication.isNightMode)
                 selectIcon.setImageResource(R.drawable.comment_synchrony_night);
             else
                 selectIcon.setImageResource(R.drawable.comment_synchrony_day);
         } else {
 
-            if (BaseApplication.isAdEnabled)
+            if (BaseApplication.isNightMode)
                 selectIcon.setImageResource(R.drawable.comment_not_synchrony_night);
             else
                 selectIcon.setImageResource(R.drawable.comment_not_synchrony_day);
@@ -136,7 +136,7 @@ public class CommentDialog extends Dialog {
      * dialog.
      */
     private void applyTheme() {
-        if (BaseApplication.isAdEnabled) {
+        if (BaseApplication.isNightMode) {
             bottomLayout.setBackgroundColor(Color.parseColor("#222222"));
             descText.setTextColor(Color.parseColor("#6a6a6a"));
             postText.setTextColor(Color.parseColor("#6a6a6a"));

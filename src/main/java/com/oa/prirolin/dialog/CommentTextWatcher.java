@@ -34,13 +34,13 @@ class CommentTextWatcher implements TextWatcher {
             ToastUtils.showToastResource(R.string.comment_large_error);
         }
         if (length > 0) {
-            if (BaseApplication.isAdEnabled) {
+            if (BaseApplication.isNightMode) {
                 dialog.postText.setTextColor(Color.parseColor("#55aaec"));
             } else {
                 dialog.postText.setTextColor(Color.parseColor("#f44b50"));
             }
         } else {
-            if (BaseApplication.isAdEnabled) {
+            if (BaseApplication.isNightMode) {
                 dialog.postText.setTextColor(Color.parseColor("#4889BB"));
             } else {
                 dialog.postText.setTextColor(Color.parseColor("#888888"));

@@ -42,17 +42,21 @@ class ProfitCallback implements NetworkHelper.ResponseCallback<String> {
 
     @Override
     public void onFail(NetworkHelper.ErrorType error, String errorCode, String failJson) {
-        // The empty view switches to net_error only when no rows are listed, which lets the retry
-        // click listener work.
-        if (fragment.inviteProfitAdapter.getCount() == 0) {
-            fragment.emptyLayout.setVisibility(View.VISIBLE);
-            fragment.emptyDes.setText(fragment.getString(R.string.net_error));
-            fragment.inviteButton.setVisibility(View.GONE);
-        }
-        // Unlike the other callbacks, this one changes views directly without going through
-        // UiThreadRunner.
-        fragment.swipeLayout.setRefreshing(false);
-        ToastUtils.showLongMessage(fragment.getActivity(), fragment.getString(R.string.net_error));
+        // Like the other callbacks, the view work is posted to the UI thread.
+        UiThreadRunner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The empty view switches to net_error only when no rows are listed, which lets the retry
+                // click listener work.
+                if (fragment.inviteProfitAdapter.getCount() == 0) {
+                    fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    fragment.emptyDes.setText(fragment.getString(R.string.net_error));
+                    fragment.inviteButton.setVisibility(View.GONE);
+                }
+                fragment.swipeLayout.setRefreshing(false);
+                ToastUtils.showLongMessage(fragment.getActivity(), fragment.getString(R.string.net_error));
+            }
+        });
     }
 
 }

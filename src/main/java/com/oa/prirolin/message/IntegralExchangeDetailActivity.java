@@ -3,6 +3,7 @@ package com.oa.prirolin.message;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -190,6 +191,9 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			// 只有与启动页同站的页面才能调用 jsInterface
+			String host = Uri.parse(url).getHost();
+			jsHelper.pageTrusted = host != null && host.equals(Uri.parse(IntegralExchangeDetailActivity.this.url).getHost());
 			view.getSettings().setJavaScriptEnabled(true);
 			webView.setVisibility(View.VISIBLE);
 			super.onPageStarted(view, url, favicon);

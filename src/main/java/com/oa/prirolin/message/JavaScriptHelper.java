@@ -23,6 +23,8 @@ import com.tencent.smtt.sdk.WebView;
 public class JavaScriptHelper {
 	private String url;
 	Activity context;
+	/** 当前页面与启动页同站时为 true（在主线程设置，桥接方法在后台线程读取）；否则桥接方法不执行 */
+	volatile boolean pageTrusted;
 
 	public JavaScriptHelper(Context context) {
 		this.context = (Activity) context;
@@ -71,6 +73,7 @@ public class JavaScriptHelper {
 
 		@android.webkit.JavascriptInterface
 		public void goToViewWithTag(String tag) {
+			if (!pageTrusted) return;
 			System.out.println("tag=" + tag);
 			if ("tag:newslist".equals(tag)) {
 				goBackToNewslist();
@@ -109,6 +112,7 @@ public class JavaScriptHelper {
 		 */
 		@android.webkit.JavascriptInterface
 		public void newWebViewWithUrl(String url) {
+			if (!pageTrusted) return;
 			startActivity(url);
 			Log.e("tag", "push_small=====>" + url);
 		}
@@ -120,6 +124,7 @@ public class JavaScriptHelper {
 		 */
 		@android.webkit.JavascriptInterface
 		public void shareWithWebdata(String shareParams) {
+			if (!pageTrusted) return;
 			Log.e("tag", "shareParams===>" + shareParams);
 			doShare(shareParams);
 		}

@@ -124,8 +124,9 @@ class NewsResponseConsumer implements io.reactivex.functions.Consumer<Object> {
             final boolean refresh = isRefresh;
             UiThreadRunner.runOnUiThread(new NewsDeliverRunnable(this, bean, refresh, allCount));
         } catch (Exception e) {
-            // Any parse or view error is swallowed, and no UI update is posted.
+            // Any read, parse or view error ends the load as a failed request does.
             e.printStackTrace();
+            new NewsErrorConsumer(presenter).accept(e);
         }
     }
 

@@ -124,6 +124,15 @@ public class ViewPagerIndicator extends View {
         return this;
     }
 
+    /** Takes the page count and current page from the pager and follows its scrolling. */
+    public ViewPagerIndicator setViewPager(@NonNull ViewPager viewPager) {
+        pageCount = viewPager.getAdapter().getCount();
+        currentPage = viewPager.getCurrentItem();
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        requestLayout();
+        return this;
+    }
+
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override

@@ -259,6 +259,11 @@ public class WebViewController {
     public void setUploadCallback(ValueCallback<Uri> uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
+
+    //页面下一次调用openImage时把图片地址交给callback（只用一次）
+    public void setImageCallback(BaseTaskActivity imageCallback) {
+        this.imageCallback = imageCallback;
+    }
     View customViewContainer;
     View customViewHolder;
 }

@@ -234,4 +234,13 @@ public class BaiduNewsItemFragmentTest {
         assertEquals(20, titles(tab).size());
         assertEquals(View.VISIBLE, tab.mRecyclerView.getChildAt(0).findViewById(R.id.tv_topic).getVisibility());
     }
+
+    @Test
+    public void cutShortFeedEndsTheLoadWithTheRetryRow() throws Exception {
+        state().newsCutShort = true;
+        BaiduNewsItemFragment tab = shown(openNews());
+        // An answer that is no whole JSON ends the load as a failed request does.
+        assertFalse(tab.swiperefreshlayout.isRefreshing());
+        assertEquals("加载失败，点击重试", text(tab.mRecyclerView.getChildAt(0), R.id.tv));
+    }
 }

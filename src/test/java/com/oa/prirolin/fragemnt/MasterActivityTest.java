@@ -21,6 +21,7 @@ import com.dorlatra.wnbrowser.R;
 import com.dorlatra.wnbrowser.StandIn;
 import com.oa.prirolin.InviteActivity;
 import com.oa.prirolin.MasterActivity;
+import com.oa.prirolin.adapter.MyFriendAdapter;
 import com.oa.prirolin.account.AccountManager;
 import com.oa.prirolin.domain.LoginInfo;
 import com.oa.prirolin.ui.widget.ShareDialog;
@@ -189,6 +190,16 @@ public class MasterActivityTest {
         assertEquals(2, friendList.getAdapter().getCount());
         assertEquals("老朋友", row(friendList, 1, R.id.tv_name));
         assertEquals(3, friends.page);
+    }
+
+    @Test
+    public void aRefreshThatBringsNoFriendsListEmptiesTheList() throws Exception {
+        MasterActivity activity = open();
+        tab(activity.getWindow().getDecorView(), 1);
+        ListView friends = (ListView) fragment(activity, MyFriendFragment.class).getView().findViewById(R.id.listview);
+        assertEquals(2, friends.getCount());
+        ((MyFriendAdapter) friends.getAdapter()).setContent(null, true);
+        assertEquals(0, friends.getCount());
     }
 
     /** Pulls the list down as the finger does: the layout hands it to its refresh listener. */

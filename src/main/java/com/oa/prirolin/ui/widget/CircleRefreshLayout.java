@@ -271,6 +271,10 @@ public class CircleRefreshLayout extends FrameLayout {
         super.addView(view);
     }
 
+    public void setRefreshListener(RefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
+    }
+
     public interface RefreshListener {
         void createAnimationView();
     }

@@ -11,12 +11,16 @@ import com.gx.dfttsdk.sdk.news.global.listener.OnDFTTInitListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,5 +84,16 @@ public class DFTTSdkNewsTest extends NewsSdkStandIn {
         assertEquals("[error]", told.toString());
         assertFalse(startedServices(app).contains(LocationServer.class.getName()));
         assertTrue(state.dfttReports.isEmpty());
+    }
+
+    @Test
+    public void locationServiceStartedTwiceRunsOneScan() throws Exception {
+        start();
+        ServiceController<LocationServer> service = Robolectric.buildService(LocationServer.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        ScheduledExecutorService scheduler = ReflectionHelpers.getField(service.get(), "scheduler");
+        // A task handed in after the starts runs once their scans have run and wait for their next run.
+        scheduler.submit(() -> null).get();
+        assertEquals(1, scheduler.shutdownNow().size());
     }
 }

@@ -39,6 +39,9 @@ public class LocationServer extends Service {
                 }
                 if (null == scheduler) {
                     scheduler = Executors.newSingleThreadScheduledExecutor();
+                } else {
+                    // Already scheduled; stopScheduler clears the scheduler, so the next start schedules again.
+                    return;
                 }
                 if (null == locationHelper){
                     locationHelper = LocationHelper.getInstance();

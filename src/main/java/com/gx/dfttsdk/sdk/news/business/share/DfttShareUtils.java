@@ -100,6 +100,7 @@ public class DfttShareUtils {
 
 
     private void showShareDialog(final ShareContent shareContent,final News news){
+        shareSender = null;
         shareDialog = new ShareDialog(context, R.style.shdn_share_utils,favorited);
         shareDialog.setShareClickListener((new ShareDialog.OnShareClickListener() {
             @Override

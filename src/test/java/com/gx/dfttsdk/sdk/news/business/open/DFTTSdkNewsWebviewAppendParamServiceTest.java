@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: what a host gets from the SDK's open services once it started the SDK: the shared request parameters and
@@ -121,5 +123,21 @@ public class DFTTSdkNewsWebviewAppendParamServiceTest extends NewsSdkStandIn {
         assertFalse(PrefsUtils.isLogin(app));
         assertFalse(FavoriteDbHelper.getInstance(app).isFavorite(NewsIdEncoder.encode(news.getUrl())));
         assertEquals("com.gx.dfttsdk.core.components.eventbus.CORE_FRAMEWORK_BRIDGE_CLEAR_USER_INFO", cleared);
+    }
+
+    @Test
+    public void aSecondShareSendsItsOwnNews() throws Exception {
+        start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DfttShareUtils share = new DfttShareUtils(host);
+        for (String title : new String[]{"第一条", "第二条"}) {
+            News news = new News();
+            news.setTitle(title);
+            news.setUrl("https://mini.newsportal.example/a/" + title + ".html");
+            share.shareNews(news);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        }
+        Intent sent = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("第二条", sent.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

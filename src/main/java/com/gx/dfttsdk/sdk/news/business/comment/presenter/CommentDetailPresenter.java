@@ -365,7 +365,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailActivity>
             this.channelId = statisticsLog.getChannelId();
             this.sourceId = statisticsLog.getSourceId();
             this.topicId = statisticsLog.getTopicId();
-            this.newsTitle = news.getType();
+            this.newsTitle = news.getTitle();
         }
     }
 

@@ -163,14 +163,14 @@ public class NewsDetailsGalleryActivity extends BaseActivity<NewsDetailsGalleryP
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                currentIndex = position;
-                getPresenter().reportPageSwitch(lastIndex, position);
-                lastIndex = position;
-                updateSaveVisibility(saveVisible);
             }
 
             @Override
             public void onPageSelected(int position) {
+                currentIndex = position;
+                getPresenter().reportPageSwitch(lastIndex, position);
+                lastIndex = position;
+                updateSaveVisibility(saveVisible);
             }
         });
     }

@@ -93,7 +93,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         searchEditText.setText(keyword);
         columnTag.setType("SEARCH_KEY");
         columnTag.setSearch(true);
-        columnTag.setFixed(true);
+        columnTag.setFixed(false);
         columnTag.setName(keyword);
         addSubscriptionItem();
         adapter = new NewsAdapter(this, newsList, (CommentActionListener) getPresenter());

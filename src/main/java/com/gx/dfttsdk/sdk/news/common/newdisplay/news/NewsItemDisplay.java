@@ -109,10 +109,8 @@ public class NewsItemDisplay extends BaseDisplay {
 
         @Override
         public void bind(int position, long itemid, News news) {
-            // Binding this holder marks the news as read before the layout refreshes. The layout
-            // can then pick up the read state, for example for the selected title style. Other
-            // holders do not set this flag.
-            news.setRead(true);
+            // The layout picks up the read state, set when the news is tapped, for the selected
+            // title style.
             if (!ObjectUtils.isNull(oneImageLayout))
                 oneImageLayout.bindData();
         }

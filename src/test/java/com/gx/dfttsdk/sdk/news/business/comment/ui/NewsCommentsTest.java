@@ -132,6 +132,7 @@ public class NewsCommentsTest {
         }
         assertEquals(newsKey + "_c0", reply.get("reviewto").getAsString());
         assertEquals("reader1", reply.get("userid").getAsString());
+        assertEquals("城市地铁新线今日开通运营", reply.get("title").getAsString());
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("说得好", ((TextView) first.findViewById(R.id.tv_commenttext)).getText().toString());
     }

@@ -143,6 +143,23 @@ public class NewsDetailsTest {
     }
 
     @Test
+    public void galleryIndexFollowsTheSelectedPictureNotTheScroll() throws Exception {
+        News item = news(NewsLinkUIEnum.GALLERY);
+        item.setStatisticsLog(new StatisticsLog());
+        Intent intent = NewsIntentBuilder.buildIntent(app, new Intent(), item, "tupian", false);
+        NewsDetailsGalleryActivity page = Robolectric.buildActivity(NewsDetailsGalleryActivity.class, intent).setup().get();
+        final ViewPager pager = (ViewPager) page.findViewById(R.id.dftt_showphoto_viewpager);
+        await(() -> pager.getAdapter() != null);
+        TextView index = (TextView) page.findViewById(R.id.dftt_showphoto_tv_index_simple);
+        pager.setCurrentItem(1, false);
+        assertEquals("2/4", index.getText().toString());
+        // A drag back toward the first picture, not yet let go, leaves the second one selected.
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() / 4f);
+        assertEquals("2/4", index.getText().toString());
+    }
+
+    @Test
     public void videoScreenSetsUpTheVideoAndListsRelatedOnes() throws Exception {
         News item = news(NewsLinkUIEnum.VIDEO_LOCAL);
         item.setType("shipin");

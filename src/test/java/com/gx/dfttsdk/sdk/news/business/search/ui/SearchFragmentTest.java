@@ -17,6 +17,7 @@ import com.dorlatra.wnbrowser.FreshServer;
 import com.dorlatra.wnbrowser.StandIn;
 import com.gx.dfttsdk.sdk.news.R;
 import com.gx.dfttsdk.sdk.news.bean.News;
+import com.gx.dfttsdk.sdk.news.business.adapter.NewsAdapter;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNews;
 import com.gx.dfttsdk.sdk.news.global.DFTTSdkNewsConfig;
 
@@ -76,12 +77,25 @@ public class SearchFragmentTest {
         StandIn.settle();
         assertTrue(page.getNewsList().size() > 0);
         for (News news : page.getNewsList()) {
-            assertTrue(news.getTitle(), news.getTitle().contains("地铁"));
+            assertTrue(news.getViewType() == NewsAdapter.VIEW_TYPE_SUBSCRIBE || news.getTitle().contains("地铁"));
         }
 
         // The history is kept: a new search page shows it.
         FragmentActivity again = host();
         assertEquals("地铁", ((ListView) again.findViewById(R.id.dlv_history)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void resultsOfferToSubscribeANewKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra(SearchResultActivity.SEARCH_INFO_EXTRA, "地铁");
+        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        StandIn.settle();
+        ListView list = (ListView) page.findViewById(R.id.xlv);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("地铁", ((TextView) first.findViewById(R.id.tv_keyword)).getText().toString());
+        first.findViewById(R.id.tv_subscribe).performClick();
+        assertTrue(page.getPresenter().isSubscribed(page.getNewsList().get(0).getColumnTag()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gx.dfttsdk.sdk.news.common.newdisplay.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -93,5 +94,18 @@ public class NewsItemDisplayTest {
         // A tap on a row whose news has no video still opens its details.
         video.findViewById(R.id.ll_other).performClick();
         assertEquals("[4 VIDEO_DETAILS]", actions.toString());
+    }
+
+    @Test
+    public void shownOneImageRowStaysUnread() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        News news = new News();
+        news.setTitle("今日要闻");
+        news.setPics(new ArrayList<Pic>(Collections.singletonList(new Pic())));
+        NewsAdapter adapter = new NewsAdapter(activity, Collections.singletonList(news));
+        View row = adapter.getView(0, null, new ListView(activity));
+        assertEquals("今日要闻", text(row, R.id.dftt_newschild_oneimg_tv_topic));
+        assertFalse(news.isRead());
+        assertFalse(row.findViewById(R.id.dftt_newschild_oneimg_tv_topic).isSelected());
     }
 }

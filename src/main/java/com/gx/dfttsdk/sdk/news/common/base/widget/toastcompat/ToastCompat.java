@@ -32,8 +32,9 @@ public class ToastCompat implements ToastApi {
     ToastCompat(Context context, String string, int duration) {
         // Checked on every construction from API 19 on. 0 means notifications are allowed and the
         // system toast is used; 1 means they are blocked and the window-based CustomToast is used.
+        // From Android 8 an app may not add toast windows itself, so the system toast is used there.
         if (Build.VERSION.SDK_INT >= 19) {
-            toastMode = isNotificationEnabled(context) ? 0 : 1;
+            toastMode = isNotificationEnabled(context) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 0 : 1;
         }
         if (toastMode == 1) {
             delegate = CustomToast.make(context, string, duration);
