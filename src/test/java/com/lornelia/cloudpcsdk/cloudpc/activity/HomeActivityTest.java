@@ -89,6 +89,11 @@ public class HomeActivityTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        // the stand-in stays reachable without a network, so the often-used list that the start asks for still
+        // answers (and hides the page): let it land, then pull to refresh as a user does
+        StandIn.settle();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        home.startRefresh();
         CloudpcTesting.await(() -> home.findViewById(R.id.homeFrag_errpage_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.homeFrag_errpage_layout).getVisibility());
         assertEquals(app.getString(R.string.dl_no_net), ShadowToast.getTextOfLatestToast());
