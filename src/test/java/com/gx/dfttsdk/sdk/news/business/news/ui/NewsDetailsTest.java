@@ -140,20 +140,10 @@ public class NewsDetailsTest {
         assertEquals("1/4", ((TextView) page.findViewById(R.id.dftt_showphoto_tv_index_simple)).getText().toString());
         TextView caption = (TextView) pager.getChildAt(0).findViewById(R.id.dftt_showphoto_tv_index);
         assertTrue(caption.getText().toString().contains("记者今天从有关部门了解到"));
-    }
-
-    @Test
-    public void galleryIndexFollowsTheSelectedPictureNotTheScroll() throws Exception {
-        News item = news(NewsLinkUIEnum.GALLERY);
-        item.setStatisticsLog(new StatisticsLog());
-        Intent intent = NewsIntentBuilder.buildIntent(app, new Intent(), item, "tupian", false);
-        NewsDetailsGalleryActivity page = Robolectric.buildActivity(NewsDetailsGalleryActivity.class, intent).setup().get();
-        final ViewPager pager = (ViewPager) page.findViewById(R.id.dftt_showphoto_viewpager);
-        await(() -> pager.getAdapter() != null);
+        // The index follows the selected picture: a drag back, not yet let go, leaves the second one selected.
         TextView index = (TextView) page.findViewById(R.id.dftt_showphoto_tv_index_simple);
         pager.setCurrentItem(1, false);
         assertEquals("2/4", index.getText().toString());
-        // A drag back toward the first picture, not yet let go, leaves the second one selected.
         pager.beginFakeDrag();
         pager.fakeDragBy(pager.getWidth() / 4f);
         assertEquals("2/4", index.getText().toString());
