@@ -263,7 +263,7 @@ public class DeviceUtils {
     }
 
     /**
-     * 格式化时间：从年月日时分 -》今天/昨天/前天 时分
+     * 格式化时间：从年月日时分 -》今天/昨天/前天 时分，更早的仍为年月日时分
      */
     public static String formatRelativeTime(String oldTime, Context ctx) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -287,13 +287,15 @@ public class DeviceUtils {
         oldDateTime.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE), 0, 0, 0);
         Calendar oldDateTime_yesterday = Calendar.getInstance();
         oldDateTime_yesterday.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE) - 1, 0, 0, 0);
+        Calendar oldDateTime_beforeYesterday = Calendar.getInstance();
+        oldDateTime_beforeYesterday.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE) - 2, 0, 0, 0);
         today.setTime(date);
         boolean yesterday = false, today1 = false, beforeYesterday = false;
         if (today.after(oldDateTime)) {
             yesterday = true;
         } else if (today.before(oldDateTime) && today.after(oldDateTime_yesterday)) {
             today1 = true;
-        } else {
+        } else if (today.after(oldDateTime_beforeYesterday)) {
             beforeYesterday = true;
         }
         if (yesterday) {
@@ -302,7 +304,10 @@ public class DeviceUtils {
         if (today1) {
             return res.getString(R.string.yesterday) + " " + oldTime.split(" ")[1];
         }
-        return res.getString(R.string.two_days_ago) + " " + oldTime.split(" ")[1];
+        if (beforeYesterday) {
+            return res.getString(R.string.two_days_ago) + " " + oldTime.split(" ")[1];
+        }
+        return oldTime;
     }
 
     /**
@@ -366,7 +371,7 @@ public class DeviceUtils {
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, homeIntent);
         String creamicon = shortCutUrl.replace(".", "_").replace("/", "_")
                 .replace(":", "_");
-        Bitmap bm = BitmapFactory.decodeFile("file://" + AppConfig.webIconCacheDir
+        Bitmap bm = BitmapFactory.decodeFile(AppConfig.webIconCacheDir
                 + "/" + creamicon + ".png");
         if (bm == null) {
             bm = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.icon_east))

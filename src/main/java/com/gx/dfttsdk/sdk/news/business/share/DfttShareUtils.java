@@ -218,7 +218,7 @@ public class DfttShareUtils {
 
     public void shareNewsWithSource(News news,String source){
         if (!ObjectUtils.isEmpty(news)){
-            String id = news.getSummary();
+            String id = news.getId();
             String title = NewsTrackUtils.getShareTitle(news);
             String url = buildShareUrl(news);
             String description = news.getSummary();

@@ -111,6 +111,11 @@ public class DFTTSdkNewsWebviewAppendParamServiceTest extends NewsSdkStandIn {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.dftt.example/s/" + DeviceUtils.getDeviceId(app),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // From an article's comment bar the link names the news.
+        news.setId("toutiao_p1_0");
+        new DfttShareUtils(host).shareNewsWithSource(news, "toutiao");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        assertEquals("https://share.dftt.example/s/toutiao_p1_0", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         new DfttShareUtils(host).shareNews(news);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
         assertTrue(FavoriteDbHelper.getInstance(app).isFavorite(NewsIdEncoder.encode(news.getUrl())));

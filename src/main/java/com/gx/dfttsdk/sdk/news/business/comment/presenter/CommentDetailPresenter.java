@@ -139,10 +139,6 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailActivity>
         if (ObjectUtils.isEmpty(comment)) {
             return;
         }
-        if (CommentLikeUtils.isLiked(getContext(), comment)) {
-            ToastUtils.show(getContext(), "");
-            return;
-        }
         noMoreData = false;
         //获取用户的个人信息
         loadUserInfo();

@@ -48,7 +48,7 @@ public class NewsDetailsH5Presenter extends BasePresenter<NewsDetailsH5Activity>
                 if (getView() == null) {
                     return;
                 }
-                // 网页内已跳转过（能后退）时显示“关闭”，可一步离开
+                // 网页内已跳转过（能后退）时显示“关闭”，可一步离开（页面的applyFontSizes即显示“关闭”）
                 if (backEnabled && view.canGoBack()) {
                     getView().applyFontSizes();
                 } else {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 5: the article's comments (NewsCommentListFragment, added by NewsCommentManager) come from the stand-in page by
  * page; a comment opens CommentDetailActivity, whose replies page too; a like and a reply reach the stand-in, which
- * keeps them, and show.
+ * keeps them, and show; a liked comment can still be answered with a mention.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCommentsTest {
@@ -135,5 +135,13 @@ public class NewsCommentsTest {
         assertEquals("城市地铁新线今日开通运营", reply.get("title").getAsString());
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("说得好", ((TextView) first.findViewById(R.id.tv_commenttext)).getText().toString());
+
+        // The liked comment can still be answered with a mention, from a reply row's "回复".
+        first.findViewById(R.id.tv_reply).performClick();
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.et_comment).setText("同意");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        StandIn.settle();
+        View mention = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("同意", ((TextView) mention.findViewById(R.id.tv_commenttext)).getText().toString());
     }
 }
