@@ -145,21 +145,23 @@ public class ChannelManagerActivityTest {
         assertEquals("[推荐, 视频, 热点, 科技, 娱乐, 体育]", tabs(openNews()).toString());
     }
 
-    @Test
-    public void aSingleCachedChannelGetsTheVideoChannelAfterIt() throws Exception {
+    private ActivityController<ChannelManagerActivity> managerWithOneCachedChannel() {
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "http://tjv1.guangsu.com/app/columns02",
                 "[{\"type\":\"toutiao\",\"name\":\"推荐\",\"url\":\"http://news.example/toutiao\",\"isup\":1}]");
         ActivityController<ChannelManagerActivity> manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup();
         controllers.add(manager);
+        return manager;
+    }
+
+    @Test
+    public void aSingleCachedChannelGetsTheVideoChannelAfterIt() throws Exception {
+        ActivityController<ChannelManagerActivity> manager = managerWithOneCachedChannel();
         assertEquals("[推荐, 视频]", names((GridView) manager.get().findViewById(R.id.userGridView)).toString());
     }
 
     @Test
     public void aMoveFromANegativePositionIsSkipped() throws Exception {
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "http://tjv1.guangsu.com/app/columns02",
-                "[{\"type\":\"toutiao\",\"name\":\"推荐\",\"url\":\"http://news.example/toutiao\",\"isup\":1}]");
-        ActivityController<ChannelManagerActivity> manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup();
-        controllers.add(manager);
+        ActivityController<ChannelManagerActivity> manager = managerWithOneCachedChannel();
         GridView mine = manager.get().findViewById(R.id.userGridView);
         ((DragAdapter) mine.getAdapter()).exchange(-1, 1);
         ShadowLooper.idleMainLooper();

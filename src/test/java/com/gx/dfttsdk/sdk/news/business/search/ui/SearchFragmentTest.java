@@ -85,12 +85,17 @@ public class SearchFragmentTest {
         assertEquals("地铁", ((ListView) again.findViewById(R.id.dlv_history)).getAdapter().getItem(0));
     }
 
-    @Test
-    public void resultsOfferToSubscribeANewKeyword() throws Exception {
+    private static SearchResultActivity resultsFor(String keyword) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra(SearchResultActivity.SEARCH_INFO_EXTRA, "地铁");
+                .putExtra(SearchResultActivity.SEARCH_INFO_EXTRA, keyword);
         SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         StandIn.settle();
+        return page;
+    }
+
+    @Test
+    public void resultsOfferToSubscribeANewKeyword() throws Exception {
+        SearchResultActivity page = resultsFor("地铁");
         ListView list = (ListView) page.findViewById(R.id.xlv);
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("地铁", ((TextView) first.findViewById(R.id.tv_keyword)).getText().toString());
@@ -100,10 +105,7 @@ public class SearchFragmentTest {
 
     @Test
     public void failedLoadMoreStopsTheFooter() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra(SearchResultActivity.SEARCH_INFO_EXTRA, "地铁");
-        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        StandIn.settle();
+        SearchResultActivity page = resultsFor("地铁");
         assertTrue(page.getNewsList().size() > 0);
         server.state().newsDown = true;
         ListView list = (ListView) page.findViewById(R.id.xlv);
